@@ -1,0 +1,23 @@
+/*
+ * Adapts Android view clicks to one shared Listener: each instance keeps a source id and forwards
+ * every click, with the clicked View, to _internalCallbackOnClick, so one listener can serve
+ * several views by id.
+ */
+package com.example.deli.generated.callback;
+
+public final class OnClickListener implements android.view.View.OnClickListener {
+    final Listener mListener;
+    final int mSourceId;
+    public OnClickListener(Listener listener, int sourceId) {
+        mListener = listener;
+        mSourceId = sourceId;
+    }
+    @Override
+    public void onClick(android.view.View callbackArg_0) {
+        mListener._internalCallbackOnClick(mSourceId, callbackArg_0);
+    }
+
+    public interface Listener {
+        void _internalCallbackOnClick(int sourceId  , android.view.View callbackArg_0);
+    }
+}

@@ -1,0 +1,3 @@
+package com.example.deli.utils
+
+object BarCodeUtils

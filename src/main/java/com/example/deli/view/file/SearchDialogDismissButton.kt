@@ -1,0 +1,15 @@
+/*
+ * Draws a text button that calls onDismiss when clicked and uses fixed, shared content.
+ */
+package com.example.deli.view.file
+
+import androidx.compose.material.TextButton
+import androidx.compose.runtime.Composable
+
+@Composable
+internal fun SearchDialogDismissButton(onDismiss: () -> Unit) {
+    TextButton(
+        onClick = { onDismiss() },
+        content = `ComposableSingletons$FileListFragmentKt`.`lambda-2`
+    )
+}

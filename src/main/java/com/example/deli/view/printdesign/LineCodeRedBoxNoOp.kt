@@ -1,0 +1,9 @@
+/*
+ * Callback with no parameters that does nothing when invoked.
+ */
+package com.example.deli.view.printdesign
+
+private object LineCodeRedBoxNoOp : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * A no-argument Int provider that always returns 1.
+ */
+package com.example.deli.view.printdesign
+
+private object PaperIndexPagerState : Function0<Int> {
+    override operator fun invoke(): Int = 1
+}
