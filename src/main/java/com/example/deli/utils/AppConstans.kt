@@ -17,10 +17,10 @@ val savePath = (basePath + "BarLabel/" + "BarCodeLabel/" + "Local/") // 标签�
 
 val saveImgPath = (basePath + "BarLabel/" + "BarCodeLabel/" + "Local/" + "Image/") // 图片保存路径
 
-val g_LocalFilePath = (basePath + "BarLabel/" + "BarCodeLabel/" + "Label/" + "Local/") // 本地文件路径
-val u_LocalFilePath = (basePath + "BarLabel/" + "BarCodeLabel/" + "Label/" + "UDisk/") // U盘文件路径
-val g_PrintFilePath = (basePath + "BarLabel/" + "BarCodeLabel/" + "Label/" + "Print/") // 待打印文件存储路径
+val G_LocalFilePath = (basePath + "BarLabel/" + "BarCodeLabel/" + "Label/" + "Local/") // 本地文件路径
+val U_LocalFilePath = (basePath + "BarLabel/" + "BarCodeLabel/" + "Label/" + "UDisk/") // U盘文件路径
+val G_PrintFilePath = (basePath + "BarLabel/" + "BarCodeLabel/" + "Label/" + "Print/") // 待打印文件存储路径
 
-val g_PrintFilePath2 = (basePath + "BarLabel/" + "BarCodeLabel/" + "Label/" + "Image/" + "Print/") // 待打印图片文件存储路径
+val G_PrintFilePath2 = (basePath + "BarLabel/" + "BarCodeLabel/" + "Label/" + "Image/" + "Print/") // 待打印图片文件存储路径
 
-val g_PrintFilePath3 = (basePath + "BarLabel/" + "BarCodeLabel/" + "Label/" + "CloudModel/") // 云端模型文件路径
+val G_PrintFilePath3 = (basePath + "BarLabel/" + "BarCodeLabel/" + "Label/" + "CloudModel/") // 云端模型文件路径

@@ -19,7 +19,7 @@ object BitmapUtils {
      * 清空待打印图片目录后保存 Bitmap
      */
     fun saveBitmapToAlbum(bitmap: Bitmap, fileNames: String? = null) {
-        val filePath = g_PrintFilePath2
+        val filePath = G_PrintFilePath2
         val parentFile: File = File(filePath)
         if (!parentFile.exists()) {
             parentFile.mkdirs()

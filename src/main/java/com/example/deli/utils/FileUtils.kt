@@ -15,7 +15,7 @@ object FileUtils {
     fun copyFile(oldPathName: String?, newPathName: String?): Boolean {
             try {
                 val oldFile = File(oldPathName)
-                val file = File(g_PrintFilePath)
+                val file = File(G_PrintFilePath)
                 if (!file.exists()) {
                     file.mkdir()
                 }

@@ -45,7 +45,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.example.deli.R
 import com.example.deli.utils.ToastUtil
-import com.example.deli.utils.u_LocalFilePath
+import com.example.deli.utils.U_LocalFilePath
 import com.example.deli.view.BaseFragment
 import com.example.deli.view.MainActivity
 import com.example.deli.view.MainViewModel
@@ -610,15 +610,15 @@ class FileListFragment : BaseFragment() {
     }
 
     /**
-     * Copies each file into u_LocalFilePath under its own name. When skipExisting is true, files
+     * Copies each file into U_LocalFilePath under its own name. When skipExisting is true, files
      * that already exist there are left untouched; when it is false, they are overwritten. A
      * failure on one file is printed and the loop goes on with the rest.
      */
     fun copyFiles(selectedFiles: List<File>, skipExisting: Boolean) {
-        val targetDirectory = u_LocalFilePath
+        val targetDirectory = U_LocalFilePath
 
         for (file in selectedFiles) {
-            // The name is appended straight onto u_LocalFilePath with no separator added, so the
+            // The name is appended straight onto U_LocalFilePath with no separator added, so the
             // target path depends on that value ending in one.
             val targetFile = File(targetDirectory+file.name)
 
