@@ -28,7 +28,7 @@ object UsbManager {
     }
 
     fun getDeviceList(): List<Pair<String, UsbDevice>> {
-        val list: List<Pair<String, UsbDevice>>? = deviceUsbUtil?.deviceList
+        val list: List<Pair<String, UsbDevice>>? = deviceUsbUtil?.getDeviceList()
         val deviceList = ArrayList<Pair<String, UsbDevice>>()
         list?.forEach {
             // A null connection makes this a pure check that claims no interface.

@@ -4,8 +4,8 @@
  * receiver and registers the camera, Bluetooth and location result callbacks. The jump methods
  * move between destinations or open the link dialog, and some of them save settings first. Each
  * save method writes its values into public fields and then calls updataPageBean, which hands the
- * whole activity to MainViewModel. The page bean itself lives in the view model, so getPageBean
- * and setPageBean simply pass through to it.
+ * whole activity to MainViewModel. The page bean itself lives in the view model, so the pageBean
+ * property simply passes through to it.
  */
 package com.example.deli.view
 
@@ -366,14 +366,12 @@ open class MainActivity : AppCompatActivity() {
         viewModel.updataPageBean(this)
     }
 
-    fun getPageBean(): PageComponentProperBean {
-        return viewModel.getPageBean()
-    }
-
-    fun setPageBean(bean: PageComponentProperBean?) {
-        Log.e("TAG", "setPageBean bean=" + bean)
-        viewModel.setPageBean(bean)
-    }
+    var pageBean: PageComponentProperBean?
+        get() = viewModel.pageBean
+        set(bean) {
+            Log.e("TAG", "setPageBean bean=" + bean)
+            viewModel.pageBean = bean
+        }
 
     //隐藏软键盘
     private fun hideSoftKeyboard() {

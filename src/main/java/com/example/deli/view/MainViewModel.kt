@@ -91,8 +91,8 @@ class MainViewModel : BaseViewModel() {
             speed = activity.printSpeed//打印速度
             density = activity.printconcentration//打印浓度
             iCutterMode = activity.tearPaperMethod//撕纸方式
-            offset = activity.lableDistance//标签间距
-            iSensor = activity.pagerType//传感器类型
+            offset = activity.lableDistance.toFloat()//标签间距
+            iSensor = activity.pagerType.toFloat()//传感器类型
             printHeartType = activity.printMethod//打印方式
             machineType = activity.machineType//机器类型
             lineNumber = activity.lineNumber//行数
@@ -268,14 +268,14 @@ class MainViewModel : BaseViewModel() {
                                     .removeConnectResultCallBack(this)
 
                                 // Picks the resolution from the third character of the lower-cased
-                                // name. For "ab3x", getOrNull(2) is '3' and setResolution(1) runs.
+                                // name. For "ab3x", getOrNull(2) is '3' and the resolution becomes 1.
                                 // For "ab2x", or for a name shorter than three characters,
-                                // setResolution(0) runs, because an empty name left by a null
+                                // the resolution becomes 0, because an empty name left by a null
                                 // device does not equal the placeholder.
                                 if (deviceName.value.lowercase().getOrNull(2) == '3') {
-                                    (context as MainActivity).setResolution(1)
+                                    (context as MainActivity).resolution = 1
                                 } else if (deviceName.value != "未连接") {
-                                    (context as MainActivity).setResolution(0)
+                                    (context as MainActivity).resolution = 0
                                 }
                                 // Returns to the previous screen when a NavController was given; a
                                 // null one leaves navigation unchanged.

@@ -23,7 +23,7 @@ open class BaseComponentProperBean(
     view: ViewType,
     isSelect: Boolean,
     titles: Array<String>,
-    textFormat:Int,
+    textFormat:Int = 0,
     zoomX:Float,
     zoomY:Float)  : DeepCopyable<BaseComponentProperBean>{
     open var height = height
@@ -163,7 +163,7 @@ open class BaseComponentProperBean(
             ViewType.TextQrCode->{
                 // The constructor's text argument is filled from oldeBean.codeString.
                 return  QrCodeComponentProperBean(
-                        text = (oldeBean as QrCodeComponentProperBean).codeString,
+                        codeString = (oldeBean as QrCodeComponentProperBean).codeString,
                         height = oldeBean.height,
                         width = oldeBean.width,
                         x = oldeBean.x,

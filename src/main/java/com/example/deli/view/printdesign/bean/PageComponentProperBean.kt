@@ -14,7 +14,7 @@ import android.graphics.Bitmap
  */
 data class PageComponentProperBean(
     override var height: Float, override var width: Float, override var x: Float, override var y: Float, override var view: ViewType, override var isSelect: Boolean = false, override var zoomX: Float, override var zoomY: Float,
-    var Dpm: Float = 0f,
+    var dpm: Float = 0f,
     var speed: Int, // PrintSpeed
     var density: Int, // PrintDensity = 10
     var iCutterMode: Int, // CutterMode = 1

@@ -21,7 +21,7 @@ data class QrCodeComponentProperBean(
     y = y,
     view = view,
     isSelect = isSelect,
-    propertiesArray = arrayOf(
+    titles = arrayOf(
         "数据",
         "二维码",
         "布局"

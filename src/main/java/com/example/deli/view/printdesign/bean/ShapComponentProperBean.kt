@@ -21,7 +21,7 @@ data class ShapComponentProperBean(
     y = y,
     view = view,
     isSelect = isSelect,
-    propertiesArray = arrayOf(
+    titles = arrayOf(
         "数据",
         "样式",
         "布局"
