@@ -28,6 +28,12 @@ object NetManager {
         }
     }
 
+    /** Connects to a saved printer; the port comes as typed. True when the connection is open. */
+    fun connect(ip: String, port: String): Boolean {
+        connectDevice(ip, port.toIntOrNull() ?: return false)
+        return isConnect()
+    }
+
     fun netPrint(printCount: Int, byteArray: ByteArray) {
         try {
             if (isConnect()) {
@@ -62,11 +68,11 @@ object NetManager {
     ): Boolean {
         // It returns false when the given ip differs from the current client's ip. The default
         // argument compares the client with its own ip.
-        return if (ip == client?.ip) client?.isConnect() != null
+        return if (ip == client?.ip) client?.isConnect() == true
         else false
     }
 
     fun isConnect(): Boolean {
-        return client?.isConnect() != null
+        return client?.isConnect() == true
     }
 }

@@ -87,7 +87,7 @@ class MainViewModel : BaseViewModel() {
         pageBean?.run {
             height = activity.lableHeight//标签高度
             width = activity.lableWidth//标签宽度
-            dpm = activity.resolution//分辨率类型
+            dpm = activity.resolution.toFloat()//分辨率类型
             speed = activity.printSpeed//打印速度
             density = activity.printconcentration//打印浓度
             iCutterMode = activity.tearPaperMethod//撕纸方式

@@ -86,7 +86,7 @@ class TypeModelListFragment: BaseFragment(){
         rightAdapter= ModelListAdapter().also {
             adapter ->
             binding.rRcv.adapter = adapter
-            adapter.setOnMoreClick { bean, anchor ->
+            adapter.onMoreClick = { bean, anchor ->
                 showMoreMenu(bean, anchor)
             }
         }

@@ -73,7 +73,7 @@ class HomeSaveLableFragment : BaseFragment() {
         })
 
         // 模型卡片菜单：预览时打开设计页，内容变动后刷新列表
-        modelAdapter.setOnMoreClick { bean: ModelListBean, anchor: View ->
+        modelAdapter.onMoreClick = { bean: ModelListBean, anchor: View ->
             LabelCardActions.show(
                 this,
                 bean,

@@ -54,7 +54,7 @@ class PrintHistoryFragment(val jumpType:Int) : BaseFragment (){
             // Each selection-mode flag is pushed into the adapter and the whole list is redrawn,
             // so the selection marks appear or disappear together.
             myLableViewModel.selectState.collect {
-                modelAdapter.setSelectState(it)
+                modelAdapter.selectState = it
                 modelAdapter.notifyDataSetChanged()
             }
         }
@@ -75,7 +75,7 @@ class PrintHistoryFragment(val jumpType:Int) : BaseFragment (){
         getData()
         //item click
         modelAdapter.setOnItemClickListener { adapter, view, position ->
-            if (modelAdapter.getSelectState()){
+            if (modelAdapter.selectState){
                 // In selection mode a click flips the item's select flag and then emits the number
                 // of ticked items, so two ticked items emit 2.
                 adapter.getItem(position)?.select = !(adapter.getItem(position)?.select ?: false)
@@ -97,13 +97,13 @@ class PrintHistoryFragment(val jumpType:Int) : BaseFragment (){
         }
         // Edit uses the same jumpType routing as a normal click, and a successful delete triggers
         // refreshHistoryList.
-        modelAdapter.setOnMoreClick { modelBean, anchor ->
+        modelAdapter.onMoreClick = { modelBean, anchor ->
             val refresh = { refreshHistoryList() }
             LabelCardActions.show(
                 fragment = this,
-                modelBean = modelBean,
+                bean = modelBean,
                 anchor = anchor,
-                onEdit = {
+                onOpen = {
                     when (jumpType){
                         1->{
                             (activity as MainActivity).jumpMainToDesign(modelBean.filePath)
@@ -113,7 +113,7 @@ class PrintHistoryFragment(val jumpType:Int) : BaseFragment (){
                         }
                     }
                 },
-                onDeleted = refresh
+                onChanged = refresh
             )
         }
         return binding.root

@@ -102,7 +102,7 @@ class SaveLableFragment : BaseFragment() {
         })
         // The first callback opens the item in the designer. The second reloads the list after a
         // card action.
-        modelAdapter.setOnMoreClick { item, view ->
+        modelAdapter.onMoreClick = { item, view ->
             LabelCardActions.show(
                 this,
                 item,

@@ -107,7 +107,7 @@ class NewTemplateFragment : BaseFragment() {
                 newTemplateViewModel.lableWidth.get()?.toFloat() ?: 0f,
                 newTemplateViewModel.lableHeight.get()?.toFloat() ?: 0f,
                 newTemplateViewModel.lableLine.get()?.toInt() ?: 0,
-                newTemplateViewModel.lableLineDistance.get()?.toInt() ?: 0,if(binding.build.text=="确定") true  else false,
+                newTemplateViewModel.lableLineDistance.get()?.toInt() ?: 0,if(binding.build.text=="确定") 1 else 0,
                 binding.sw.isChecked)
 
         }
@@ -231,7 +231,7 @@ class NewTemplateFragment : BaseFragment() {
 
         })
         //列数(1)或列距(2)发生了变化
-        newTemplateViewModel.setLineNumberCall {
+        newTemplateViewModel.lineNumberCall = {
             // The view model reports which value changed, 1 for column count and 2 for spacing, so
             // changes made from code also reach the preview; any other code is ignored.
             when(it){

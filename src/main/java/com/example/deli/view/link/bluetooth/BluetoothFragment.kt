@@ -25,9 +25,9 @@ class BluetoothFragment : BaseFragment() {
         composeView.setContent {
             AppComponent{
                 BluetoothView(mViewModel,
-                    onRefresh = {
+                    refreshDeviceList = {
                         mViewModel.refreshDeviceList(requireActivity())
-                    })
+                    }, controller = null)
             }
         }
         return composeView

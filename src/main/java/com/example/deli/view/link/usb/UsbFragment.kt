@@ -44,7 +44,7 @@ class UsbFragment : BaseFragment() {
         return ComposeView(requireContext()).apply {
             setContent {
                 AppComponent {
-                    UsbView (UsbManager.deviceList) {
+                    UsbView (UsbManager.getDeviceList()) {
                         UsbManager.connectDevice(it)
                         // lifecycleScope cancels the check if the fragment is destroyed during the
                         // wait.

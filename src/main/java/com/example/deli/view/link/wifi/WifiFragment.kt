@@ -31,6 +31,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.AlertDialog
+import androidx.compose.material.FloatingActionButton
 import androidx.compose.material.Scaffold
 import androidx.compose.material.TabRowDefaults
 import androidx.compose.material.Text
@@ -69,9 +70,9 @@ class WifiFragment : BaseFragment() {
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                // Loaded once and kept by remember; the add and remove callbacks below change this
-                // same list object in place, so the state holder's value itself is never replaced.
-                val list by remember { mutableStateOf(SharedPreferencesUtil.getWifiItems(requireContext())) }
+                // Loaded once and kept by remember; the add and delete actions save to the
+                // preferences and load the list again into this state.
+                val list = remember { mutableStateOf(SharedPreferencesUtil.getWifiItems(requireContext())) }
                 // Runs parallel to list: entry i is 1 when list[i]'s IP reports connected, else 0.
                 // The pairing by index holds only because it is rebuilt in list order below.
                 val wsList = remember { mutableStateListOf<Int>() }
@@ -83,33 +84,37 @@ class WifiFragment : BaseFragment() {
                 // current list; e.g. three items where only the second is connected give [0, 1,
                 // 0]. NetManager.isConnect is called here on the composition thread.
                 wsList.clear()
-                list.forEach {
+                list.value.forEach {
                     val isConnect = NetManager.isConnect(it.ip)
                     wsList.add(if (isConnect) 1 else 0)
                 }
 
-                Scaffold {
+                Scaffold(floatingActionButton = {
+                    FloatingActionButton(onClick = ShowDialogAction(isShow)) { Text(text = "+") }
+                }) {
                     // The add dialog is composed only while isShow is true; both of its callbacks
                     // reset the flag, so cancelling or confirming closes it.
                     if (isShow.value) {
-                        AddWifiDialog(onDismiss = {
-                            isShow.value = false
-                        }, onAdd = { name, ip, port ->
-                            isShow.value = false
-                            list.add(WifiItem(name, ip, port))
-                        })
+                        AddWifiDialog(onDismiss = HideDialogAction(isShow),
+                            onAdd = AddWifiItemAction(this@WifiFragment, list, isShow))
                     }
 
                     LazyColumn(modifier = Modifier.fillMaxSize()) {
                         // Status is looked up by the item's position. If indexOf returns -1, or
                         // the position is past wsList's end, getOrElse yields 0 and the row shows
                         // the not-connected label.
-                        items(list) { item ->
-                            WifiItemView(item, wsList.getOrElse(index = list.indexOf(item)) { 0 }, onMore = {
-                                list.remove(it)
+                        items(list.value) { item ->
+                            WifiItemView(item, wsList.getOrElse(index = list.value.indexOf(item)) { 0 }, onMore = {
+                                DeleteWifiItemAction(this@WifiFragment, it, list)()
                                 Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show()
                             }, onConnect = {
-                                if (!NetManager.connect(item.ip, item.port)) {
+                                if (NetManager.connect(item.ip, item.port)) {
+                                    lifecycleScope.launch(Dispatchers.Main) {
+                                        viewModel.deviceName.value = item.name
+                                        viewModel.connectType = 2
+                                        viewModel.connectSuccess.emit(true)
+                                    }
+                                } else {
                                     // onConnect is invoked from an IO coroutine in WifiItemView,
                                     // so the failure toast is posted back to the main thread.
                                     requireActivity().runOnUiThread {
