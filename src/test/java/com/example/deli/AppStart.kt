@@ -1,0 +1,90 @@
+package com.example.deli
+
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.drawToBitmap
+import com.example.deli.view.MainActivity
+import java.io.File
+import java.time.Duration
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The README's start command, not part of the test run (the pom leaves it out):
+ * `mvn -B test -Dtest=AppStart [-Dapp.steps="新建标签;创建"]` starts MainActivity on its Robolectric host,
+ * taps each step's text in turn (a view or Compose node showing it, or its clickable parent;
+ * "wait:MS" lets time pass), prints the texts on screen after each step and writes the window to
+ * target/app-start.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h800dp-xhdpi")
+class AppStart {
+    @Test
+    fun start() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle(500)
+        show("start", activity.window.decorView)
+        System.getProperty("app.steps").orEmpty().split(';').filter { it.isNotBlank() }.forEach { step ->
+            if (step.startsWith("wait:")) idle(step.substringAfter(':').toLong())
+            else check(tap(activity.window.decorView, step.trim())) { "nothing on screen shows \"$step\"" }
+            idle(500)
+            show(step, activity.window.decorView)
+        }
+        val png = File("target/app-start.png")
+        png.outputStream().use { activity.window.decorView.drawToBitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screenshot: ${png.absolutePath}")
+    }
+
+    private fun idle(ms: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    }
+
+    private fun show(step: String, root: View) {
+        println("== screen after: $step")
+        views(root).forEach { v ->
+            if (v is TextView && v.isShown && v.text.isNotBlank()) println("  ${v.text}")
+            nodes(v).mapNotNull { it.config.getOrNull(SemanticsProperties.Text) }.forEach { println("  ${it.joinToString()}") }
+        }
+    }
+
+    private fun tap(root: View, text: String): Boolean {
+        for (v in views(root)) {
+            if (v is TextView && v.isShown && v.text.toString() == text) {
+                var target: View? = v
+                while (target != null && !target.isClickable) target = target.parent as? View
+                return (target ?: v).performClick()
+            }
+            for (node in nodes(v)) {
+                if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } != true) continue
+                var target: SemanticsNode? = node
+                while (target != null && target.config.getOrNull(SemanticsActions.OnClick) == null) target = target.parent
+                target?.config?.get(SemanticsActions.OnClick)?.action?.invoke() ?: continue
+                return true
+            }
+        }
+        return false
+    }
+
+    private fun views(v: View): List<View> =
+        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    private fun nodes(v: View): List<SemanticsNode> {
+        val root = (v as? ViewRootForTest)?.semanticsOwner?.unmergedRootSemanticsNode ?: return emptyList()
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+        return all(root)
+    }
+}
