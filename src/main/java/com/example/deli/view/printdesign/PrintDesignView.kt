@@ -79,6 +79,56 @@ import com.example.deli.view.printdesign.intent.PrintDesignViewState
 import com.example.deli.view.printdesign.vm.PrintDesignViewModel
 import java.math.BigDecimal
 import java.math.RoundingMode
+import android.app.AlertDialog
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.widget.EditText
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.ActivityResult
+import com.example.deli.view.printdesign.bean.BaseComponentProperBean
+import com.example.deli.view.printdesign.bean.ViewType
+import android.graphics.Bitmap
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.remember
+import com.example.deli.view.printdesign.component.BaseOperateView
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Slider
+import androidx.compose.material3.SliderDefaults
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import com.example.deli.utils.xmlimpl.ExSurface
+import com.example.deli.view.BaseApplication
+import com.example.deli.view.printdesign.bean.LineComponentProperBean
+import com.example.deli.view.printdesign.bean.PageComponentProperBean
+import android.graphics.Paint
+import androidx.compose.foundation.Canvas
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.State
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.nativeCanvas
 
 /**
  * Save and preview receive the drawn page bounds and the live component list, and the print button
@@ -1026,4 +1076,751 @@ fun PrintDesignView(
 
         //endregion
     }
+}
+
+/*
+ * Runs spoken or typed commands against the print design held by the view model. Input is
+ * normalized, English keywords are mapped to Chinese phrases, and the phrase is matched by keyword
+ * to one action. An action may edit the selected component, undo or redo, delete, save, print, or
+ * add a new text component. The selection helpers all check selectIndex against viewList before
+ * touching a bean, and each edit ends by sending a Refresh or RefreshUI intent so the screen
+ * redraws. startVoice launches speech recognition; if no recognizer exists it falls back to a
+ * dialog that feeds handleVoiceCommand directly.
+ */
+// Helpers of the print design screen that build the offset callback, act on the
+// currently selected component (zoom, rotate, z-order, copy), and parse and run
+// spoken or typed commands.
+// Members used from the rest of the class and the view model:
+// PrintDesignViewModel.sendIntent, selectIndex, viewList, boxRect, scale, undo, redo, deleteSelected;
+// OffsetCall.refreshPanelCall, widthChange; ViewBean.baseComponentProperBean;
+// BaseComponentProperBean.select, rotate, zoomY, id, deepCopy, mDataSourceManager.
+// ===== 语音/文字指令：对当前选中组件执行 =====
+private fun PrintDesignViewModel.newViewOffsetCall(): OffsetCall {
+    // Builds an OffsetCall whose panel-refresh hook sends RefreshUI through this view model.
+    return OffsetCall().also { it.refreshPanelCall = { sendIntent(PrintDesignIntent.RefreshUI()) } }
+}
+private fun PrintDesignViewModel.deselectAll() {
+    // Acts only on a valid selection: it clears the bean's select flag, sets the index to -1 and
+    // refreshes. With nothing selected it does nothing and sends no intent.
+    val idx = selectIndex.value
+    if (idx >= 0 && idx < viewList.size) {
+        viewList[idx].baseComponentProperBean.select = false
+        selectIndex.value = -1
+        sendIntent(PrintDesignIntent.Refresh())
+    }
+}
+
+/**
+ * Returns null for -1 or any stale index beyond viewList, so every caller must handle a missing
+ * selection.
+ */
+private fun PrintDesignViewModel.selectedBean(): BaseComponentProperBean? {
+    val idx = selectIndex.value
+    return if (idx >= 0 && idx < viewList.size) viewList[idx].baseComponentProperBean else null
+}
+
+private fun zoomSelected(context: Context, vm: PrintDesignViewModel, oc: OffsetCall, bigger: Boolean) {
+    // Each action helper shows the same "select a component first" toast and returns early when
+    // nothing is selected.
+    val bean = vm.selectedBean() ?: return run {
+        Toast.makeText(context, "请先选中一个组件", Toast.LENGTH_SHORT).show()
+    }
+    // Text components change font size by 2 and never drop below 1, so shrinking from 2f gives 0f,
+    // which is raised to 1f. Other components go through the offset callback instead.
+    if (bean is TextComponentProperBean) {
+        // 文字：直接调字号
+        bean.fontSize = (bean.fontSize + if (bigger) 2f else -2f).coerceAtLeast(1f)
+        vm.sendIntent(PrintDesignIntent.RefreshUI())
+    } else {
+        // Passes 1f when bigger and 2f otherwise, with 0f and the bean's id.
+        oc.widthChange.invoke(if (bigger) 1f else 2f, 0f, bean.id)
+        vm.sendIntent(PrintDesignIntent.Refresh())
+    }
+}
+
+private fun rotateSelected(context: Context, vm: PrintDesignViewModel) {
+    val bean = vm.selectedBean() ?: return run {
+        Toast.makeText(context, "请先选中一个组件", Toast.LENGTH_SHORT).show()
+    }
+    // Adds 90 each time with no wrap, so four rotations leave 360 rather than 0.
+    bean.rotate = bean.rotate + 90
+    vm.sendIntent(PrintDesignIntent.Refresh())
+}
+
+private fun bringFront(context: Context, vm: PrintDesignViewModel) {
+    val bean = vm.selectedBean() ?: return run {
+        Toast.makeText(context, "请先选中一个组件", Toast.LENGTH_SHORT).show()
+    }
+    // Sets zoomY above the list size, so with 3 views it becomes 5f. sendBack resets it to 1f.
+    bean.zoomY = vm.viewList.size + 2f
+    vm.sendIntent(PrintDesignIntent.Refresh())
+}
+
+private fun sendBack(context: Context, vm: PrintDesignViewModel) {
+    val bean = vm.selectedBean() ?: return run {
+        Toast.makeText(context, "请先选中一个组件", Toast.LENGTH_SHORT).show()
+    }
+    bean.zoomY = 1f
+    vm.sendIntent(PrintDesignIntent.Refresh())
+}
+
+private fun copySelected(context: Context, vm: PrintDesignViewModel) {
+    val bean = vm.selectedBean() ?: return run {
+        Toast.makeText(context, "请先选中一个组件", Toast.LENGTH_SHORT).show()
+    }
+    val newBean = bean.deepCopy(bean)
+    // Replaces the copy's data source manager with a fresh deepCopy of the original's before the
+    // copy is added as a new view.
+    newBean.mDataSourceManager = bean.mDataSourceManager.deepCopy()
+    vm.sendIntent(PrintDesignIntent.AddOneCopyView(newBean))
+}
+
+private fun PrintDesignViewModel.handleVoiceCommand(
+    context: Context,
+    onSave: (Rect, List<ViewBean>) -> Unit,
+    onPrint: (Rect, List<ViewBean>, Int) -> Unit,
+    oc: OffsetCall,
+    raw: String
+) {
+    val text = raw.trim()
+    // Blank or whitespace-only input is ignored silently.
+    if (text.isEmpty()) return
+    // 去掉所有空格、中文/英文逗号、句号，方便匹配
+    val rawCommand = text.replace(" ", "")
+        .replace("，", "").replace(",", "").replace("。", "")
+    // rawCommand keeps the original case so text after "addtext" survives as typed, while cmd is
+    // lowercased only for matching.
+    val cmd = rawCommand.lowercase()
+
+    // 英文指令 → 中文
+    val mapped = when {
+        // Spaces are already stripped, so "addtext pure milk" becomes "加文字 puremilk". Unmatched
+        // input keeps the trimmed text with its inner spaces.
+        cmd.startsWith("addtext") -> "加文字 " + rawCommand.drop("addtext".length).trim()
+        cmd == "bigger" || cmd == "fontbigger" -> "字号加大"
+        cmd == "smaller" || cmd == "fontsmaller" -> "字号缩小"
+        cmd == "rotate" -> "旋转"
+        cmd == "front" -> "置前"
+        cmd == "back" -> "置后"
+        cmd == "copy" -> "复制"
+        cmd == "delete" -> "删除"
+        cmd == "save" -> "保存"
+        cmd == "print" -> "打印"
+        cmd == "undo" -> "撤销"
+        cmd == "redo" -> "重做"
+        else -> text
+    }
+    // compact is used only for keyword tests. mapped is kept for extracting the text content.
+    val compact = mapped.replace(" ", "").replace("，", "").replace(",", "").replace("。", "")
+    Log.e("VoiceCmd", "raw=[$raw] normalized=[$mapped] compact=[$compact]")
+    // The first matching branch wins, so a keyword anywhere in the phrase decides the action. For
+    // example, undo beats everything, and a phrase containing both 字号 and 大 zooms before the
+    // add-text fallback is reached.
+    when {
+        "撤销" in compact -> undo()
+        "重做" in compact || "恢复" in compact -> redo()
+        ("字号" in compact || "字体大小" in compact) &&
+            ("大" in compact || "增" in compact || "放大" in compact) -> zoomSelected(context, this, oc, true)
+        ("字号" in compact || "字体大小" in compact) &&
+            ("小" in compact || "减" in compact || "缩小" in compact) -> zoomSelected(context, this, oc, false)
+        "旋转" in compact || "转90" in compact  -> rotateSelected(context, this)
+        "置前" in compact || "置顶" in compact || "最上" in compact  -> bringFront(context, this)
+        "置后" in compact || "置底" in compact || "最下" in compact  -> sendBack(context, this)
+        "复制" in compact -> copySelected(context, this)
+        "删除" in compact || "删掉" in compact -> {
+            // deleteSelected reports whether something was removed, and only then is a refresh
+            // sent.
+            if (deleteSelected()) sendIntent(PrintDesignIntent.Refresh())
+            else Toast.makeText(context, "请先选中一个组件", Toast.LENGTH_SHORT).show()
+        }
+        "保存" in compact -> { deselectAll(); onSave(boxRect.value, viewList) }
+        "打印" in compact -> { deselectAll(); onPrint(boxRect.value, viewList, scale) }
+        else -> {
+            // 兜底：任何「加文字/添加文字/新增文字/文字」开头的指令（含「加文字 文案」）统一按「加文字」解析
+            if (compact.startsWith("加文字") || compact.startsWith("添加文字") ||
+                compact.startsWith("新增文字") || compact.startsWith("文字")) {
+                // Takes what follows the first "文字" in mapped. "加文字 纯牛奶" gives "纯牛奶", while "加文字"
+                // alone gives an empty string and a usage hint.
+                val afterWen = mapped.substringAfter("文字", "").trim()
+                if (afterWen.isEmpty()) {
+                    Toast.makeText(context, "请说：加文字 内容", Toast.LENGTH_SHORT).show()
+                } else {
+                    // New text components are always created as ViewType.TextVertical from the
+                    // spoken content and added through AddOneCopyView.
+                    val bean = TextComponentProperBean(
+                        afterWen, 4f, PixelUtils.dpToPx(10f), 0f, 0f,
+                        ViewType.TextVertical, false, 1f, 1f
+                    )
+                    sendIntent(PrintDesignIntent.AddOneCopyView(bean))
+                }
+            } else {
+                Toast.makeText(context, "没听懂：$text", Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+}
+
+/** 弹出文字指令输入框（无语音服务时也能用） */
+private fun PrintDesignViewModel.showCommandInput(
+    context: Context, onSave: (Rect, List<ViewBean>) -> Unit,
+    onPrint: (Rect, List<ViewBean>, Int) -> Unit, oc: OffsetCall
+) {
+    // The dialog runs handleVoiceCommand with the typed text when confirmed, and cancel just
+    // dismisses it.
+    val input = EditText(context).apply { hint = "例如：加文字 纯牛奶；字号加大；旋转；删除；保存；打印" }
+    AlertDialog.Builder(context).setTitle("文字指令").setView(input)
+        .setPositiveButton("执行") { _, _ ->
+            handleVoiceCommand(context, onSave, onPrint, oc, input.text.toString())
+        }.setNegativeButton("取消", null).show()
+}
+
+/** 启动语音识别（无识别服务则回落文字输入） */
+private fun PrintDesignViewModel.startVoice(
+    launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
+    context: Context, onSave: (Rect, List<ViewBean>) -> Unit,
+    onPrint: (Rect, List<ViewBean>, Int) -> Unit, oc: OffsetCall
+) {
+    // Asks for free-form Mandarin recognition. The recognized text comes back through the
+    // launcher's registered result callback, not through this function.
+    val i = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH).apply {
+        putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
+        putExtra(RecognizerIntent.EXTRA_LANGUAGE, "zh-CN")
+        putExtra(RecognizerIntent.EXTRA_PROMPT, "说指令：加文字 纯牛奶 / 字号加大 / 旋转 / 删除 / 保存 / 打印")
+    }
+    // launch throws ActivityNotFoundException when no app handles speech recognition. That case
+    // falls back to the typed-command dialog with the same callbacks.
+    try {
+        launcher.launch(i)
+    } catch (_: ActivityNotFoundException) {
+        // 无语音服务 → 回落文字指令输入
+        Toast.makeText(context, "没有可用的语音识别服务，请用文字指令", Toast.LENGTH_LONG).show()
+        showCommandInput(context, onSave, onPrint, oc)
+    }
+}
+
+/*
+ * Shows the label designer's tool panel, using the full width and 36% of the available height.
+ * When bean is null, it shows a horizontal pager whose pages are 4-column icon grids, and icon
+ * taps go to onIconCLick. Otherwise it shows BaseOperateView for bean and passes the dialog
+ * callbacks and the label design size through unchanged. The offset callback and the bitmap
+ * callback given to BaseOperateView both just invoke refresh.
+ */
+// Reads the current value of a float state.
+private fun printDesignViewFloat(wrap: MutableFloatState): Float {
+    return wrap.floatValue
+}
+
+/**
+ * Lays out the icon list as a full-size grid. Rows are spread evenly over the page height.
+ */
+@Composable
+fun paperIndexOfPaper(page: Int, list: List<IconToolsBean>, onIconCLick: (IconToolsBean) -> Unit) {
+    // Despite its name, this value is the number of columns, because it is passed to
+    // GridCells.Fixed.
+    val rowCount = 4
+    LazyVerticalGrid(columns = GridCells.Fixed(rowCount),
+                     modifier = Modifier.fillMaxSize(),
+                     verticalArrangement = Arrangement.SpaceEvenly) {
+        // Creates one cell per list entry, so an empty list gives an empty page.
+        items(list.size) { index ->
+            paperIndexOfPaperItem(list, onIconCLick)
+        }
+    }
+}
+
+/**
+ * HorizontalPager and rememberPagerState need the ExperimentalFoundationApi opt-in.
+ */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun paperIndex(
+    list1: List<IconToolsBean>,
+    bean: BaseComponentProperBean?,
+    offsetCall: OffsetCall,//映射给调用者
+    onIconCLick: (IconToolsBean) -> Unit,
+    inputDialogCall: InputDialogCall,
+    fontListDialogCall: FontListDialogCall,
+    dateDialogCall: DateDialogCall,
+    offsetDateDialogCall: OffsetDateDialogCall,
+    mazhiDialogCall: MazhiDialogCall,
+    lineChangeCall: LineChangeCall,
+    photoAlbumCall: (String) -> Unit,
+    refresh:()->Unit,
+    lableDesignWidth:Float,
+    lableDesignHeigh:Float
+) {
+    // Takes 36% of the incoming maximum height, so a 1000px limit gives a 360px panel.
+    Column(modifier = Modifier.fillMaxWidth().fillMaxHeight(0.36f),
+           verticalArrangement = Arrangement.Top,
+           horizontalAlignment = Alignment.Start) {
+        // The pager state is created before the branch, so it stays in the same composition slot
+        // whichever branch runs. Its page count is read lazily from paperIndexPageCount.
+        val pageState = rememberPagerState(initialPage = 0) { paperIndexPageCount }
+        if (bean == null) {
+            // weight(1f) lets the pager fill the Column's remaining height. Every page shows the
+            // same list1.
+            HorizontalPager(state = pageState, modifier = Modifier.fillMaxWidth().weight(1f)) { page ->
+                paperIndexOfPaper(page, list1, onIconCLick)
+            }
+        } else {
+            // Keying remember on refresh keeps the same lambda instances across recompositions
+            // until refresh itself changes.
+            val baseOperateOffsetCall: () -> Unit = remember(refresh) { { refresh.invoke() } }
+            // The bitmap is ignored, so a bitmap being ready only triggers refresh.
+            val initBitmap: ((Bitmap)->Unit) = remember(refresh) { { bitmap->refresh.invoke() } }
+            BaseOperateView(bean,
+                            offsetCall,
+                            baseOperateOffsetCall,
+                            inputDialogCall,
+                            fontListDialogCall,
+                            dateDialogCall,
+                            offsetDateDialogCall,
+                            mazhiDialogCall,
+                            lineChangeCall,
+                            photoAlbumCall,
+                            initBitmap,
+                            lableDesignWidth, lableDesignHeigh)
+        }
+    }
+}
+
+/*
+ * Shows a full-width modal bar for picking a whole-number scale value, with a slider between minus
+ * and plus icons and a reset label beside them. Every control only reports a number through
+ * onValueChange. The slider moves only when the caller passes that number back as sliderValues.
+ * Remembered state keeps a default value and the slider's upper bound across recompositions, and
+ * it updates even while hidden because it runs before the visible check. Taps outside the bar and
+ * dialog dismiss requests both call visibleClick.
+ */
+/**
+ * Renders nothing when visible is false. onValueChange receives each requested value without
+ * clamping, so keeping it within the slider range is left to the receiver.
+ */
+@Composable
+fun showScaleValueDialog(
+    visible: Boolean,
+    sliderValues: Float,
+    visibleClick: () -> Unit,
+    onValueChange: (Float) -> Unit
+) {
+    var sliderWidth by remember { mutableIntStateOf(0) }
+    
+    // 使用状态保持滑块值，确保动态加减生效
+    var sliderValue by remember { mutableStateOf(sliderValues) }
+    // Holds the value the reset label works from, taken from the first sliderValues seen; exactly
+    // 1.0 counts as not yet set.
+    var defaultValue by remember { mutableStateOf(sliderValues) }
+    // Upper end of the slider range; it starts at 20 and, once raised to 40, stays there while
+    // this state is remembered.
+    var maxValue by remember { mutableStateOf(20) }
+    
+    // While the default is still 1.0 it adopts the current sliderValues, so a call with 1.0
+    // followed by one with 12.0 leaves the default at 12.0.
+    if (defaultValue == 1.0F) {
+        defaultValue = sliderValues
+    }
+    // A default such as 25.0 would not fit 2..20, so the bound widens to 40; nothing lowers it
+    // again.
+    if (defaultValue > 20.0F) {
+        maxValue = 40
+    }
+    // Overwritten on every recomposition, so the slider and thumb label always follow the
+    // parameter rather than local clicks.
+    sliderValue = sliderValues
+    if (visible) {
+        // Without the platform default width the content can span the whole window.
+        Dialog(
+            onDismissRequest = { visibleClick() },
+            properties = DialogProperties(
+                usePlatformDefaultWidth = false
+            ),
+        ) {
+            // Fills the window below a 70 dp margin; any tap here that the bar does not consume
+            // dismisses the dialog.
+            Box(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .fillMaxHeight()
+                    .padding(top = 70.dp)
+                    .clickable (onClick = { visibleClick() })
+            ) {
+                // The empty click handler consumes taps on the white bar so they never reach the
+                // dismissing box behind it.
+                Row(
+                    modifier = Modifier
+                        .height(70.dp)
+                        .fillMaxWidth()
+                        .background(Color.White)
+                        .clickable (onClick = {}),
+                    horizontalArrangement = Arrangement.Start,
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    Row(
+                        modifier = Modifier
+                            .height(45.dp)
+                            .fillMaxWidth(0.8f),
+                        horizontalArrangement = Arrangement.Start,
+                        verticalAlignment = Alignment.CenterVertically
+                    ) {
+                        // Requests one less than the shown value; at the lower end 2 this reports
+                        // 1, since no bound is applied here.
+                        Image(
+                            painter = painterResource(R.mipmap.ic_reduce), contentDescription = "",
+                            modifier = Modifier
+                                .padding(start = 30.dp, end = 2.dp)
+                                .clickable(onClick = {
+                                    onValueChange(sliderValue - 1)
+                                })
+                        )
+                        Box(
+                            modifier = Modifier
+                                .padding(end = 2.dp,bottom = 8.dp)
+                                .weight(1f)
+                                .clip(RoundedCornerShape(4.dp))
+                        ) {
+                            Column(
+                                modifier = Modifier,
+                                verticalArrangement = Arrangement.Top
+                            ) {
+                                // steps counts the stops between the ends, so 2..20 with 20 steps
+                                // gives 22 stops about 0.86 apart, and 2..40 with 40 steps gives
+                                // 42 stops about 0.93 apart. The thumb shows the value truncated,
+                                // so 5.9 reads as 5.
+                                Slider(
+                                    value = sliderValue,
+                                    onValueChange = { 
+                                        onValueChange(sliderValue)
+                                    },
+                                    thumb = {
+                                        Box(
+                                            modifier = Modifier
+                                                .size(35.dp, 45.dp)
+                                                .background(
+                                                    colorResource(R.color.darkGray2),
+                                                    shape = RoundedCornerShape(4.dp)
+                                                )
+                                                .padding(8.dp),
+                                            contentAlignment = Alignment.Center
+                                        ){
+                                            // 显示数字而不是文字
+                                            Text(
+                                                text = "${sliderValue.toInt()}"
+                                            )
+                                        }
+                                    },
+                                    track = {
+                                        SliderDefaults.Track(
+                                            modifier = Modifier.fillMaxHeight(0.1f),
+                                            sliderState = it,
+                                            thumbTrackGapSize = 0.dp,
+                                            colors = SliderDefaults.colors(
+                                                thumbColor = Color.Black,
+                                                activeTrackColor = Color.Black,
+                                                disabledThumbColor = Color.DarkGray,
+                                                disabledActiveTrackColor = Color.Gray,
+                                                disabledActiveTickColor = Color.DarkGray,
+                                                inactiveTrackColor = Color.Gray,
+                                                inactiveTickColor = Color.Gray,
+                                                disabledInactiveTickColor = Color.Gray,
+                                                disabledInactiveTrackColor = Color.Gray,
+                                                activeTickColor = Color.Gray
+                                            ),
+                                            enabled = true
+                                        )
+                                    },
+                                    valueRange = 2F..maxValue.toFloat(),
+                                    modifier = Modifier
+                                        .fillMaxWidth()
+                                        .onGloballyPositioned {
+                                            sliderWidth = it.size.width
+                                        },
+                                    steps = maxValue
+                                )
+                            }
+                        }
+                        // Requests one more than the shown value, also unbounded, so 20 becomes 21
+                        // even when the range ends at 20.
+                        Image(
+                            painter = painterResource(R.mipmap.ic_add), contentDescription = "",
+                            modifier = Modifier.clickable(onClick = {
+                                onValueChange(sliderValue + 1)
+                            })
+                        )
+                    }
+                    // Reports the remembered default minus one, so a default of 12.0 sends 11.0.
+                    Text(
+                        text = "恢复默认",
+                        modifier = Modifier
+                            .size(100.dp, 45.dp)
+                            .padding(start = 10.dp, top = 10.dp)
+                            .background(colorResource(R.color.darkGray2))
+                            .padding(start = 8.dp, top = 8.dp, end = 8.dp)
+                            .clickable(onClick = {
+                                onValueChange(defaultValue - 1F)
+                            }),
+                        color = Color.Red,
+                        fontSize = 12.sp
+                    )
+                }
+            }
+        }
+    }
+}
+
+/*
+ * Turns an AddView state into a ViewBean that the design canvas can show. The function branches on
+ * the component's view type and casts the bean to its matching class. It then attaches data
+ * surfaces, stamps the bean with an id one past the highest id in the list, and wraps it in a
+ * ViewBean whose content lambda draws that type's red-box composable. The list is only read here,
+ * so the caller must add the returned ViewBean to it before the next add, or two components get
+ * the same id. Click, offset and the two gesture callbacks are handed to each composable.
+ */
+// Builds the view bean for an added component: gives it its surfaces, the next free id
+// and the composable content drawn for its view type.
+@Composable
+fun viewStateApply(
+    viewState: PrintDesignViewState.AddView,
+    list: MutableList<ViewBean>,
+    onItemClick: (BaseComponentProperBean) -> Unit,
+    offsetCall: OffsetCall,
+    lineChangeCall: LineChangeCall, onDelete: () -> Unit, onDoubleTap: () -> Unit
+): ViewBean {
+    // The view type picks both the branch and the cast; if the bean's class does not match its
+    // view type, the cast throws ClassCastException.
+    return when(viewState.componentProperBean.view){
+        ViewType.TextVertical->{
+            val componentProperBean=viewState.componentProperBean as TextComponentProperBean
+            // A text component with no dependencies yet gets one constant-data surface holding a
+            // copy of its current text, so its content has a source; one that already has
+            // dependencies keeps them and gets nothing new.
+            if (componentProperBean.dependList.isEmpty()){
+                componentProperBean.addExSurface(ExSurface().apply {
+                    this.type = ExSurface.CONSTDATA
+                    // The surface name is the localized string looked up through the application
+                    // resources, so it follows the device language at the moment of adding.
+                    this.ObjName = BaseApplication.get().resources.getString(R.string.main_attribtab_ds_datatype_screendata)
+                    this.ObjContent = componentProperBean.text
+                })
+            }
+            // An empty list gives -1 plus 1, so the first component gets id 0; with ids 0, 2 and 5
+            // present the new one gets 6, so gaps left by removed components are never reused.
+            componentProperBean.id=(list.maxOfOrNull { it.baseComponentProperBean.id }?:-1)+1
+            // The lambda is the ViewBean's content; its argument supplies isSelect so the red box
+            // can draw the selection state at each recomposition.
+            ViewBean(viewState.componentProperBean){
+                TextRedBox(
+                    isSelect = it.isSelect,
+                    componentProperBean=viewState.componentProperBean as TextComponentProperBean,
+                    onClick = { onItemClick(viewState.componentProperBean) },
+                    offsetCall = offsetCall, onDelete = onDoubleTap, onDoubleTap = onDelete
+                )
+            }
+        }
+        // The barcode branch follows the same steps as the text branch, copying the bean's text
+        // into the constant surface.
+        ViewType.TextBarCode->{
+            val componentProperBean=viewState.componentProperBean as BarCodeComponentProperBean
+            if (componentProperBean.dependList.isEmpty()){
+                componentProperBean.addExSurface(ExSurface().apply {
+                    this.type = ExSurface.CONSTDATA
+                    this.ObjName = BaseApplication.get().resources.getString(R.string.main_attribtab_ds_datatype_screendata)
+                    this.ObjContent = componentProperBean.text
+                })
+            }
+            componentProperBean.id=(list.maxOfOrNull { it.baseComponentProperBean.id }?:-1)+1
+            ViewBean(viewState.componentProperBean){
+                BarCodeRedBox(
+                    isSelect = it.isSelect,
+                    componentProperBean=viewState.componentProperBean as BarCodeComponentProperBean,
+                    onClick = { onItemClick(viewState.componentProperBean) },
+                    offsetCall = offsetCall, onDelete = onDoubleTap, onDoubleTap = onDelete
+                )
+            }
+        }
+        ViewType.TextQrCode->{
+            val componentProperBean=viewState.componentProperBean as QrCodeComponentProperBean
+            if (componentProperBean.dependList.isEmpty()){
+                componentProperBean.addExSurface(ExSurface().apply {
+                    this.type = ExSurface.CONSTDATA
+                    this.ObjName = BaseApplication.get().resources.getString(R.string.main_attribtab_ds_datatype_screendata)
+                    // A QR bean keeps its content in codeString rather than text, so that value is
+                    // what goes into the surface.
+                    this.ObjContent = componentProperBean.codeString
+                })
+            }
+            componentProperBean.id=(list.maxOfOrNull { it.baseComponentProperBean.id }?:-1)+1
+            ViewBean(viewState.componentProperBean){
+                QrCodeRedBox(
+                    isSelect = it.isSelect,
+                    componentProperBean=viewState.componentProperBean as QrCodeComponentProperBean,
+                    onClick = { onItemClick(viewState.componentProperBean) },
+                    offsetCall = offsetCall, onDelete = onDoubleTap, onDoubleTap = onDelete
+                )
+            }
+        }
+        ViewType.LineSolid->{
+            val componentProperBean=viewState.componentProperBean as LineComponentProperBean
+            // Non-text types always get one empty surface, with no check of existing dependencies,
+            // so each call adds another one.
+            viewState.componentProperBean.addExSurface(ExSurface())
+            viewState.componentProperBean.id=(list.maxOfOrNull { it.baseComponentProperBean.id }?:-1)+1
+            ViewBean(viewState.componentProperBean){
+                LineCodeRedBox(
+                    isSelect = it.isSelect,
+                    componentProperBean=viewState.componentProperBean as LineComponentProperBean,
+                    onClick = { onItemClick(viewState.componentProperBean) },
+                    offsetCall = offsetCall, onDelete = onDoubleTap, onDoubleTap = onDelete
+                )
+            }
+        }
+        // The image branch repeats the line branch: an empty surface, the next id, and its own red
+        // box built from the cast bean.
+        ViewType.Image->{
+            val componentProperBean=viewState.componentProperBean as ImageComponentProperBean
+            viewState.componentProperBean.addExSurface(ExSurface())
+            viewState.componentProperBean.id=(list.maxOfOrNull { it.baseComponentProperBean.id }?:-1)+1
+            ViewBean(viewState.componentProperBean){
+                ImageCodeRedBox(
+                    isSelect = it.isSelect,
+                    componentProperBean=viewState.componentProperBean as ImageComponentProperBean,
+                    onClick = { onItemClick(viewState.componentProperBean) },
+                    offsetCall = offsetCall, onDelete = onDoubleTap, onDoubleTap = onDelete
+                )
+            }
+        }
+        // The shape branch takes the same three steps as the line and image branches, drawing
+        // through its shape red box.
+        ViewType.ShapSolid->{
+            val componentProperBean=viewState.componentProperBean as ShapComponentProperBean
+            viewState.componentProperBean.addExSurface(ExSurface())
+            viewState.componentProperBean.id=(list.maxOfOrNull { it.baseComponentProperBean.id }?:-1)+1
+            ViewBean(viewState.componentProperBean){
+                ShapCodeRedBox(
+                    isSelect = it.isSelect,
+                    componentProperBean=viewState.componentProperBean as ShapComponentProperBean,
+                    onClick = { onItemClick(viewState.componentProperBean) },
+                    offsetCall = offsetCall, onDelete = onDoubleTap, onDoubleTap = onDelete
+                )
+            }
+        }
+        else->{
+            // Any other view type, the page included, is treated as a PageComponentProperBean; a
+            // bean of a different class reaching this branch throws at the cast.
+            val componentProperBean=viewState.componentProperBean as PageComponentProperBean
+            viewState.componentProperBean.addExSurface(ExSurface())
+            viewState.componentProperBean.id=(list.maxOfOrNull { it.baseComponentProperBean.id }?:-1)+1
+            ViewBean(viewState.componentProperBean){
+                // Only the selection state is drawn here, so the click, offset and gesture
+                // callbacks are never wired for this branch.
+                EmptyRedBox(isSelect = it.isSelect)
+            }
+        }
+    }
+}
+
+/*
+ * Draws millimetre rulers for a print-design page as Compose canvases, one along the width and one
+ * along the height. Each ruler maps millimetres linearly onto its own pixel size, so the whole
+ * page length always spans the canvas whatever its dimensions. A tick goes at every whole
+ * millimetre, with longer, numbered ticks every 5, 10 or 20 mm depending on page length. Small
+ * helpers write and read Compose state holders.
+ */
+private fun setPrintDesignViewFloat(state: MutableFloatState, value: Float) {
+    state.floatValue = value
+}
+
+private fun readPrintDesignViewState(state: State<Any?>): Any? {
+    return state.value
+}
+
+@Composable
+private fun HorizontalRuler(pageWidthMm: Float, modifier: Modifier = Modifier) {
+    Canvas(modifier = modifier.background(colorResource(R.color.colorBac))) {
+        // A zero or negative width would divide by zero below, so only the background is painted.
+        if (pageWidthMm <= 0f) return@Canvas
+        // Label spacing grows with page length: a 40 mm page gets labels every 5 mm, 80 mm every
+        // 10 and 210 mm every 20.
+        val mmStep = when  {
+            pageWidthMm <= 40f -> 5f
+            pageWidthMm <= 100f -> 10f
+            else -> 20f
+        }
+        val textPaint= Paint().apply {
+            color = 0xFF8A8F96.toInt()
+            textSize = 9.dp.toPx()
+            isAntiAlias = true
+        }
+        var mm = 0f
+        // The 0.01 slack keeps the final tick when the width is a whole number, so an 80 mm page
+        // ends with a tick at 80 on the right edge.
+        while (mm <= pageWidthMm + 0.01f) {
+            // On a 400 px canvas for 80 mm, mm 40 lands at x = 200.
+            val x  = size.width * (mm / pageWidthMm)
+            // Every mmStep millimetres a longer, labelled tick is drawn
+            val isMajor = (mm % mmStep) < 0.01f || (mmStep - (mm % mmStep)) < 0.01f
+            val tickHeight = if (isMajor) size.height * 0.55f else size.height * 0.28f
+            drawLine(
+                color = Color(0xFFB0B4BA),
+                start = Offset(x, size.height),
+                end = Offset(x, size.height - tickHeight),
+                strokeWidth = 1.dp.toPx()
+            )
+            if (isMajor) {
+                // The label is drawn through the platform canvas with the Paint built above, 2 dp
+                // right of the tick.
+                drawContext.canvas.nativeCanvas.drawText(
+                    mm.toInt().toString(),
+                    x + 2.dp.toPx(),
+                    size.height * 0.55f,
+                    textPaint
+                )
+            }
+            mm += 1f
+        }
+    }
+}
+
+@Composable
+private fun VerticalRuler(pageHeightMm: Float, modifier: Modifier = Modifier) {
+    Canvas(modifier = modifier.background(colorResource(R.color.colorBac))) {
+        // This mirrors the horizontal ruler with y in place of x: ticks grow leftward from the
+        // right edge, and labels sit 1 dp from the left edge, 8 dp below their tick.
+        if (pageHeightMm <= 0f) return@Canvas
+        val mmStep = when {
+            pageHeightMm <= 40f -> 5f
+            pageHeightMm <= 100f -> 10f
+            else -> 20f
+        }
+        val textPaint = Paint().apply {
+            color = 0xFF8A8F96.toInt()
+            textSize = 8.dp.toPx()
+            isAntiAlias = true
+        }
+        var mm = 0f
+        while (mm <= pageHeightMm + 0.01f) {
+            val y = size.height * (mm / pageHeightMm)
+            // Every mmStep millimetres a longer, labelled tick is drawn
+            val isMajor = (mm % mmStep) < 0.01f || (mmStep - (mm % mmStep)) < 0.01f
+            val tickWidth = if (isMajor) size.width * 0.55f else size.width * 0.28f
+            drawLine(
+                color = Color(0xFFB0B4BA),
+                start = Offset(size.width, y),
+                end = Offset(size.width - tickWidth, y),
+                strokeWidth = 1.dp.toPx()
+            )
+            if (isMajor) {
+                drawContext.canvas.nativeCanvas.drawText(
+                    mm.toInt().toString(),
+                    1.dp.toPx(),
+                    y + 8.dp.toPx(),
+                    textPaint
+                )
+            }
+            mm += 1f
+        }
+    }
+}
+
+private fun setScaleValueDialogInt(state: MutableIntState, value: Int) {
+    state.intValue = value
 }

@@ -39,6 +39,7 @@ import androidx.compose.ui.unit.sp
 import com.example.deli.R
 import com.example.deli.view.dialog.FontListDialogCall
 import com.example.deli.view.printdesign.bean.TextComponentProperBean
+import com.example.deli.view.printdesign.bean.ShapComponentProperBean
 
 // Draws a column with a row of two style tabs in a two-column grid and a spacer, then shows the
 // style editor or the alignment and spacing editor below it, depending on the selected tab.
@@ -145,5 +146,115 @@ fun TextStyleView(
         }
         // Calls the editor picked above, under the tab header.
         colView()
+    }
+}
+
+/*
+ * Builds the property panel for a solid shape as a title strip with the matching property view
+ * below it. A remembered title list and a remembered selected index are created here and handed
+ * together to ShapSolidGridItem. The selected index then decides whether ShapSolidDataView is
+ * shown. The bean and refresh callback pass through unchanged to that view.
+ */
+// Solid-shape panel: a one-column grid of titles, followed by the data view
+// of the selected title.
+@Composable
+fun ShapSolid(bean: ShapComponentProperBean, refresh: () -> Unit) {
+    // Remembered so the list survives recomposition; it holds a single title.
+    val textStyleTitle = remember {
+        mutableStateListOf(
+            "图形"
+        )
+    }
+    // Index into textStyleTitle; it starts at 0, so the data view is shown on first composition.
+    val currentTextStyleTitle = remember { mutableIntStateOf(0) }
+    Column(
+        modifier = Modifier.fillMaxSize(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(start = 10.dp, end = 35.dp),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.Top
+        ) {
+            // With weight 1f against the spacer's 4f, the grid gets one fifth of the row width
+            // left after padding.
+            LazyVerticalGrid(
+                GridCells.Fixed(1),
+                Modifier
+                    .weight(1f)
+                    .height(45.dp)
+                    .background(colorResource(id = R.color.white)),
+                horizontalArrangement = Arrangement.SpaceBetween
+            ) {
+                // The item count is fixed at 1 and does not follow the size of textStyleTitle.
+                items(1) {
+                    ShapSolidGridItem(
+                        currentTextStyleTitle, textStyleTitle
+                    )
+                }
+            }
+            Spacer(modifier = Modifier.weight(4f))
+        }
+        // Only index 0 has a view, so any other index leaves the area below the strip empty.
+        if (currentTextStyleTitle.intValue == 0) {
+            ShapSolidDataView(bean, refresh)
+        }
+    }
+}
+
+/*
+ * Shows a shape property panel whose two-tab header switches the body between a style editor and a
+ * line editor for the same bean. The selected tab index is remembered state handed to each header
+ * item, and the body below reads it, so a change to it recomposes the body. The bean and refresh
+ * callback pass unchanged to whichever editor is shown.
+ */
+@Composable
+fun ShapSolidStyleView(
+    bean : ShapComponentProperBean,
+    refresh:()->Unit
+) {
+    //样式、线条
+    val textStyleTitle = remember { mutableStateListOf("样式", "线条") }
+    // Starts at 0, so the style tab is selected on first composition, and remember keeps the
+    // choice across recompositions.
+    val currentTextStyleTitle = remember { mutableIntStateOf(0) }
+    Column(
+        modifier = Modifier.fillMaxSize(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(start = 10.dp, end = 35.dp),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.Top,
+        ) {
+            // Both this grid and the spacer have weight 1f, so the tabs fill half of the padded
+            // row width.
+            LazyVerticalGrid(
+                columns = GridCells.Fixed(2),
+                modifier = Modifier
+                    .weight(1f)
+                    .height(45.dp)
+                    .background(colorResource(R.color.white)),
+                horizontalArrangement = Arrangement.SpaceBetween,
+            ) {
+                // The count is fixed at 2 to match the title list, so adding a title means
+                // changing it here too.
+                items(2) {
+                    ShapSolidStyleViewItem(currentTextStyleTitle, textStyleTitle, it)
+                }
+            }
+            Spacer(Modifier.weight(1f))
+        }
+        // Any index other than 0 or 1 shows no body at all.
+        when (currentTextStyleTitle.intValue) {
+            0 -> ShapSolidStyleStyleView(bean,refresh)
+            1 -> ShapSolidLineView(bean,refresh)
+        }
     }
 }
