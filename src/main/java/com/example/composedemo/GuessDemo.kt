@@ -94,18 +94,18 @@ fun Modifier.dashedBorder(
 }
 
 /**
- * Adds 20 dp of top padding around the page, and sizeCall defaults to a no-op.
+ * Adds 20 dp of top padding around the page, and boxRectCall defaults to a no-op.
  */
 @Composable
 fun lableDesign(
-    list: List<ViewBean>, ratio: Float, width: Float, ratioPageWidth: Float = 1f,
-    sizeCall: ((LayoutCoordinates) -> Unit) = { }
+    viewList: List<ViewBean>, height: Float, width: Float, scale: Float = 1f,
+    boxRectCall: ((LayoutCoordinates) -> Unit) = { }
 ) {
     Box(
         Modifier
             .fillMaxSize()
             .padding(top = 20.dp)
     ) {
-        GuessDemo(list, ratio, width, ratioPageWidth, sizeCall = sizeCall)
+        GuessDemo(viewList, height, width, scale, sizeCall = boxRectCall)
     }
 }

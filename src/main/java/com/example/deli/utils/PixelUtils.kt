@@ -82,4 +82,14 @@ object PixelUtils {
         val fontScale = context.resources.displayMetrics.scaledDensity
         return (spValue * fontScale + 0.5f).toInt()
     }
+
+    /**
+     * Rotates the vector (x, y) by angleDeg degrees about the origin, e.g. (1, 0) by 90 gives (0, 1).
+     */
+    fun rotationTransform(x: Float, y: Float, angleDeg: Float): Pair<Float, Float> {
+        val rad = Math.toRadians(angleDeg.toDouble())
+        val cos = Math.cos(rad)
+        val sin = Math.sin(rad)
+        return (x * cos - y * sin).toFloat() to (x * sin + y * cos).toFloat()
+    }
 }

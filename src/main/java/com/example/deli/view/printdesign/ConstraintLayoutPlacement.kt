@@ -17,6 +17,6 @@ internal class ConstraintLayoutPlacement(
     private val measurables: List<Measurable>
 ) : Function1<Placeable.PlacementScope, Unit> {
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }

@@ -9,6 +9,13 @@ package com.example.deli.view.printdesign
 import android.util.Log
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.gestures.detectTransformGestures
+import androidx.compose.foundation.gestures.awaitEachGesture
+import androidx.compose.foundation.gestures.awaitFirstDown
+import androidx.compose.foundation.gestures.calculateCentroid
+import androidx.compose.foundation.gestures.calculatePan
+import androidx.compose.foundation.gestures.calculateRotation
+import androidx.compose.foundation.gestures.calculateZoom
+import androidx.compose.ui.input.pointer.positionChanged
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputScope
@@ -16,6 +23,7 @@ import com.example.deli.view.printdesign.bean.LineComponentProperBean
 import android.text.TextPaint
 import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.width
@@ -127,6 +135,44 @@ suspend fun PointerInputScope.lineCodeRedBoxTransformGestures(
         }
     } catch (e: Exception) {
         e.printStackTrace()
+    }
+}
+
+/**
+ * Like Compose's detectTransformGestures, and also tells onGestureStart where each gesture's first
+ * pointer went down. Pan, zoom and rotation are reported once the pointers have moved past touch
+ * slop, so a tap is left to the tap detector.
+ */
+suspend fun PointerInputScope.detectTransformGestures(
+    onGestureStart: (Offset) -> Unit,
+    onGesture: (centroid: Offset, pan: Offset, zoom: Float, rotation: Float) -> Unit
+) {
+    awaitEachGesture {
+        val down = awaitFirstDown(requireUnconsumed = false)
+        onGestureStart(down.position)
+        var pastTouchSlop = false
+        var pan = Offset.Zero
+        do {
+            val event = awaitPointerEvent()
+            val canceled = event.changes.any { it.isConsumed }
+            if (!canceled) {
+                val zoomChange = event.calculateZoom()
+                val rotationChange = event.calculateRotation()
+                val panChange = event.calculatePan()
+                if (!pastTouchSlop) {
+                    pan += panChange
+                    pastTouchSlop = pan.getDistance() > viewConfiguration.touchSlop ||
+                        zoomChange != 1f || rotationChange != 0f
+                }
+                if (pastTouchSlop) {
+                    val centroid = event.calculateCentroid(useCurrent = false)
+                    if (zoomChange != 1f || rotationChange != 0f || panChange != Offset.Zero) {
+                        onGesture(centroid, panChange, zoomChange, rotationChange)
+                    }
+                    event.changes.forEach { if (it.positionChanged()) it.consume() }
+                }
+            }
+        } while (!canceled && event.changes.any { it.pressed })
     }
 }
 
@@ -505,7 +551,7 @@ fun BarCodeRedBox(
                 transformOrigin = TransformOrigin(0.5f, 0.5f)
                 rotationZ = bean.rotate
             },
-        visibility = visible,
+        visible = visible,
         bean = bean,
         onClick = onClick,
         onDoubleTap = onDoubleTap,
@@ -529,13 +575,13 @@ fun BarCodeRedBox(
                 .pointerInput("trans") {
                     // The transform handler receives the state holders so it can move and rotate
                     // the box and write the results back to the bean.
-                    barCodeRedBoxTransform(bean, mLastRotate, mOffset, mOffsetX, mOffsetY, zoom)
+                    barCodeTransformGestures(bean, mLastRotate, mOffset, mOffsetX, mOffsetY, zoom)
                 }
                 .pointerInput("tap") {
-                    barCodeRedBoxTap(onDoubleTap, onClick)
+                    barCodeTapGestures(onDoubleTap, onClick)
                 }
                 .drawBehind {
-                    barCodeRedBoxDraw(visible)
+                    BarCodeRedBoxBorder(visible)(this)
                 },
             contentAlignment = Alignment.TopStart
         ) {
@@ -1141,7 +1187,7 @@ fun ImageCodeRedBox(
         onClick = onClick,
         onDoubleTap = onDoubleTap,
         onDelete = onDelete,
-        onMove = { changedPosition, dragAmount ->
+        onDrag = { changedPosition, dragAmount ->
             if (bean.biliZoom) {
                 // Keep the aspect ratio while resizing
                 var scale = 1f
@@ -1172,7 +1218,7 @@ fun ImageCodeRedBox(
         ).pointerInput("trans") {
             // Passes the position, offset, rotation and zoom states to the gesture handler so that
             // it can change them directly.
-            detectTransformGesture(bean = bean, rotate = lastRotate, offset = tempOffset, tempX, tempY, lastWidthPx)
+            imageTransformGestures(bean = bean, rotate = lastRotate, offset = tempOffset, tempX, tempY, lastWidthPx)
         }.pointerInput("tap") {
             detectTapGestures(
                 onDoubleTap = {
@@ -1829,7 +1875,7 @@ fun TextRedBox(
         onClick = onClick,
         onDoubleTap = onDoubleTap,
         onDelete = onDelete,
-        resizeDrag = resizeDrag
+        onDrag = resizeDrag
     )
 
 
@@ -1952,7 +1998,7 @@ fun RedBox(
     onClick: () -> Unit,
     onDoubleTap: (() -> Unit)? = null,
     onDelete: () -> Unit = {},
-    detectDragGestures: (change: PointerInputChange, dragAmount: Offset) -> Unit,
+    onDrag: (change: PointerInputChange, dragAmount: Offset) -> Unit,
     content: @Composable() (BoxScope.() -> Unit),
 ) {
     // The caller's modifier is applied to this layout, so its outer position and size come from
@@ -1997,14 +2043,12 @@ fun RedBox(
                             }
                         })
                         .size(32.dp)
-                        .pointerInput(Unit, remember<suspend PointerInputScope.() -> Unit>(detectDragGestures) {
+                        .pointerInput(Unit, remember<suspend PointerInputScope.() -> Unit>(onDrag) {
                             {
-                                // The call with one lambda resolves to the Compose drag detector,
-                                // while the two-argument call inside resolves to the parameter, so
-                                // each event's pointer change and offset since the previous event
-                                // go to the caller.
+                                // The Compose drag detector hands each event's pointer change and
+                                // offset since the previous event to onDrag, the caller's.
                                 detectDragGestures { change, dragAmount ->
-                                    detectDragGestures(change, dragAmount)
+                                    onDrag(change, dragAmount)
                                 }
                             }
                         })
@@ -2020,6 +2064,21 @@ fun RedBox(
                 })
         }
     }
+}
+
+/**
+ * Red box of a component with no content of its own (the page): only the red outline while it is
+ * selected.
+ */
+@Composable
+fun EmptyRedBox(isSelect: Boolean) {
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .drawBehind {
+                if (isSelect) drawRect(color = Color.Red, style = Stroke(width = 1f))
+            }
+    )
 }
 
 /*

@@ -3,6 +3,6 @@
  */
 package com.example.deli.view.printdesign
 
-private object PaperIndexPagerState : Function0<Int> {
+internal object PaperIndexPagerState : Function0<Int> {
     override operator fun invoke(): Int = 1
 }

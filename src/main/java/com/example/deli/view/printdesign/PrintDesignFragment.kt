@@ -305,7 +305,7 @@ class PrintDesignFragment : Fragment() {
             }
             .setPositiveButton("保存") { dialog, which ->
                 if (printDesignViewModel.selectIndex.value != -1) {
-                    printDesignViewModel.viewList[printDesignViewModel.selectIndex.value].baseComponentProperBean.select =
+                    printDesignViewModel.viewList[printDesignViewModel.selectIndex.value].baseComponentProperBean.isSelect =
                         false
                     printDesignViewModel.selectIndex.value = -1
                     printDesignViewModel.sendIntent(PrintDesignIntent.Refresh())

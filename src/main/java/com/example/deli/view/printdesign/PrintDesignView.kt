@@ -110,6 +110,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Slider
 import androidx.compose.material3.SliderDefaults
 import androidx.compose.runtime.getValue
@@ -161,35 +162,35 @@ fun PrintDesignView(
                 R.mipmap.ic_delete,
                 "删除",
                 0, 0, -1,
-                s = R.mipmap.ic_delete_select
+                seleIcon = R.mipmap.ic_delete_select
             ),
             IconToolsBean(
                 R.mipmap.ic_enlarge, "放大",
                 1, 0, -1,
-                s = R.mipmap.ic_enlarge_select
+                seleIcon = R.mipmap.ic_enlarge_select
             ),
             IconToolsBean(
                 R.mipmap.ic_zoomout, "缩小", 2, 0, -1,
-                s = R.mipmap.ic_zoomout_select
+                seleIcon = R.mipmap.ic_zoomout_select
             ),
             IconToolsBean(
                 R.mipmap.ic_rotate, "旋转",
                 3, 0, -1,
-                s = R.mipmap.ic_rotate_select
+                seleIcon = R.mipmap.ic_rotate_select
             ),
             IconToolsBean(
                 R.mipmap.ic_xiachen,
                 "置后",
                 7, 0, -1,
-                s = R.mipmap.ic_xiachen_select
+                seleIcon = R.mipmap.ic_xiachen_select
             ),
             IconToolsBean(
                 R.mipmap.ic_shangfu,
                 "置前",
                 6, 0, -1,
-                s = R.mipmap.ic_shangfu_select
+                seleIcon = R.mipmap.ic_shangfu_select
             ),
-            IconToolsBean(R.mipmap.ic_copy, "复制", 5, 0, -1, s = R.mipmap.ic_copy_select)
+            IconToolsBean(R.mipmap.ic_copy, "复制", 5, 0, -1, seleIcon = R.mipmap.ic_copy_select)
         )
         temp
 
@@ -246,7 +247,7 @@ fun PrintDesignView(
                 // The handler is replaced on every edit so that a confirm always targets the
                 // component that opened the dialog. The when needs no else, because base can only
                 // be one of the three types here.
-                inputDialogCall.onConfirm = { newText: String ->
+                inputDialogCall.setOnConfirm { newText: String ->
                     when (base) {
                         is TextComponentProperBean -> base.text = newText
                         is QrCodeComponentProperBean -> base.codeString = newText
@@ -268,13 +269,13 @@ fun PrintDesignView(
     // handlers all use it.
     val offsetCall = OffsetCall().apply {
         // RefreshUI is handled further down by invalidating the current recompose scope.
-        refreshPanelCall = {
+        refreshPanel = {
             viewModel.sendIntent(PrintDesignIntent.RefreshUI())
         }
         // Forwards a value change to every entry in offsetCallList, passing the selected
         // component's id rather than its index. It does nothing when there is no selection or
         // selectIndex is beyond viewList.
-        buttonChangeCall = { byVoice: Float, stepChange: Float, zoom: Int ->
+        buttonChange = { byVoice: Float, stepChange: Float, zoom: Int ->
             val index = viewModel.selectIndex.value
             if (index != -1 && viewModel.viewList.size > index) {
 
@@ -293,7 +294,7 @@ fun PrintDesignView(
         }
         // Works like buttonChangeCall but also requires offsetCallList to be non-empty, and it
         // does not pass on the zoom argument.
-        widthChangeCall = { byVoice: Float, stepChange: Float, zoom: Int ->
+        widthChange = { byVoice: Float, stepChange: Float, zoom: Int ->
             Log.e("TAG", "viewModel.offsetCallList=" + viewModel.offsetCallList.size)
             if (viewModel.selectIndex.value != -1 && viewModel.offsetCallList.size > 0 && viewModel.viewList.size > viewModel.selectIndex.value) {
 
@@ -327,13 +328,12 @@ fun PrintDesignView(
 
                     // Gets the same save, preview and offset callbacks as the on-screen buttons,
                     // so a spoken command can drive the same actions.
-                    handleVoiceCommand(
-                        viewModel = viewModel,
+                    viewModel.handleVoiceCommand(
                         context = context,
                         onSave = onSave,
-                        toPreview = toPreview,
-                        offsetCall = offsetCall,
-                        text = text
+                        onPrint = toPreview,
+                        oc = offsetCall,
+                        raw = text
                     )
                 }
 
@@ -367,7 +367,7 @@ fun PrintDesignView(
                 // The new offset entry is appended first and then passed in as call through
                 // last(), which keeps offsetCallList and viewList index-aligned.
                 viewModel.offsetCallList.add(viewModel.newViewOffsetCall())
-                (viewState.value as PrintDesignViewState.AddView).viewStateApply(viewModel.viewList, toggleSelect = {
+                viewStateApply(viewState.value as PrintDesignViewState.AddView, viewModel.viewList, onItemClick = {
                     it.isSelect = !it.isSelect
                     viewModel.viewList.forEachIndexed { index, viewBean ->
                         if (it === viewBean.baseComponentProperBean) viewModel.selectIndex.value =
@@ -376,7 +376,7 @@ fun PrintDesignView(
                             viewBean.baseComponentProperBean.isSelect = false
                         }
                     }
-                }, call = viewModel.offsetCallList.last(), deleteCall = { deleteCall() }, editSelectedComponent = editSelectedComponent, lineChangeCall = lineChangeCall)
+                }, offsetCall = viewModel.offsetCallList.last(), onDelete = { deleteCall() }, onDoubleTap = editSelectedComponent, lineChangeCall = lineChangeCall)
                     .let {
                         // A single added component is appended, then made the only selected one.
                         viewModel.viewList.add(
@@ -416,7 +416,7 @@ fun PrintDesignView(
                         // Each bean is wrapped in an AddView so it is built by the same
                         // viewStateApply path, with the same single-select toggle logic.
                         viewModel.viewList.add(
-                            PrintDesignViewState.AddView(item).viewStateApply(viewModel.viewList, toggleSelect = {
+                            viewStateApply(PrintDesignViewState.AddView(item), viewModel.viewList, onItemClick = {
                                 it.isSelect = !it.isSelect
                                 viewModel.viewList.forEachIndexed { index, viewBean ->
                                     if (it === viewBean.baseComponentProperBean) viewModel.selectIndex.value =
@@ -425,7 +425,7 @@ fun PrintDesignView(
                                         viewBean.baseComponentProperBean.isSelect = false
                                     }
                                 }
-                            }, call = viewModel.offsetCallList.last(), deleteCall = deleteCall, editSelectedComponent = editSelectedComponent, lineChangeCall = lineChangeCall)
+                            }, offsetCall = viewModel.offsetCallList.last(), onDelete = deleteCall, onDoubleTap = editSelectedComponent, lineChangeCall = lineChangeCall)
                         )
                     }
                 }
@@ -583,22 +583,20 @@ fun PrintDesignView(
                         .padding(7.dp)
                         .combinedClickable(
                             onLongClick = {
-                                showCommandInput(
+                                viewModel.showCommandInput(
                                     context = context,
-                                    viewModel = viewModel,
                                     onSave = onSave,
-                                    toPreview = toPreview,
-                                    offsetCall = offsetCall
+                                    onPrint = toPreview,
+                                    oc = offsetCall
                                 )
                             },
                             onClick = {
-                                startVoice(
+                                viewModel.startVoice(
                                     launcher = speechLauncher,
                                     context = context,
-                                    viewModel = viewModel,
                                     onSave = onSave,
-                                    toPreview = toPreview,
-                                    offsetCall = offsetCall
+                                    onPrint = toPreview,
+                                    oc = offsetCall
                                 )
                             }
                         ),
@@ -753,7 +751,7 @@ fun PrintDesignView(
                     if (viewModel.selectIndex.value == -1) null else viewModel.viewList[viewModel.selectIndex.value].baseComponentProperBean,
                     showPanel,
                     setShowPanel,
-                    deselectAllCall = {
+                    zujianClick = {
                         if (viewModel.selectIndex.value != -1) {
                             // Clears the selection, then sends Refresh; nothing happens when
                             // nothing is selected.
@@ -763,7 +761,7 @@ fun PrintDesignView(
                             viewModel.sendIntent(PrintDesignIntent.Refresh())
                         }
                     },
-                    offsetCall = {
+                    onItemClick = {
                         if (viewModel.selectIndex.value != -1) {
                             // Every tool needs a selection, so taps are ignored while selectIndex
                             // is -1. The entry's id picks the action.
@@ -1092,19 +1090,19 @@ fun PrintDesignView(
 // spoken or typed commands.
 // Members used from the rest of the class and the view model:
 // PrintDesignViewModel.sendIntent, selectIndex, viewList, boxRect, scale, undo, redo, deleteSelected;
-// OffsetCall.refreshPanelCall, widthChange; ViewBean.baseComponentProperBean;
-// BaseComponentProperBean.select, rotate, zoomY, id, deepCopy, mDataSourceManager.
+// OffsetCall.refreshPanel, widthChange; ViewBean.baseComponentProperBean;
+// BaseComponentProperBean.isSelect, rotate, zoomY, id, deepCopy, mDataSourceManager.
 // ===== 语音/文字指令：对当前选中组件执行 =====
 private fun PrintDesignViewModel.newViewOffsetCall(): OffsetCall {
     // Builds an OffsetCall whose panel-refresh hook sends RefreshUI through this view model.
-    return OffsetCall().also { it.refreshPanelCall = { sendIntent(PrintDesignIntent.RefreshUI()) } }
+    return OffsetCall().also { it.refreshPanel = { sendIntent(PrintDesignIntent.RefreshUI()) } }
 }
 private fun PrintDesignViewModel.deselectAll() {
     // Acts only on a valid selection: it clears the bean's select flag, sets the index to -1 and
     // refreshes. With nothing selected it does nothing and sends no intent.
     val idx = selectIndex.value
     if (idx >= 0 && idx < viewList.size) {
-        viewList[idx].baseComponentProperBean.select = false
+        viewList[idx].baseComponentProperBean.isSelect = false
         selectIndex.value = -1
         sendIntent(PrintDesignIntent.Refresh())
     }
@@ -1248,7 +1246,7 @@ private fun PrintDesignViewModel.handleVoiceCommand(
                     // New text components are always created as ViewType.TextVertical from the
                     // spoken content and added through AddOneCopyView.
                     val bean = TextComponentProperBean(
-                        afterWen, 4f, PixelUtils.dpToPx(10f), 0f, 0f,
+                        afterWen, 4f, PixelUtils.dpToPx(10f).toFloat(), 0f, 0f,
                         ViewType.TextVertical, false, 1f, 1f
                     )
                     sendIntent(PrintDesignIntent.AddOneCopyView(bean))
@@ -1323,7 +1321,7 @@ fun paperIndexOfPaper(page: Int, list: List<IconToolsBean>, onIconCLick: (IconTo
                      verticalArrangement = Arrangement.SpaceEvenly) {
         // Creates one cell per list entry, so an empty list gives an empty page.
         items(list.size) { index ->
-            paperIndexOfPaperItem(list, onIconCLick)
+            PaperIndexOfPaperItem(list, onIconCLick)(this, index)
         }
     }
 }
@@ -1355,7 +1353,7 @@ fun paperIndex(
            horizontalAlignment = Alignment.Start) {
         // The pager state is created before the branch, so it stays in the same composition slot
         // whichever branch runs. Its page count is read lazily from paperIndexPageCount.
-        val pageState = rememberPagerState(initialPage = 0) { paperIndexPageCount }
+        val pageState = rememberPagerState(initialPage = 0, pageCount = PaperIndexPagerState)
         if (bean == null) {
             // weight(1f) lets the pager fill the Column's remaining height. Every page shows the
             // same list1.
@@ -1396,6 +1394,7 @@ fun paperIndex(
  * Renders nothing when visible is false. onValueChange receives each requested value without
  * clamping, so keeping it within the slider range is left to the receiver.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun showScaleValueDialog(
     visible: Boolean,
@@ -1489,7 +1488,7 @@ fun showScaleValueDialog(
                                 Slider(
                                     value = sliderValue,
                                     onValueChange = { 
-                                        onValueChange(sliderValue)
+                                        onValueChange(it)
                                     },
                                     thumb = {
                                         Box(
@@ -1609,10 +1608,10 @@ fun viewStateApply(
             // can draw the selection state at each recomposition.
             ViewBean(viewState.componentProperBean){
                 TextRedBox(
-                    isSelect = it.isSelect,
-                    componentProperBean=viewState.componentProperBean as TextComponentProperBean,
+                    visible = it.isSelect,
+                    bean=viewState.componentProperBean as TextComponentProperBean,
                     onClick = { onItemClick(viewState.componentProperBean) },
-                    offsetCall = offsetCall, onDelete = onDoubleTap, onDoubleTap = onDelete
+                    offsetCall = offsetCall, onDelete = onDelete, onDoubleTap = onDoubleTap
                 )
             }
         }
@@ -1630,10 +1629,10 @@ fun viewStateApply(
             componentProperBean.id=(list.maxOfOrNull { it.baseComponentProperBean.id }?:-1)+1
             ViewBean(viewState.componentProperBean){
                 BarCodeRedBox(
-                    isSelect = it.isSelect,
-                    componentProperBean=viewState.componentProperBean as BarCodeComponentProperBean,
+                    visible = it.isSelect,
+                    bean=viewState.componentProperBean as BarCodeComponentProperBean,
                     onClick = { onItemClick(viewState.componentProperBean) },
-                    offsetCall = offsetCall, onDelete = onDoubleTap, onDoubleTap = onDelete
+                    offsetCall = offsetCall, onDelete = onDelete, onDoubleTap = onDoubleTap
                 )
             }
         }
@@ -1651,10 +1650,10 @@ fun viewStateApply(
             componentProperBean.id=(list.maxOfOrNull { it.baseComponentProperBean.id }?:-1)+1
             ViewBean(viewState.componentProperBean){
                 QrCodeRedBox(
-                    isSelect = it.isSelect,
-                    componentProperBean=viewState.componentProperBean as QrCodeComponentProperBean,
+                    visible = it.isSelect,
+                    bean=viewState.componentProperBean as QrCodeComponentProperBean,
                     onClick = { onItemClick(viewState.componentProperBean) },
-                    offsetCall = offsetCall, onDelete = onDoubleTap, onDoubleTap = onDelete
+                    offsetCall = offsetCall, onDelete = onDelete, onDoubleTap = onDoubleTap
                 )
             }
         }
@@ -1666,10 +1665,10 @@ fun viewStateApply(
             viewState.componentProperBean.id=(list.maxOfOrNull { it.baseComponentProperBean.id }?:-1)+1
             ViewBean(viewState.componentProperBean){
                 LineCodeRedBox(
-                    isSelect = it.isSelect,
-                    componentProperBean=viewState.componentProperBean as LineComponentProperBean,
+                    visible = it.isSelect,
+                    bean=viewState.componentProperBean as LineComponentProperBean,
                     onClick = { onItemClick(viewState.componentProperBean) },
-                    offsetCall = offsetCall, onDelete = onDoubleTap, onDoubleTap = onDelete
+                    offsetCall = offsetCall, onDelete = onDelete, onDoubleTap = onDoubleTap
                 )
             }
         }
@@ -1681,10 +1680,10 @@ fun viewStateApply(
             viewState.componentProperBean.id=(list.maxOfOrNull { it.baseComponentProperBean.id }?:-1)+1
             ViewBean(viewState.componentProperBean){
                 ImageCodeRedBox(
-                    isSelect = it.isSelect,
-                    componentProperBean=viewState.componentProperBean as ImageComponentProperBean,
+                    visible = it.isSelect,
+                    bean=viewState.componentProperBean as ImageComponentProperBean,
                     onClick = { onItemClick(viewState.componentProperBean) },
-                    offsetCall = offsetCall, onDelete = onDoubleTap, onDoubleTap = onDelete
+                    offsetCall = offsetCall, onDelete = onDelete, onDoubleTap = onDoubleTap
                 )
             }
         }
@@ -1696,10 +1695,10 @@ fun viewStateApply(
             viewState.componentProperBean.id=(list.maxOfOrNull { it.baseComponentProperBean.id }?:-1)+1
             ViewBean(viewState.componentProperBean){
                 ShapCodeRedBox(
-                    isSelect = it.isSelect,
-                    componentProperBean=viewState.componentProperBean as ShapComponentProperBean,
+                    visible = it.isSelect,
+                    bean=viewState.componentProperBean as ShapComponentProperBean,
                     onClick = { onItemClick(viewState.componentProperBean) },
-                    offsetCall = offsetCall, onDelete = onDoubleTap, onDoubleTap = onDelete
+                    offsetCall = offsetCall, onDelete = onDelete, onDoubleTap = onDoubleTap
                 )
             }
         }

@@ -4,7 +4,7 @@
  * to invoke does four things in order. It marks the tracker and composition source, resets the
  * scope, and creates three references. It then constrains each child to those references, and
  * finally registers a SideEffect that gets the scope, the start and end states and the channel.
- * Clicks go to SaveClickAction (built with viewModel and onSave), PreviewClickAction (built with
+ * Clicks go to SaveLayoutAction (built with viewModel and onSave), ToPreviewAction (built with
  * setPageVisible, viewModel and toPreview), and jumpMoreSetting.
  */
 package com.example.deli.view.printdesign
@@ -40,6 +40,9 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.RawConstraintSet
+import androidx.compose.ui.geometry.Rect
+import com.example.deli.view.printdesign.bean.ViewBean
 import androidx.constraintlayout.compose.Dimension
 
 import com.example.deli.R
@@ -56,14 +59,14 @@ internal class PrintDesignViewConstraintLayoutContent(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,
-    private val start: MutableState<Any>,
-    private val end: MutableState<Any>,
-    private val channel: Channel<Any>,
+    private val start: MutableState<RawConstraintSet?>,
+    private val end: MutableState<RawConstraintSet?>,
+    private val channel: Channel<RawConstraintSet>,
     private val jumpMoreSetting: () -> Unit,
     private val viewModel: PrintDesignViewModel,
-    private val onSave: (String, String) -> Unit,
-    private val setPageVisible: (PageVisibleModel) -> Unit,
-    private val toPreview: (PrintMaterialDetailBean, Long, String) -> Unit,
+    private val onSave: (Rect, List<ViewBean>) -> Unit,
+    private val setPageVisible: (Boolean) -> Unit,
+    private val toPreview: (Rect, List<ViewBean>, Int) -> Unit,
 ) : @Composable() () -> Unit {
     @Composable()
     override operator fun invoke() {
@@ -95,7 +98,7 @@ internal class PrintDesignViewConstraintLayoutContent(
                     .padding(start = 24.dp)
                     .aspectRatio(1f)
                     .constrainAs(main, startMargin)
-                    .clickable(onClick = SaveClickAction(viewModel, onSave)),
+                    .clickable(onClick = SaveLayoutAction(viewModel, onSave)),
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
@@ -135,7 +138,7 @@ internal class PrintDesignViewConstraintLayoutContent(
                     .shadow(elevation = 8.dp, shape = CircleShape)
                     .background(color = colorResource(id = R.color.colorPrimary), CircleShape)
                     .clickable(
-                        onClick = PreviewClickAction(
+                        onClick = ToPreviewAction(
                             setPageVisible,
                             viewModel,
                             toPreview
@@ -181,6 +184,6 @@ internal class PrintDesignViewConstraintLayoutContent(
         }
         // SideEffect runs after each successful composition and is registered last, after every
         // constrainAs call above has been made.
-        SideEffect(ConstraintSideEffect(scope, start, end, channel))
+        SideEffect(RedBoxConstraintUpdater(scope, start, end, channel))
     }
 }

@@ -13,5 +13,5 @@ internal class PrintDesignViewConstraintLayoutMeasure(
     private val measurables: List<Measurable>,
 ) : Function1<Placeable.PlacementScope, Unit> {
     override operator fun invoke(scope: Placeable.PlacementScope) =
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
 }

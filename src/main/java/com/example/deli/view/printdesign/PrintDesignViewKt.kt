@@ -62,6 +62,6 @@ fun previewPrintDesignView() {
         { _ -> },
         {},
         {},
-        viewModel = viewModel
+        mainViewModel = viewModel
     )
 }

@@ -3,7 +3,7 @@
  * contentTracker, marks compositionSource as Content if it is still Unknown, and resets the scope.
  * Then, if the bean is visible, it lays out the wrapped content with a delete icon and a drag
  * handle for scaling around it. Presses on the delete icon go to onDelete, and drags on the handle
- * go to onDrag. Last, it passes a ConstraintLayoutSideEffect, built from the scope, start, end and
+ * go to onDrag. Last, it passes a RedBoxConstraintUpdater, built from the scope, start, end and
  * channel, to SideEffect.
  */
 package com.example.deli.view.printdesign
@@ -27,6 +27,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.RawConstraintSet
 import com.example.deli.R
 import com.example.deli.view.printdesign.bean.BaseComponentProperBean
 import kotlinx.coroutines.channels.Channel
@@ -36,9 +37,9 @@ internal class RedBoxConstraintContent(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,
-    private val start: MutableState<Any>,
-    private val end: MutableState<Any>,
-    private val channel: Channel<Any>,
+    private val start: MutableState<RawConstraintSet?>,
+    private val end: MutableState<RawConstraintSet?>,
+    private val channel: Channel<RawConstraintSet>,
     private val bean: BaseComponentProperBean,
     private val visible: Boolean,
     private val onDelete: () -> Unit,
@@ -122,7 +123,7 @@ internal class RedBoxConstraintContent(
 
         // A new side effect is built on each run, and SideEffect runs it after the composition is
         // applied.
-        val constraintLayoutSideEffect = ConstraintLayoutSideEffect(scope, start, end, channel)
+        val constraintLayoutSideEffect = RedBoxConstraintUpdater(scope, start, end, channel)
         SideEffect(constraintLayoutSideEffect)
 
 

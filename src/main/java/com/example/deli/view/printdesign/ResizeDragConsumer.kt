@@ -10,7 +10,7 @@ import androidx.compose.ui.input.pointer.PointerInputChange
 internal class ResizeDragConsumer(
     private val resizeDrag: (change: PointerInputChange, dragAmount: Offset) -> Unit
 ) :
-    (change: PointerInputChange, dragAmount: Offset) -> Unit {
+    (PointerInputChange, Offset) -> Unit {
     override fun invoke(change: PointerInputChange, dragAmount: Offset) {
         change.consume()
         this.resizeDrag(change, dragAmount)

@@ -17,7 +17,7 @@ internal class SaveLayoutAction(
         // -1 means nothing is selected; it is cleared first so that no bean in the list passed to
         // onSave is still flagged as selected.
         if (viewModel.selectIndex.value != -1) {
-            viewModel.viewList[viewModel.selectIndex.value].baseComponentProperBean.select = false
+            viewModel.viewList[viewModel.selectIndex.value].baseComponentProperBean.isSelect = false
             viewModel.selectIndex.value = -1
             viewModel.sendIntent(PrintDesignIntent.Refresh())
         }

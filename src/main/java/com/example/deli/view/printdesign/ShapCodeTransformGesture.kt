@@ -27,7 +27,7 @@ internal class ShapCodeTransformGesture(
                 if (bean.isSelect) {
                     // offset holds only the latest delta, replaced on every event, not a running
                     // total.
-                    offset.value = rotateBy2(pan, this.rotate.value)
+                    offset.value = pan.rotateBy2(this.rotate.value)
                     // Dividing by scale stores the position unscaled: an offset.x of 10 at scale 2
                     // adds 5 to bean.x.
                     bean.x = bean.x + offset.value.x / scale.value

@@ -23,7 +23,7 @@ internal class TextRedBoxTransformGesture(
         rotation: Float
     ) {
         if (bean.isSelect) {
-            offset.value = rotateBy2(pan, rotate.value)
+            offset.value = pan.rotateBy2(rotate.value)
             // Unscaled pan deltas add up in screen units.
             origngeX.value += offset.value.x
             origngeY.value += offset.value.y

@@ -18,7 +18,7 @@ internal class ToPreviewAction(
         // The page is hidden before anything else, even when no component is selected.
         setPageVisible(false)
         if (viewModel.selectIndex.value != -1) {
-            viewModel.viewList[viewModel.selectIndex.value].baseComponentProperBean.select = false
+            viewModel.viewList[viewModel.selectIndex.value].baseComponentProperBean.isSelect = false
             viewModel.selectIndex.value = -1
             viewModel.sendIntent(PrintDesignIntent.Refresh())
         }

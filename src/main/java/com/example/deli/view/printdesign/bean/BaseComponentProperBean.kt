@@ -74,9 +74,8 @@ open class BaseComponentProperBean(
      */
     var mDataSourceManager: DataSourceManager = DataSourceManager()
 
-    open fun getDependList(): List<ExSurface> {
-        return mDataSourceManager.getDependList();
-    }
+    open val dependList: List<ExSurface>
+        get() = mDataSourceManager.getDependList();
 
     open fun addExSurface(surface: ExSurface) {
         mDataSourceManager.addDependList(surface);

@@ -147,7 +147,7 @@ fun QrCodeView(bean: QrCodeComponentProperBean, dmp: Int){
     // A square Box whose side is widthPx converted to dp.
     Box(
         modifier = Modifier
-            .size(PixelUtils.pxToDp(widthPx.value).dp)
+            .size(PixelUtils.pxToDp(px = widthPx.value).dp)
     ) {
 
         // Same choice as in BarCodeView, except format 0 reads codeString instead of text.

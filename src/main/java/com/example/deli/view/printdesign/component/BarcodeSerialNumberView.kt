@@ -65,7 +65,7 @@ fun BarcodeSerialNumberView(
                     .clickable {
                         // The handler must be set before the dialog opens, because InputDialogCall
                         // holds only one onConfirm and the other rows overwrite it.
-                        inputDialogCall.onConfirm = {
+                        inputDialogCall.setOnConfirm {
                             bean.startValue = it.replace("[^0-9/]".toRegex(), "0")
                             (bean.dependList[0] as ExSurface?)?.run {
                                 // Any character that is not a digit or '/' becomes "0", so "a1b"
@@ -114,7 +114,7 @@ fun BarcodeSerialNumberView(
                         // The interval is stored exactly as typed, with no filtering, and the
                         // dependent surface is left alone; refresh is the only signal sent back to
                         // the caller.
-                        inputDialogCall.onConfirm = {
+                        inputDialogCall.setOnConfirm {
                             bean.interval = it
                             refresh.invoke()
                         }
@@ -158,7 +158,7 @@ fun BarcodeSerialNumberView(
                         // The prefix goes through the same digit-or-slash filter as the start
                         // value. For example, prefix "A1" becomes "01", and with startValue "0001"
                         // and suffix "" the surface content becomes "010001".
-                        inputDialogCall.onConfirm = {
+                        inputDialogCall.setOnConfirm {
                             bean.prefix = it.replace("[^0-9/]".toRegex(), "0")
                             (bean.dependList[0] as ExSurface?)?.run {
                                 // The whole string is rebuilt from all three fields, so changing
@@ -201,7 +201,7 @@ fun BarcodeSerialNumberView(
                     .background(colorResource(id = R.color.colorBac))
                     .padding(start = 10.dp, end = 10.dp)
                     .clickable {
-                        inputDialogCall.onConfirm = {
+                        inputDialogCall.setOnConfirm {
                             bean.suffix = it.replace("[^0-9/]".toRegex(), "0")
                             (bean.dependList[0] as ExSurface?)?.run {
                                 // The same concatenation as in the start-value and prefix

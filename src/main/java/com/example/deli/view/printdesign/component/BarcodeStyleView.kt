@@ -90,7 +90,7 @@ fun BarcodeStyleStyleView(
                         fontListDialogCall.name.value = bean.font
                         // The callback is replaced on every click, so a confirmed choice always
                         // goes to this bean, whatever another caller set on the dialog before.
-                        fontListDialogCall.onConfirm = {
+                        fontListDialogCall.setOnConfirm {
                             bean.font = it
                         }
                         // The flag is inverted rather than set to true, so a click while the

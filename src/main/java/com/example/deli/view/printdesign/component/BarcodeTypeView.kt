@@ -62,7 +62,7 @@ fun BarcodeTypeView(
                 .clickable(
                     onClick = {
                         // Only accept the chosen barcode type when the current content fits its format
-                        mazhiDialogCall.onConfirm = {
+                        mazhiDialogCall.setOnConfirm {
                             if (it == "CODE_39") {
                                 // `CODE_39` accepts only digits, uppercase letters, space and `- .
                                 // $ % + /`. For example, "AB-12" passes, but "ab-12" fails on the

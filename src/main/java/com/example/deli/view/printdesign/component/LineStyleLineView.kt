@@ -118,9 +118,9 @@ fun LineStyleLineView(bean: BaseComponentProperBean, refresh: () -> Unit) {
                 contentAlignment = Alignment.TopStart
             ) {//图层
                 // The weighted Box gives the slider all width left between the two buttons, with
-                // rounded clipping. The slider receives seekMax 5, while the add button's own
+                // rounded clipping. The slider gets type 5 (stroke width, 0.1 to 10), and the add button's own
                 // bound is 10.
-                SeekBarWithText(bean = bean, seekMax = 5, refresh)
+                SeekBarWithText(bean = bean, type = 5, refresh)
             }
 
             //增加按钮

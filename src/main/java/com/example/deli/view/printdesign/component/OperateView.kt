@@ -22,6 +22,10 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -356,8 +360,8 @@ fun TextDataView(
             horizontalArrangement = Arrangement.SpaceBetween
         ) {
             // Every cell receives the same bean, refresh callback and complete title list.
-            items(3) {
-                TextDataViewItem(bean, refresh, textDataTitle)
+            items(3) { index ->
+                TextDataViewItem(bean, refresh, textDataTitle, index)
             }
         }
         // 0: current content, 1: serial number, 2: date/time
@@ -591,11 +595,12 @@ fun ImagePic(
                 ) {
                     // A null list yields zero items, and each cell receives the whole remembered
                     // list state along with the bean and the optional selectIcon callback.
-                    items(iconList.value?.size ?: 0) {
+                    items(iconList.value?.size ?: 0) { index ->
                         imagePicIconItem(
                             iconList,
                             bean = bean,
-                            selectIcon = selectIcon
+                            selectIcon = selectIcon,
+                            index = index
                         )
                     }
                 }
@@ -780,7 +785,7 @@ fun LineStyleView(bean: LineComponentProperBean, refresh: () -> Unit, lineChange
                 // The count of 2 matches the two titles, and each cell receives its position, the
                 // selected index and the title list.
                 items(2) {
-                    LineStyleItem(it, currentTextStyleTitle, textStyleTitle)
+                    LineStyleItem(it, currentTextStyleTitle, textStyleTitle) { selected -> currentTextStyleTitle = selected }
                 }
             }
             Spacer(modifier = Modifier.weight(1f))
@@ -796,4 +801,62 @@ fun LineStyleView(bean: LineComponentProperBean, refresh: () -> Unit, lineChange
             }
         }
     }
+}
+
+/**
+ * A title cell of a panel's tab grid, red while it is the selected one; a tap calls onClick.
+ */
+@Composable
+internal fun TitleGridItem(title: String, selected: Boolean, onClick: () -> Unit) {
+    BasicText(
+        text = title,
+        modifier = Modifier.clickable { onClick() },
+        style = TextStyle(color = colorResource(if (selected) R.color.red else R.color.darkBlack))
+    )
+}
+
+// Content-mode cell of TextDataView: index 0 is fixed content, 1 a serial number, 2 a date/time.
+@Composable
+fun TextDataViewItem(bean: BaseComponentProperBean, refresh: () -> Unit, titles: List<String>, index: Int) {
+    TitleGridItem(titles[index], bean.textFormat == index) {
+        bean.textFormat = index
+        refresh()
+    }
+}
+
+@Composable
+fun qrViewTitleItem(item: MutableIntState, titles: List<String>) {
+    TitleGridItem(titles[0], item.intValue == 0) { item.intValue = 0 }
+}
+
+// Clip-art cell of ImagePic: a tap makes that picture the image component's bitmap.
+@Composable
+fun imagePicIconItem(
+    iconList: MutableState<List<Bitmap>?>,
+    bean: ImageComponentProperBean,
+    selectIcon: ((Bitmap) -> Unit)?,
+    index: Int
+) {
+    val icon = iconList.value?.getOrNull(index) ?: return
+    Image(
+        bitmap = icon.asImageBitmap(),
+        contentDescription = "",
+        modifier = Modifier
+            .padding(5.dp)
+            .aspectRatio(1f)
+            .clickable {
+                bean.bitmap = icon
+                selectIcon?.invoke(icon)
+            }
+    )
+}
+
+@Composable
+fun imageResizeItem(selected: MutableIntState, titles: List<String>) {
+    TitleGridItem(titles[0], selected.intValue == 0) { selected.intValue = 0 }
+}
+
+@Composable
+fun LineStyleItem(index: Int, selected: Int, titles: List<String>, onSelect: (Int) -> Unit) {
+    TitleGridItem(titles[index], selected == index) { onSelect(index) }
 }

@@ -23,6 +23,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.remember
@@ -257,4 +258,14 @@ fun ShapSolidStyleView(
             1 -> ShapSolidLineView(bean,refresh)
         }
     }
+}
+
+@Composable
+fun ShapSolidGridItem(selected: MutableIntState, titles: List<String>) {
+    TitleGridItem(titles[0], selected.intValue == 0) { selected.intValue = 0 }
+}
+
+@Composable
+fun ShapSolidStyleViewItem(selected: MutableIntState, titles: List<String>, index: Int) {
+    TitleGridItem(titles[index], selected.intValue == index) { selected.intValue = index }
 }

@@ -53,7 +53,7 @@ fun QrTypeView(bean: QrCodeComponentProperBean, mazhiDialogCall: MazhiDialogCall
                 .clickable {
                     // The callback is replaced on every tap, so the view that opened the dialog
                     // last decides where the confirmed value goes.
-                    mazhiDialogCall.onConfirm = {
+                    mazhiDialogCall.setOnConfirm {
                         bean.qrMazhi = it
                     }
                     // The type and the callback are both set before the visibility toggle, so they

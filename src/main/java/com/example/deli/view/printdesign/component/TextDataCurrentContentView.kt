@@ -65,7 +65,7 @@ fun TextDataCurrentContentView(
                 .clickable {
                     // The callback is replaced on every tap, so confirming the dialog always
                     // writes to the bean whose row was tapped last.
-                    inputDialogCall.onConfirm = {
+                    inputDialogCall.setOnConfirm {
                         bean.text = it
                         (bean.dependList[0] as ExSurface?)?.let { source ->
                             source.ObjContent = it

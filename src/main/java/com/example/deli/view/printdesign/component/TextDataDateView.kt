@@ -70,7 +70,7 @@ fun TextDataSerialDateView(bean: BaseComponentProperBean,
                 .clickable {
                     // The handler is reassigned on every click, replacing any earlier one, so a
                     // confirm always writes into the bean passed to this composable.
-                    dateDialogCall.onConfirm = { leftContent: String, rightContent: String ->
+                    dateDialogCall.setOnConfirm { leftContent: String, rightContent: String ->
                         var leftContentNew = leftContent
                         var rightContentNew = rightContent
                         if (leftContentNew == "无"){
@@ -161,7 +161,7 @@ fun TextDataSerialDateView(bean: BaseComponentProperBean,
                 {
                     // All six offsets are stored exactly as the dialog returns them, including
                     // empty strings, which the recompute below treats as zero.
-                    offsetDateDialogCall.onConfirm={y: String,M: String,d:String,h:String,m:String,s:String ->
+                    offsetDateDialogCall.setOnConfirm {y: String,M: String,d:String,h:String,m:String,s:String ->
                         bean.dateOffsetY = y
                         bean.dateOffsetM = M
                         bean.dateOffsetD = d

@@ -64,7 +64,7 @@ fun TextDataSerialNumberView(bean:BaseComponentProperBean, inputDialogCall: Inpu
                         // onConfirm is reassigned on every tap because the dialog is shared, so
                         // whichever field was tapped last receives the next confirmed value. The
                         // handler must be set before showDialog flips.
-                        inputDialogCall.onConfirm={
+                        inputDialogCall.setOnConfirm {
                             bean.startValue=it
                             (bean.dependList[0] as ExSurface?)?.apply {
                                 // Concatenates the three parts in a fixed order, e.g. prefix "A",
@@ -108,7 +108,7 @@ fun TextDataSerialNumberView(bean:BaseComponentProperBean, inputDialogCall: Inpu
                     .clickable {
                         // The interval does not appear in the surface text, so this handler only
                         // stores the value and asks the caller to refresh.
-                        inputDialogCall.onConfirm={
+                        inputDialogCall.setOnConfirm {
                             bean.interval=it
                             refresh()
                         }
@@ -138,7 +138,7 @@ fun TextDataSerialNumberView(bean:BaseComponentProperBean, inputDialogCall: Inpu
                     .clickable {
                         // Same rebuild as the start-value handler, run after the new prefix is
                         // stored so the concatenation picks it up.
-                        inputDialogCall.onConfirm={
+                        inputDialogCall.setOnConfirm {
                             bean.prefix=it
                             (bean.dependList[0] as ExSurface?)?.apply {
                                 this.ObjContent=bean.prefix+bean.startValue+bean.suffix
@@ -169,7 +169,7 @@ fun TextDataSerialNumberView(bean:BaseComponentProperBean, inputDialogCall: Inpu
                     .padding(start = 10.dp, end = 10.dp)
                     .clickable {
                         // Same rebuild again, run after the new suffix is stored.
-                        inputDialogCall.onConfirm={
+                        inputDialogCall.setOnConfirm {
                             bean.suffix=it
                             (bean.dependList[0] as ExSurface?)?.apply {
                                 this.ObjContent=bean.prefix+bean.startValue+bean.suffix

@@ -152,7 +152,7 @@ fun TextStyleStyleView(bean: TextComponentProperBean, fontListDialogCall: FontLi
                         fontListDialogCall.name.value = bean.font
                         // onConfirm is replaced on every click, so a confirmed choice goes to this
                         // bean and not to one captured earlier. The lambda only assigns bean.font.
-                        fontListDialogCall.onConfirm = { font -> bean.font = font }
+                        fontListDialogCall.setOnConfirm { font -> bean.font = font }
                         // showDialog is toggled rather than set to true, so a click while it is
                         // already true sets it to false.
                         fontListDialogCall.showDialog.value = !fontListDialogCall.showDialog.value

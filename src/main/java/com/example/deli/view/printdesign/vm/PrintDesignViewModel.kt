@@ -179,7 +179,7 @@ class PrintDesignViewModel : ViewModel() {
         offsetCallList.clear(); offsetCallList.addAll(snap.second)
         // Every component is deselected and selectIndex is reset, because the old index may point
         // to a different component, or past the end, in the restored list.
-        viewList.forEach { it.baseComponentProperBean.select = false }
+        viewList.forEach { it.baseComponentProperBean.isSelect = false }
         selectIndex.value = -1
         updateHistoryFlags()
     }
@@ -278,24 +278,24 @@ class PrintDesignViewModel : ViewModel() {
                                     0 -> TextComponentProperBean(
                                         "双击输入内容",
                                         4f,
-                                        PixelUtils.dpToPx(10f),
+                                        PixelUtils.dpToPx(10f).toFloat(),
                                         0f, 0f, ViewType.TextVertical, false, 1f, 1f
                                     )
                                     1 -> BarCodeComponentProperBean("12345678", 10f, 30f, 0f, 0f, ViewType.TextBarCode, false, 1f, 1f)
                                     2 -> QrCodeComponentProperBean("12345678", 20f, 20f, 0f, 0f, ViewType.TextQrCode, false, 1f, 1f)
                                     3 -> LineComponentProperBean(10f, 10f, 2f, 2f, ViewType.LineSolid, false, 1f, 1f).apply {  alignment=0 }
-                                    // pageName is set from the current time in milliseconds, so
+                                    // objName is set from the current time in milliseconds, so
                                     // each new image bean gets its own name.
                                     4 -> ImageComponentProperBean(
                                         "", 10f, 10f, 0f, 0f, ViewType.Image, false, 1f, 1f,
-                                        pageName = System.currentTimeMillis().toString()
+                                        objName = System.currentTimeMillis().toString()
                                     )
                                     5 -> ShapComponentProperBean(false, 0, 10f, 10f, 2f, 2f, ViewType.ShapSolid, false, 1f, 1f).apply { alignment=0 }
-                                    // Same image bean as type 4 but with its own pageMenus and no
-                                    // pageName.
+                                    // Same image bean as type 4 but with its own titles and no
+                                    // objName.
                                     11 -> ImageComponentProperBean(
                                         "", 10f, 10f, 0f, 0f, ViewType.Image, false, 1f, 1f,
-                                        pageMenus = arrayOf("素材", "调整","布局")
+                                        titles = arrayOf("素材", "调整","布局")
                                         )
                                     else -> {
                                         // 默认 文本组件
