@@ -36,6 +36,9 @@ object CodeUtils {
         textAlignment: Int = 1,
     ): Bitmap? {
         if (content.isEmpty() || width <= 0 || height <= 0) return null
+        // ITF-14 is entered as 13 digits, like EAN-13 as 12: the check digit is added here
+        val content = if (format == BarcodeFormat.ITF && content.length == 13 && content.all { it.isDigit() })
+            content + gs1CheckDigit(content) else content
         val bars = try {
             Bitmap.createScaledBitmap(
                 toBitmap(MultiFormatWriter().encode(content, format, width, height, hints)),
@@ -109,6 +112,12 @@ object CodeUtils {
         val top = (code.height - logoHeight) / 2
         Canvas(code).drawBitmap(logo, null, Rect(left, top, left + logoWidth, top + logoHeight), null)
         return code
+    }
+
+    // GS1 check digit: weights 3 and 1 alternate from the rightmost digit, which weighs 3
+    private fun gs1CheckDigit(digits: String): Int {
+        val sum = digits.reversed().withIndex().sumOf { (i, c) -> (c - '0') * if (i % 2 == 0) 3 else 1 }
+        return (10 - sum % 10) % 10
     }
 
     private fun toBitmap(matrix: BitMatrix): Bitmap {

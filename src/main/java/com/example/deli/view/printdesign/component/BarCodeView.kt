@@ -84,7 +84,7 @@ fun BarCodeView(bean: BarCodeComponentProperBean) {
             code,
             when(barcodeComponentProperBean.value.barcodeMazhi){
                 "CODE_128"-> BarcodeFormat.CODE_128
-                "ITF"-> BarcodeFormat.ITF
+                "ITF", "ITF_14"-> BarcodeFormat.ITF
                 "EAN_8"-> BarcodeFormat.EAN_8
                 "UPC_A"-> BarcodeFormat.UPC_A
                 "UPC_E"-> BarcodeFormat.UPC_E

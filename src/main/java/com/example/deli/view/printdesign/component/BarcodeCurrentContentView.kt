@@ -109,7 +109,7 @@ fun BarcodeCurrentContentView(bean: BarCodeComponentProperBean, inputDialogCall:
                                 if (Pattern.matches("^[0-9]*$", it)) {
                                     // The required lengths are one less than the full symbol,
                                     // presumably leaving room for a check digit: EAN_8 needs 7
-                                    // digits, EAN_13 12, UPC_A 11 and IFT_14 13. For example,
+                                    // digits, EAN_13 12, UPC_A 11 and ITF_14 13. For example,
                                     // "1234567" is accepted for EAN_8, while "123456" is rejected.
                                     if (bean.barcodeMazhi == "EAN_8"&&it.length!=7) {
                                         ToastUtil.showToast("请输入7位数字")
@@ -117,7 +117,7 @@ fun BarcodeCurrentContentView(bean: BarCodeComponentProperBean, inputDialogCall:
                                         ToastUtil.showToast("请输入12位数字")
                                     } else if (bean.barcodeMazhi == "UPC_A"&&it.length!=11) {
                                         ToastUtil.showToast("请输入11位数字")
-                                    } else if (bean.barcodeMazhi == "IFT_14"&&it.length!=13) {
+                                    } else if (bean.barcodeMazhi == "ITF_14"&&it.length!=13) {
                                         ToastUtil.showToast("请输入13位数字")
                                     } else {
                                         bean.text = it
