@@ -84,7 +84,7 @@ fun BarCodeView(bean: BarCodeComponentProperBean) {
             code,
             when(barcodeComponentProperBean.value.barcodeMazhi){
                 "CODE_128"-> BarcodeFormat.CODE_128
-                "ITF"-> BarcodeFormat.ITF
+                "ITF", "ITF_14"-> BarcodeFormat.ITF
                 "EAN_8"-> BarcodeFormat.EAN_8
                 "UPC_A"-> BarcodeFormat.UPC_A
                 "UPC_E"-> BarcodeFormat.UPC_E
@@ -147,7 +147,7 @@ fun QrCodeView(bean: QrCodeComponentProperBean, dmp: Int){
     // A square Box whose side is widthPx converted to dp.
     Box(
         modifier = Modifier
-            .size(PixelUtils.pxToDp(widthPx.value).dp)
+            .size(PixelUtils.pxToDp(px = widthPx.value).dp)
     ) {
 
         // Same choice as in BarCodeView, except format 0 reads codeString instead of text.
