@@ -5,6 +5,7 @@
  */
 package com.example.deli.net
 
+import com.example.deli.utils.serverUrl
 import java.util.concurrent.TimeUnit
 
 import okhttp3.OkHttpClient
@@ -14,7 +15,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
 object RetrofitClient {
-    private const val BASE_URL = "https://www.label-service.example/"
+    private val BASE_URL get() = serverUrl("https://www.label-service.example/")
     private var retrofit: Retrofit? = null;
     private fun getOkHttpClient() = OkHttpClient
         .Builder()
@@ -27,11 +28,11 @@ object RetrofitClient {
 
 
     /**
-     * Only the first call builds the instance, so the ipStr passed on later calls is ignored.
+     * The instance is built again only when the base address (server setting + ipStr) changes.
      * Retrofit requires the combined base URL to end with a slash.
      */
     private fun getRetrofit(ipStr: String): Retrofit {
-        if (null == retrofit) {
+        if (null == retrofit || retrofit!!.baseUrl().toString() != BASE_URL + ipStr) {
             retrofit = Retrofit
                 .Builder()
                 .baseUrl(BASE_URL + ipStr)

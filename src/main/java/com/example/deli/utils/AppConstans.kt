@@ -24,3 +24,11 @@ val G_PrintFilePath = (basePath + "BarLabel/" + "BarCodeLabel/" + "Label/" + "Pr
 val G_PrintFilePath2 = (basePath + "BarLabel/" + "BarCodeLabel/" + "Label/" + "Image/" + "Print/") // 待打印图片文件存储路径
 
 val G_PrintFilePath3 = (basePath + "BarLabel/" + "BarCodeLabel/" + "Label/" + "CloudModel/") // 云端模型文件路径
+
+// 服务器地址：代码里的每个服务器地址都经由 serverUrl；为空时用代码里的固定地址，
+// 测试和本机运行把它设为 http://127.0.0.1:<端口>（也可用 -Ddeli.server=... 给出）
+var SERVER_URL: String = System.getProperty("deli.server") ?: ""
+
+// 把固定地址的协议和主机换成 SERVER_URL，路径不变；SERVER_URL 为空时原样返回
+fun serverUrl(url: String): String =
+    if (SERVER_URL.isEmpty()) url else SERVER_URL.trimEnd('/') + "/" + url.substringAfter("://").substringAfter('/', "")

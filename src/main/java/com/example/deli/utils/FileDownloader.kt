@@ -60,7 +60,7 @@ object FileDownloader {
         val file = File(filePath)
 
         if (!file.exists()) {
-            throw IOException("File not found: $filePath")
+            return false // 文件不存在时返回失败，由调用方提示
         }
 
         val fileBody = file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
@@ -73,7 +73,7 @@ object FileDownloader {
 
         val request = Request.Builder()
             // 这里是上传的目标地址
-            .url("http://203.0.113.10/file/upload")
+            .url(serverUrl("http://203.0.113.10/file/upload"))
             .post(requestBody)
             .build()
 

@@ -41,7 +41,7 @@ object HttpUtil {
      */
     fun downloadFile(fileName: String, savePath: String): Boolean {
         // 确保 URL 与服务端一致
-        val downloadUrl = "http://203.0.113.10/file/download?fileName=$fileName"
+        val downloadUrl = serverUrl("http://203.0.113.10/file/download?fileName=$fileName")
         Log.e("haha", downloadUrl)
         val request = Request.Builder()
             .url(downloadUrl)

@@ -5,6 +5,8 @@
  */
 package com.example.deli.net.bean;
 
+import static com.example.deli.utils.AppConstansKt.serverUrl;
+
 import java.util.List;
 
 /**
@@ -91,11 +93,11 @@ public class DownloadJsonBean{
         }
 
         /**
-         * Builds the full download address by putting a fixed base address before url; a null url
-         * gives the text null after the base.
+         * Builds the full download address by putting a fixed base address before url (through the
+         * app's server setting); a null url gives the text null after the base.
          */
         public String getFileUrl(){
-            return "https://www.download.example/"+url;
+            return serverUrl("https://www.download.example/"+url);
         }
 
         @Override

@@ -167,7 +167,7 @@ fun FontListDialog(
                     Spacer(modifier = Modifier.weight(1f))
                     Text(
                         modifier = Modifier.clickable(onClick = {
-                            if (currentIndex.value > 0) {
+                            if (currentIndex.value >= 0) {
                                 val file = File(fontPath + list.value[currentIndex.value].name)
                                 Log.e(
                                     "TAG",

@@ -15,6 +15,12 @@ class FontListDialogCall {
     var confirm:(call: String) -> Unit = {
 
     }
+    // 与 confirm 是同一个回调（各处用 onConfirm 赋值）
+    var onConfirm: (call: String) -> Unit
+        get() = confirm
+        @JvmName("assignOnConfirm") set(value) {
+            confirm = value
+        }
     fun setOnConfirm(call:(call: String) -> Unit){
         this.confirm = call
     }
