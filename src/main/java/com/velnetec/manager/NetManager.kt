@@ -28,6 +28,12 @@ object NetManager {
         }
     }
 
+    /** Opens a client to ip:port (port typed as text, 9100 if it isn't a number); true once connected. */
+    fun connect(ip: String, port: String): Boolean {
+        connectDevice(ip, port.toIntOrNull() ?: 9100)
+        return isConnect()
+    }
+
     fun netPrint(printCount: Int, byteArray: ByteArray) {
         try {
             if (isConnect()) {
@@ -62,11 +68,11 @@ object NetManager {
     ): Boolean {
         // It returns false when the given ip differs from the current client's ip. The default
         // argument compares the client with its own ip.
-        return if (ip == client?.ip) client?.isConnect() != null
+        return if (ip == client?.ip) client?.isConnect() == true
         else false
     }
 
     fun isConnect(): Boolean {
-        return client?.isConnect() != null
+        return client?.isConnect() == true
     }
 }

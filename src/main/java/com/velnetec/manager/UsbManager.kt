@@ -2,9 +2,9 @@
  * Keeps one shared USB helper and the connected device for printing over USB. init must run first,
  * because every other call goes through deviceUsbUtil and does nothing, or returns an empty list,
  * while it is null. Later init calls keep the first helper. getDeviceList shows only devices that
- * have a printer-class interface with a bulk OUT endpoint. connectDevice records the device once a
- * connection exists. sendData finds that endpoint again, claiming its interface, before passing
- * the bytes to UsbPrinter.
+ * have a printer-class interface with a bulk OUT endpoint. connectDevice records the device, whose
+ * connection opens at once or when permission is granted. sendData finds that endpoint again,
+ * claiming its interface, before passing the bytes to UsbPrinter, and tells whether they went out.
  */
 package com.velnetec.manager
 
@@ -41,19 +41,20 @@ object UsbManager {
 
     fun connectDevice(device: UsbDevice) {
         deviceUsbUtil?.connectDevice(device)
-        // The device is recorded only if a connection exists afterwards; otherwise the previous
-        // value stays.
-        if (deviceUsbUtil?.usbDeviceConnection != null) currentUsbDevice = device
+        // Recorded at once: without permission yet, the connection opens later, when the grant
+        // arrives, and sendData then needs this device.
+        currentUsbDevice = device
     }
 
     fun isConnect(): Boolean {
         return deviceUsbUtil != null && deviceUsbUtil?.usbDeviceConnection != null
     }
 
-    fun sendData(buffer: ByteArray) {
+    fun sendData(buffer: ByteArray): Boolean {
         if (currentUsbDevice != null && deviceUsbUtil?.usbDeviceConnection != null) {
-            UsbPrinter.sendData(deviceUsbUtil?.usbDeviceConnection!!, getUsbEndPoint(currentUsbDevice!!, deviceUsbUtil?.usbDeviceConnection), buffer, 1)
+            return UsbPrinter.sendData(deviceUsbUtil?.usbDeviceConnection!!, getUsbEndPoint(currentUsbDevice!!, deviceUsbUtil?.usbDeviceConnection), buffer, 1)
         }
+        return false
     }
 
     fun getUsbEndPoint(

@@ -19,7 +19,9 @@ import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbDeviceConnection
 import android.hardware.usb.UsbEndpoint
 import android.hardware.usb.UsbManager
+import android.os.Build
 import android.util.Log
+import androidx.core.content.ContextCompat
 
 /**
  * Android USB工具类,主要进行类别、端点、接口、连接相关操作
@@ -142,17 +144,20 @@ class DeviceUsbUtil(private val mContext: Context) {
         if (manager.hasPermission(device)) {
             openDevice(device)
         } else {
+            // Mutable, so the system can add the device and the grant; the package makes it explicit.
             val pendingDeviceIntent = PendingIntent.getBroadcast(
                 mContext,
                 0,
-                Intent(ACTION_USB_PERMISSION),
-                0
+                Intent(ACTION_USB_PERMISSION).setPackage(mContext.packageName),
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0
             )
             val filter = IntentFilter(ACTION_USB_PERMISSION)
             isUsbReceiverRegistered = true
-            mContext.registerReceiver(
+            ContextCompat.registerReceiver(
+                mContext,
                 usbReceiver,
-                filter
+                filter,
+                ContextCompat.RECEIVER_NOT_EXPORTED
             )
             // Permission is granted asynchronously, so usbDeviceConnection is still null right
             // after this returns and is set later by usbReceiver.

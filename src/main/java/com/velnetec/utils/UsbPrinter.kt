@@ -15,23 +15,26 @@ object UsbPrinter {
      * @param usbEndpoint         传出端点
      * @param buffer              (缓冲区)数据
      * @param printCount          打印份数
+     * @return 每份都整块发出
      */
     fun sendData(
         usbDeviceConnection: UsbDeviceConnection?,
         usbEndpoint: UsbEndpoint?,
         buffer: ByteArray,
         printCount: Int
-    ) {
-        // With a null endpoint or connection nothing is sent and nothing is reported.
+    ): Boolean {
+        // With a null endpoint or connection nothing is sent.
         if (usbEndpoint == null || usbDeviceConnection == null) {
-            return
+            return false
         }
 
         // A printCount of zero or less sends nothing. Each copy is a blocking bulk transfer with
-        // timeout 0, meaning no timeout, and its result is ignored.
+        // timeout 0, meaning no timeout; a copy counts as sent when the whole buffer went out.
+        var sent = true
         for (i in 0 until printCount) {
-            usbDeviceConnection?.bulkTransfer(usbEndpoint, buffer, buffer.size, 0)
+            if (usbDeviceConnection?.bulkTransfer(usbEndpoint, buffer, buffer.size, 0) != buffer.size) sent = false
         }
+        return sent
     }
 
 

@@ -226,7 +226,7 @@ object PrinteCommand {
             // The original state is stored as the command type, so the response side can tell
             // which request this struct answers.
             mess.cmdType = cmdTypeTemp
-            mess.outtime = waittimeTemp
+            mess.outtime = waittimeTemp.toLong()
             mess.bManyTimesReceive = bManyTimesReceive
         } catch (e: UnsupportedEncodingException) {
         }

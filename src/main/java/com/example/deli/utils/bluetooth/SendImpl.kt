@@ -39,7 +39,7 @@ object SendImpl {
         // The type is the text after the last dot, uppercased. With no dot, lastIndexOf gives -1
         // and the whole name is used, so "font" becomes "FONT" and falls to the else branch.
         val pos = filename.lastIndexOf(".")
-        val FileType = filename.substring(pos + 1, filename.length).toUpperCase(Locale.getDefault())
+        val FileType = filename.substring(pos + 1, filename.length).uppercase(Locale.getDefault())
         when (FileType) {
             "TTF", "DOT" ->
                 SendInformation = if (backdoor > 0) {
