@@ -106,7 +106,7 @@ S=(); for r in "${RES[@]}" "$G/res"; do S+=(-S "$r"); done
 rm -f "$T/resources.ap_" "$T/R.txt"
 mkdir -p "$G/r-aapt"
 aapt package -f -m --auto-add-overlay --non-constant-id \
-  -M "$M" -I $FW -I "$G/android-ext.apk" "${S[@]}" \
+  -M "$M" -I $FW -I "$G/android-ext.apk" "${S[@]}" -A "$B/src/main/assets" \
   -J "$G/r-aapt" --output-text-symbols "$T" -F "$T/resources.ap_" 2>&1 | grep -v '^ResourceType W\|^warning: Package not found for resource #0101' || true
 [ -f "$T/resources.ap_" ] && [ -f "$T/R.txt" ] || exit 1
 

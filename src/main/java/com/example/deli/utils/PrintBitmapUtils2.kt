@@ -29,7 +29,7 @@ import kotlinx.coroutines.withContext
 object PrintBitmapUtils2 {
 
     // ratio of millimetres to print dots
-    private val bangToMm: Float = 0.3427f
+    private val bangToMm: Float = 0.3527f
 
     /**
      * Renders the work area into a bitmap and returns a copy of the bean filled with the print settings.
@@ -57,7 +57,7 @@ object PrintBitmapUtils2 {
             // is stored on the component.
             generatePrintBmp(tempPaint,tempCanvas,workareaView.dpm)
         }
-        component.dpm = workareaView.dpm
+        component.dpm = workareaView.dpm.toFloat()
         component.width = workareaView.pageWidth
         component.height = workareaView.pageHeight
         component.speed = workareaView.printSpeed
@@ -65,16 +65,17 @@ object PrintBitmapUtils2 {
         component.density = workareaView.density.toInt()
         component.gapSize = workareaView.gapSize.toInt()
         component.offset = workareaView.offset
-        component.ISensor = workareaView.sensor.type
+        component.iSensor = workareaView.sensor.type.toFloat()
         component.printHeartType = workareaView.printModeHeatOrThermal.type
         component.bitmap = bitmap
         Log.e("TAG","printHeader2="+component)
         return@withContext component
     }
     /**
-     * Loads the label file at path and returns its first work area view.
+     * Loads the label file at path and returns its first work area view. Views are made on the
+     * main thread, whatever thread the caller is on.
      */
-    fun printOfWorkareaView(path: String, context: Context): WorkareaView{
+    suspend fun printOfWorkareaView(path: String, context: Context): WorkareaView = withContext(Dispatchers.Main){
         var bitmap = BitmapUtils.createBitmap(10f,10f,12)
         var tempPaint  = Paint()
         val list = mutableListOf<WorkareaView>()
@@ -82,7 +83,7 @@ object PrintBitmapUtils2 {
         Log.e("TAG","workList=${list.size}")
        // Only the first work area in the file is used, and an empty result gives a new
        // WorkareaView(context, 0) rather than null.
-       return if(list.isNotEmpty()){
+       if(list.isNotEmpty()){
             list[0]
        }else{
             WorkareaView(context, 0)
@@ -136,7 +137,7 @@ object PrintBitmapUtils2 {
         textPaint.isUnderlineText = text.underLine > 0
         textPaint.isFakeBoldText = text.bold > 0
         // Both paths are scaled by 0.9. Without a DisplayAttrib, fontSize 10, dpm 8 and scale 1
-        // give 10 × 8 × 0.3427 = 27.42, and then 24.67 px.
+        // give 10 × 8 × 0.3527 = 28.22, and then 25.39 px.
         textPaint.textSize = (mDisplayAttrib?.fontSize
             ?: (text.fontSize * dpm / scale * getBangToMm()))*0.9f
         textPaint.style = Paint.Style.FILL

@@ -25,9 +25,9 @@ import com.example.deli.pc.utils.component.ComponentPage
 import com.example.deli.pc.utils.component.ComponentShape
 import com.example.deli.pc.utils.component.ComponentText
 import com.example.deli.pc.utils.component.ComponentTwoDCode
-import com.example.deli.pc.utils.component.datasource.SerialObject
+import com.example.deli.utils.xmlimpl.SerialObject
 import com.example.deli.pc.utils.workarea.WorkareaView
-import com.example.deli.pc.utils.xml.XmlDefine
+import com.example.deli.utils.xmlimpl.XmlDefine
 import com.example.deli.pc.utils.xml.XmlLabelReader
 import com.example.deli.utils.xmlimpl.ExSurface
 import com.example.deli.utils.xmlimpl.blxlabel.BlxLabel
@@ -107,6 +107,7 @@ object LoadBlxLableUtils {
                         + "/Barlabel/Label/Local/" + "test.xml"
             )
             outputStream.write(hex)
+            outputStream.close()
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         } catch (e: IOException) {

@@ -155,7 +155,7 @@ public class XmlDefine {
      * loop stops. The result has one entry per tag, in order, and it returns null when the string
      * does not both start with '<' and end with '>'.
      */
-    static List<String> parserNodeStrs(String str) {
+    public static List<String> parserNodeStrs(String str) {
         List<String> tmps = new ArrayList<String>();
         // substring(0, 1) needs at least one character, so str must be non-null and non-empty. An
         // empty string throws StringIndexOutOfBoundsException here, before the null return can
@@ -522,7 +522,7 @@ public class XmlDefine {
      * value has the same bracketed form as the node paths, so
      * parserNodeStrs("<LogFont><FaceName>") yields ["LogFont", "FaceName"].
      */
-    static final HashMap<EnumTailNodeElement, String> mXmlKeyElement = new HashMap<EnumTailNodeElement, String>() {
+    public static final HashMap<EnumTailNodeElement, String> mXmlKeyElement = new HashMap<EnumTailNodeElement, String>() {
         {
             // page
             put(EnumTailNodeElement.PAGE_PAGESIZEWIDTH_WIDTH, "<PageSizeWidth>");

@@ -451,9 +451,9 @@ public class XmlLabelReader {
         // lacks it; for example, a stored 300 looks up 300dpi.
         index = SelectDialogFragment.Companion.getResolutionList().indexOf(dpiText);
         int speed = readXmlInt(ele, XmlDefine.EnumTailNodeElement.PAGE_SPEED);
-        int density = readXmlInt(ele, XmlDefine.EnumTailNodeElement.PAGE_DENSITY);
+        int density = (int) readXmlFloat(ele, XmlDefine.EnumTailNodeElement.PAGE_DENSITY);
         int cuttermode = readXmlInt(ele, XmlDefine.EnumTailNodeElement.PAGE_CUTTER_MODE);
-        int cuttersize = readXmlInt(ele, XmlDefine.EnumTailNodeElement.PAGE_GAP_SIZE);
+        int cuttersize = (int) readXmlFloat(ele, XmlDefine.EnumTailNodeElement.PAGE_GAP_SIZE);
         float mOffset = readXmlFloat(ele, XmlDefine.EnumTailNodeElement.PAGE_OFFSET);
         float mPageType = readXmlFloat(ele, XmlDefine.EnumTailNodeElement.PAGE_PAGE_TYPE);
         byte[] mBkImg = readXmlBuf(ele, XmlDefine.EnumTailNodeElement.PAGE_BK_IMAGE_BUF);
@@ -473,7 +473,7 @@ public class XmlLabelReader {
         PageComponentProperBean mPageComponentInfo = new PageComponentProperBean(
                 labelH,labelW,0, 0 , ViewType.Page,false,zoomX,zoomY,
                 index,speed,density,cuttermode,cuttersize,mOffset,mPageType,0,0,1,
-                0,0,0,1,null
+                0,0,1,1,null
         );
         return mPageComponentInfo;
     }
@@ -617,7 +617,7 @@ public class XmlLabelReader {
         String content ="123456";
 
         QrCodeComponentProperBean componentProperBean = new QrCodeComponentProperBean(
-                content,w,h,left,top, ViewType.TextQrCode,false,zoomX,zoomY,
+                content,h,w,left,top, ViewType.TextQrCode,false,zoomX,zoomY,
                 codeType
         );
         componentProperBean.setRotate(rotate);

@@ -479,10 +479,10 @@ public class XmlLabelWriter {
 
         DecimalFormat format = new DecimalFormat("#0");
         String dpmStr;
-        // Values above 3 are taken as the resolution itself and formatted with no decimals, e.g.
-        // 300.0 gives "300". Values 0 to 3 are an index into the resolution list, and that entry
-        // is used without its last three characters.
-        if (bean.getDpm() > 3) {
+        // Values past the resolution list are taken as the resolution itself and formatted with no
+        // decimals, e.g. 300.0 gives "300". Smaller values are an index into the resolution list,
+        // and that entry is used without its last three characters.
+        if (bean.getDpm() >= SelectDialogFragment.Companion.getResolutionList().size()) {
             dpmStr = format.format(bean.getDpm());
         } else {
             dpmStr = SelectDialogFragment.Companion.getResolutionList().get((int) bean.getDpm());
@@ -657,7 +657,7 @@ public class XmlLabelWriter {
         writeXmlInt(tmpElement, EnumTailNodeElement.DS_SERIAL_CHANGE_FREQ, tempSerialObject.getChangeFreq());
         writeXmlBase64String(tmpElement, EnumTailNodeElement.DS_SERIAL_RESET_TH_STR, tempSerialObject.getLimit());
         writeXmlInt(tmpElement, EnumTailNodeElement.DS_SERIAL_CHANGE_COUNT, tempSerialObject.getStep());
-        writeXmlBase64String(tmpElement, EnumTailNodeElement.DS_SERIAL_RESET_VALUE, tempSerialObject.getValAfterReset());
+        writeXmlBase64String(tmpElement, EnumTailNodeElement.DS_SERIAL_RESET_ORGIN_VALUE, tempSerialObject.getValAfterReset());
     }
 
     public static void addComponentOneDCodeAttribute(Element ele, BaseComponentProperBean bean) {
@@ -741,8 +741,8 @@ public class XmlLabelWriter {
         if (!(bean instanceof ImageComponentProperBean))
             return;
 
-        // Writes a Picture child with geometry, the object name as plain text rather than Base64,
-        // and the image as Base64 PNG.
+        // Writes a Picture child with geometry, the object name as Base64 GBK text, and the image
+        // as Base64 PNG.
         Element tmpElement = XmlLabelWriter.addElement(ele, "<Picture>");
         ImageComponentProperBean imageComponentProperBean = (ImageComponentProperBean) bean;
         writeXmlFloat(tmpElement, EnumTailNodeElement.PICTURE_COMMON_WIDTH, imageComponentProperBean.getWidth());
@@ -750,7 +750,7 @@ public class XmlLabelWriter {
         writeXmlFloat(tmpElement, EnumTailNodeElement.PICTURE_COMMON_LEFT, imageComponentProperBean.getX());
         writeXmlFloat(tmpElement, EnumTailNodeElement.PICTURE_COMMON_TOP, imageComponentProperBean.getY());
         writeXmlFloat(tmpElement, EnumTailNodeElement.PICTURE_COMMON_ANGLE, imageComponentProperBean.getRotate());
-        writeXmlString(tmpElement, EnumTailNodeElement.PICTURE_COMMON_NAME, bean.getObjName());
+        writeXmlBase64String(tmpElement, EnumTailNodeElement.PICTURE_COMMON_NAME, bean.getObjName());
 
 
         Bitmap tempBitmap;

@@ -43,10 +43,10 @@ public class ComponentLace extends ComponentBase {
     private DirEnum mDir = DirEnum.VERT;
 
     /**
-     * Uses mContainer, sScale and dpm from the base class, so those must already be set when the
-     * constructor runs.
+     * Uses mContainer, sScale and dpm from the base class, which super(view) sets first.
      */
     public ComponentLace(BaseWorkareaView view, Bitmap bitmap, DirEnum dir) {
+        super(view);
         float left = 10.f;
         float top = 10.f;
         // A negative origin means the page is scrolled off screen, so the start point moves in to

@@ -359,9 +359,9 @@ public class ComponentOneDCode extends ComponentBase {
 				this.setDelLine(Integer.parseInt(Ovalue));
 				continue;
 			} else if (Oname.equals("DEPEND")) {
-				// DEPEND rows are turned into dependency lists and registered with the data source
+				// DEPEND rows are turned into data sources and registered with the data source
 				// manager, so content can come from sources other than screen data.
-				List<List<String>> extra=paraseDepnedStr(this, Ovalue,
+				ComponentDataDepend extra=paraseDepnedStr(this, Ovalue,
 						oid);
 				mDataSourceManager.addDependList(extra);
 			}

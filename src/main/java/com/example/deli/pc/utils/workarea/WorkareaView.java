@@ -40,8 +40,8 @@ import com.example.deli.pc.utils.component.ComponentPage;
 import com.example.deli.pc.utils.component.ComponentShape;
 import com.example.deli.pc.utils.component.ComponentText;
 import com.example.deli.pc.utils.component.ComponentTwoDCode;
-import com.example.deli.pc.utils.component.datasource.ConstantObject;
-import com.example.deli.pc.utils.component.datasource.SerialObject;
+import com.example.deli.utils.xmlimpl.ConstantObject;
+import com.example.deli.utils.xmlimpl.SerialObject;
 import com.example.deli.pc.utils.component.style.EnumTextStyle;
 import com.example.deli.pc.utils.printer.activex.ExcelObject;
 import com.example.deli.pc.utils.printer.activex.FileUtils;
@@ -92,8 +92,8 @@ public class WorkareaView extends BaseWorkareaView implements SurfaceHolder.Call
      */
     private SurfaceHolder mHolder;
     /**
-     * Refers to the last page created in initView, which is the one at index 0 of the component
-     * list; getWM sends it the screen width.
+     * Refers to the page created in initView, the one at index 0 of the component list; getWM
+     * sends it the screen width.
      */
     private ComponentPage mPageView;
     /**all Component*/
@@ -261,14 +261,10 @@ public class WorkareaView extends BaseWorkareaView implements SurfaceHolder.Call
      * from the constructor.
      */
     private void initView() {
-        // Two pages are created and each is inserted at index 0, so the list ends up holding two
-        // pages and mPageView refers to the one now at the front.
+        // The page is inserted at index 0, where every page getter and setter looks for it.
         mPageView = new ComponentPage(this, index);
         mComponentList.add(0, mPageView);
         mBkImg = FileUtils.DrawableToBitmap(new ColorDrawable(Color.WHITE));
-
-        mPageView = new ComponentPage(this, index);
-        mComponentList.add(0, mPageView);
 
         mHolder = getHolder();
         mHolder.addCallback(this);
@@ -2175,7 +2171,7 @@ public class WorkareaView extends BaseWorkareaView implements SurfaceHolder.Call
      * evaluated. Besides ideographs, CJK symbols, full-width and half-width forms and general
      * punctuation also count.
      */
-    protected static boolean isChinese(char a) {
+    public static boolean isChinese(char a) {
         boolean isTrue = Character.UnicodeBlock.of(a) == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS || Character.UnicodeBlock.of(a) == Character.UnicodeBlock.CJK_COMPATIBILITY_IDEOGRAPHS |
                 Character.UnicodeBlock.of(a) == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS_EXTENSION_A || Character.UnicodeBlock.of(a) == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS_EXTENSION_B
                 | Character.UnicodeBlock.of(a) == Character.UnicodeBlock.CJK_SYMBOLS_AND_PUNCTUATION | Character.UnicodeBlock.of(a) == Character.UnicodeBlock.HALFWIDTH_AND_FULLWIDTH_FORMS
@@ -2183,7 +2179,7 @@ public class WorkareaView extends BaseWorkareaView implements SurfaceHolder.Call
         return isTrue;
     }
 
-    protected static boolean isDigit(char a) {
+    public static boolean isDigit(char a) {
         boolean isTrue = Character.isDigit(a);
         if (isTrue == true)
             return true;
@@ -2191,7 +2187,7 @@ public class WorkareaView extends BaseWorkareaView implements SurfaceHolder.Call
         return false;
     }
 
-    protected static boolean isLetter(char a) {
+    public static boolean isLetter(char a) {
         boolean isTrue = Character.isLetter(a);
         if (isTrue == true)
             return true;

@@ -25,10 +25,11 @@ import com.example.deli.pc.utils.component.ComponentPage;
 import com.example.deli.pc.utils.component.ComponentShape;
 import com.example.deli.pc.utils.component.ComponentText;
 import com.example.deli.pc.utils.component.ComponentTwoDCode;
-import com.example.deli.pc.utils.component.datasource.SerialObject;
+import com.example.deli.utils.xmlimpl.SerialObject;
 import com.example.deli.pc.utils.component.style.EnumTextStyle;
-import com.example.deli.pc.utils.xml.XmlDefine.EnumNode;
-import com.example.deli.pc.utils.xml.XmlDefine.EnumTailNodeElement;
+import com.example.deli.utils.xmlimpl.XmlDefine;
+import com.example.deli.utils.xmlimpl.XmlDefine.EnumNode;
+import com.example.deli.utils.xmlimpl.XmlDefine.EnumTailNodeElement;
 import com.example.deli.utils.xmlimpl.ExSurface;
 import com.example.deli.view.printdesign.bean.PrinterEnumCollect.EnumCutterMode;
 import com.example.deli.view.printdesign.bean.PrinterEnumCollect.EnumSensor;
@@ -410,7 +411,7 @@ public class XmlLabelReader {
 		page.setSpeed(XmlLabelReader.readXmlInt(element, EnumTailNodeElement.PAGE_SPEED));
 
 		// 4 深度
-		page.setDensity(XmlLabelReader.readXmlInt(element, EnumTailNodeElement.PAGE_DENSITY));
+		page.setDensity(XmlLabelReader.readXmlFloat(element, EnumTailNodeElement.PAGE_DENSITY));
 
 		// 5 Cutter模式
 		int cutterint = XmlLabelReader.readXmlInt(element, EnumTailNodeElement.PAGE_CUTTER_MODE);
@@ -426,7 +427,7 @@ public class XmlLabelReader {
 		page.setCutterMode(cutterEnum);
 
 		// 6 pitch
-		page.setGapSize(XmlLabelReader.readXmlInt(element, EnumTailNodeElement.PAGE_GAP_SIZE));
+		page.setGapSize(XmlLabelReader.readXmlFloat(element, EnumTailNodeElement.PAGE_GAP_SIZE));
 
 		// 7 offset
 		page.setOffset(XmlLabelReader.readXmlFloat(element, EnumTailNodeElement.PAGE_OFFSET));
@@ -470,7 +471,7 @@ public class XmlLabelReader {
 			}
 		}
 		ComponentPage.Lace laceRight = page.getLace(ComponentPage.LaceDir.RIGHT);
-		if (laceLeft != null) {
+		if (laceRight != null) {
 			laceRight.haveLace = XmlLabelReader.readXmlFloat(element, EnumTailNodeElement.PAGE_HAVE_RIGHT_LACE) > 0f;
 
 			laceRight.width = XmlLabelReader.readXmlFloat(element, EnumTailNodeElement.PAGE_RIGHT_LACE_WIDTH);
@@ -525,6 +526,11 @@ public class XmlLabelReader {
 		oneDObj.setObjName(readXmlBase64String(element, EnumTailNodeElement.CODEBAR_COMMON_NAME));
 		float w = readXmlFloat(element, EnumTailNodeElement.CODEBAR_STANDARD_BAR_WIDTH);
 		float h = readXmlFloat(element, EnumTailNodeElement.CODEBAR_STANDARD_BAR_HEIGHT);
+		// Files without the bar size (the designer's) give the code's common size.
+		if (w == 0 && h == 0) {
+			w = readXmlFloat(element, EnumTailNodeElement.CODEBAR_COMMON_WIDTH);
+			h = readXmlFloat(element, EnumTailNodeElement.CODEBAR_COMMON_HEIGHT);
+		}
 		oneDObj.setWidth(w);
 		oneDObj.setHeight(h);
 
@@ -575,6 +581,11 @@ public class XmlLabelReader {
 		twoDObj.setObjName(readXmlBase64String(element, EnumTailNodeElement.CODEBAR_COMMON_NAME));
 		float w = readXmlFloat(element, EnumTailNodeElement.CODEBAR_STANDARD_BAR_WIDTH);
 		float h = readXmlFloat(element, EnumTailNodeElement.CODEBAR_STANDARD_BAR_HEIGHT);
+		// Files without the bar size (the designer's) give the code's common size.
+		if (w == 0 && h == 0) {
+			w = readXmlFloat(element, EnumTailNodeElement.CODEBAR_COMMON_WIDTH);
+			h = readXmlFloat(element, EnumTailNodeElement.CODEBAR_COMMON_HEIGHT);
+		}
 		twoDObj.setWidth(w);
 		twoDObj.setHeight(h);
 

@@ -24,9 +24,10 @@ import com.example.deli.pc.utils.component.ComponentPage;
 import com.example.deli.pc.utils.component.ComponentShape;
 import com.example.deli.pc.utils.component.ComponentText;
 import com.example.deli.pc.utils.component.ComponentTwoDCode;
-import com.example.deli.pc.utils.component.datasource.SerialObject;
+import com.example.deli.utils.xmlimpl.SerialObject;
 import com.example.deli.pc.utils.component.style.EnumTextStyle;
 import com.example.deli.utils.xmlimpl.ExSurface;
+import com.example.deli.utils.xmlimpl.XmlDefine;
 import com.example.deli.view.printdesign.bean.PrinterEnumCollect;
 
 import java.io.ByteArrayOutputStream;
@@ -480,7 +481,7 @@ public class XmlLabelWriter {
 
         // 每毫米点数换算为dpi
         float dpmL = ComponentPage.getDpm();
-        // The dots per millimetre select the dpi: 8 gives 203, 12 gives 300, 16 gives 400 and 14
+        // The dots per millimetre select the dpi: 8 gives 203, 12 gives 300, 16 gives 400 and 24
         // gives 600, while any other value, such as 10, keeps 203. The comparison is exact, so the
         // density must equal one of these values exactly.
         int dpi = 203;
@@ -490,7 +491,7 @@ public class XmlLabelWriter {
             dpi = 300;
         } else if (dpmL == 16.0F) {
             dpi = 400;
-        } else if (dpmL == 14.0F) {
+        } else if (dpmL == 24.0F) {
             dpi = 600;
         }
 
@@ -804,7 +805,7 @@ public class XmlLabelWriter {
         writeXmlInt(node, XmlDefine.EnumTailNodeElement.DS_SERIAL_CHANGE_FREQ, serialData.getChangeFreq());
         writeXmlBase64String(node, XmlDefine.EnumTailNodeElement.DS_SERIAL_RESET_TH_STR, serialData.getLimit());
         writeXmlInt(node, XmlDefine.EnumTailNodeElement.DS_SERIAL_CHANGE_COUNT, serialData.getStep());
-        writeXmlBase64String(node, XmlDefine.EnumTailNodeElement.DS_SERIAL_RESET_VALUE, serialData.getValAfterReset());
+        writeXmlBase64String(node, XmlDefine.EnumTailNodeElement.DS_SERIAL_RESET_ORGIN_VALUE, serialData.getValAfterReset());
     }
 
     /**
@@ -943,7 +944,7 @@ public class XmlLabelWriter {
             ComponentLine line = (ComponentLine) component;
 
             shape.addAttribute("Shape", "Line");
-            XmlLabelWriter.writeXmlBase64String(parentNode, XmlDefine.EnumTailNodeElement.SHAPE_COMMON_NAME, line.getObjName());
+            XmlLabelWriter.writeXmlBase64String(shape, XmlDefine.EnumTailNodeElement.SHAPE_COMMON_NAME, line.getObjName());
             XmlLabelWriter.writeXmlFloat(shape, XmlDefine.EnumTailNodeElement.SHAPE_COMMON_WIDTH, line.getWidth());
             XmlLabelWriter.writeXmlFloat(shape, XmlDefine.EnumTailNodeElement.SHAPE_COMMON_HEIGHT, line.getHeight());
 

@@ -29,6 +29,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.example.deli.pc.utils.component.ComponentBase;
+import com.example.deli.pc.utils.workarea.WorkareaView;
 import com.example.deli.utils.xmlimpl.ExSurface;
 
 import java.io.File;
@@ -852,6 +854,39 @@ public abstract class ActiveXBase extends View
     {
         return null;
 
+    }
+
+    /**
+     * The element's name, which other elements use to refer to it.
+     */
+    public String get_ObjId()
+    {
+        return mObjName;
+    }
+
+    protected static boolean isChinese(char c)
+    {
+        return WorkareaView.isChinese(c);
+    }
+
+    protected static boolean isDigit(char c)
+    {
+        return WorkareaView.isDigit(c);
+    }
+
+    protected static boolean isLetter(char c)
+    {
+        return WorkareaView.isLetter(c);
+    }
+
+    protected static String padLeft(String src, int length, char ch)
+    {
+        return ComponentBase.padLeft(src, length, ch);
+    }
+
+    protected static String padRight(String src, int length, char ch)
+    {
+        return ComponentBase.padRight(src, length, ch);
     }
     /**
      * 内部依据对象类型显示控件

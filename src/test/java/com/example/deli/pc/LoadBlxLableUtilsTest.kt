@@ -1,0 +1,171 @@
+package com.example.deli.pc
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.Rect
+import android.view.SurfaceHolder
+import android.view.SurfaceView
+import com.example.deli.R
+import com.example.deli.pc.utils.LoadBlxLableUtils
+import com.example.deli.pc.utils.component.ComponentBase
+import com.example.deli.pc.utils.component.ComponentImage
+import com.example.deli.pc.utils.component.ComponentLine
+import com.example.deli.pc.utils.component.ComponentOneDCode
+import com.example.deli.pc.utils.component.ComponentPage
+import com.example.deli.pc.utils.component.ComponentShape
+import com.example.deli.pc.utils.component.ComponentText
+import com.example.deli.pc.utils.component.ComponentTwoDCode
+import com.example.deli.pc.utils.workarea.WorkareaView
+import com.example.deli.pc.utils.xml.XmlLabelWriter as PcXmlLabelWriter
+import com.example.deli.utils.xmlimpl.ExSurface
+import com.example.deli.utils.xmlimpl.TypeConvert
+import com.example.deli.utils.xmlimpl.XmlLabelWriter
+import com.example.deli.utils.xmlimpl.blxlabel.BlxLabel
+import com.example.deli.view.printdesign.bean.BarCodeComponentProperBean
+import com.example.deli.view.printdesign.bean.BaseComponentProperBean
+import com.example.deli.view.printdesign.bean.ImageComponentProperBean
+import com.example.deli.view.printdesign.bean.LineComponentProperBean
+import com.example.deli.view.printdesign.bean.PageComponentProperBean
+import com.example.deli.view.printdesign.bean.QrCodeComponentProperBean
+import com.example.deli.view.printdesign.bean.ShapComponentProperBean
+import com.example.deli.view.printdesign.bean.TextComponentProperBean
+import com.example.deli.view.printdesign.bean.ViewType
+import lzma.SevenZip.Compression.LZMA.Encoder
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowSurfaceView
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.File
+
+/** Robolectric's surface holder has no frame; a device's holder has one (empty until laid out). */
+@Implements(SurfaceView::class)
+class FramedSurfaceViewShadow : ShadowSurfaceView() {
+    private val holder = object : FakeSurfaceHolder() {
+        override fun getSurfaceFrame() = Rect()
+    }
+
+    @Implementation
+    override fun getHolder(): SurfaceHolder = holder
+}
+
+/** A label saved the way the designer saves it, opened as the file screen opens it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [FramedSurfaceViewShadow::class])
+class LoadBlxLableUtilsTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    private fun <T : BaseComponentProperBean> screenData(bean: T, content: String) = bean.apply {
+        addExSurface(ExSurface().apply {
+            type = ExSurface.CONSTDATA
+            ObjName = context.getString(R.string.main_attribtab_ds_datatype_screendata)
+            ObjContent = content
+        })
+    }
+
+    /** The BLX file PrintDesignViewModel.xmlSaveLabel writes around a label XML: LZMA, then the container. */
+    private fun writeBlx(file: File, xml: ByteArrayOutputStream) {
+        val size = xml.size().toLong()
+        val lzma = ByteArrayOutputStream()
+        Encoder().apply {
+            SetDictionarySize(1 shl 23); SetNumFastBytes(128); SetMatchFinder(1); SetLcLpPb(3, 0, 2); SetEndMarkerMode(false)
+            WriteCoderProperties(lzma)
+            for (i in 0..7) lzma.write((size ushr (8 * i)).toInt() and 0xFF)
+            Code(ByteArrayInputStream(xml.toByteArray()), lzma, -1, -1, null)
+        }
+        val preview = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        file.outputStream().use {
+            it.write("BlxAndroid".toByteArray().copyOf(400))
+            it.write("jpeg".toByteArray())
+            it.write(TypeConvert.getBytes(preview.size(), false))
+            it.write(preview.toByteArray())
+            it.write(BlxLabel.xdarFlag)
+            it.write(TypeConvert.getBytes(lzma.size(), false))
+            it.write(lzma.toByteArray())
+        }
+    }
+
+    /** A label with every kind of element, saved as the designer saves it, opened as the file screen opens it. */
+    private fun openDesignerLabel(): WorkareaView {
+        val picture = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLACK) }
+        val beans = listOf(
+            screenData(TextComponentProperBean("Deli", 5f, 20f, 2f, 2f, ViewType.TextVertical, zoomX = 1f, zoomY = 1f), "Deli"),
+            screenData(BarCodeComponentProperBean("12345678", 10f, 30f, 2f, 15f, ViewType.TextBarCode, zoomX = 1f, zoomY = 1f), "12345678"),
+            screenData(QrCodeComponentProperBean("qr-content", 12f, 12f, 40f, 2f, ViewType.TextQrCode, zoomX = 1f, zoomY = 1f), "qr-content"),
+            ShapComponentProperBean(false, 0, 5f, 5f, 35f, 20f, ViewType.ShapSolid, zoomX = 1f, zoomY = 1f),
+            ImageComponentProperBean("", 4f, 4f, 54f, 24f, ViewType.Image, zoomX = 1f, zoomY = 1f, bitmap = picture),
+            LineComponentProperBean(1f, 10f, 40f, 27f, ViewType.LineSolid, zoomX = 1f, zoomY = 1f),
+        )
+        val page = PageComponentProperBean(30f, 60f, 0f, 0f, ViewType.Page, false, 1f, 1f, 203f, 4, 8, 1, 2, 0f, 1f, 0)
+        val xml = ByteArrayOutputStream()
+        XmlLabelWriter.beginWrtieLabelXml(xml)
+        XmlLabelWriter.addPageAttribute(page, 1)
+        beans.forEachIndexed { i, bean ->
+            XmlLabelWriter.addLabel(1)
+            XmlLabelWriter.addComponentAttribute(bean, 1, i + 1)
+        }
+        XmlLabelWriter.endWrtieLabelXml()
+        return open(xml)
+    }
+
+    private fun open(xml: ByteArrayOutputStream): WorkareaView {
+        val file = File(context.filesDir, "label.blx")
+        writeBlx(file, xml)
+        val views = mutableListOf<WorkareaView>()
+        assertEquals(0, LoadBlxLableUtils.xmlLoadLabel(views, file.path, context))
+        return views.single()
+    }
+
+    @Test
+    fun designerLabelOpensAsWorkareaAndPrintsItsElements() {
+        val view = openDesignerLabel()
+        val list: List<ComponentBase> = view.componentList
+        assertEquals(listOf(ComponentPage::class, ComponentText::class, ComponentOneDCode::class, ComponentTwoDCode::class,
+            ComponentShape::class, ComponentImage::class, ComponentLine::class), list.map { it::class })
+        assertEquals(listOf("Deli", "12345678", "qr-content"), list.subList(1, 4).map { it.content })
+        assertEquals(60f, view.pageWidth)
+        assertEquals(30f, view.pageHeight)
+        assertEquals(8, view.dpm)
+        assertEquals(8f, view.density)
+
+        // Printing at 8 dots a millimetre: the codes land at their places with their sizes and
+        // black modules (Robolectric's canvas keeps the placements in its description).
+        val bitmap = Bitmap.createBitmap(60 * 8, 30 * 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+        val canvas = Canvas(bitmap)
+        view.generatePrintBmp(Paint(), canvas, 8)
+        val printed = shadowOf(canvas).description
+        assertTrue(printed, printed.contains("Bitmap (240 x 80) at (16,120)"))
+        assertTrue(printed, printed.contains("scaled to 96 x 96 at (320,16)"))
+        assertTrue(printed, printed.contains("height=32.0 and width=32.0"))
+        assertTrue((0 until 240).any { Color.red(bitmap.getPixel(it, 40)) < 128 })
+    }
+
+    /** The file screen's re-save (pc writer) after a text edit: the file opens again with the new text and one page. */
+    @Test
+    fun editedLabelSavedByTheWorkareaWriterOpensAgain() {
+        val view = openDesignerLabel()
+        view.changeContent(view.componentList[1], "Changed\r\r\r")
+        val xml = ByteArrayOutputStream()
+        PcXmlLabelWriter.beginWrtieLabelXml(xml)
+        PcXmlLabelWriter.addLabel(1)
+        view.componentList.filterIsInstance<ComponentPage>().forEach { PcXmlLabelWriter.addPageAttribute(it, 1) }
+        view.componentList.filter { it !is ComponentPage }.forEachIndexed { i, c -> PcXmlLabelWriter.addComponentAttribute(c, 1, i + 1) }
+        PcXmlLabelWriter.endWrtieLabelXml()
+
+        val again = open(xml)
+        assertEquals(listOf("Changed", "12345678", "qr-content"), again.componentList.subList(1, 4).map { it.content })
+        assertEquals(60f, again.pageWidth)
+        assertEquals(8f, again.density)
+        assertEquals(2f, again.gapSize)
+    }
+}
