@@ -678,8 +678,8 @@ public class XmlLabelWriter {
         String barCodeType = barCodeComponentProperBean.getBarcodeMazhi();
         barCodeType.equals("CODE_128");
         // The symbology number comes from the code name: CODE_39 gives 8, CODE_93 gives 25, EAN_13
-        // gives 13, and any other name, CODE_128 included, keeps 20. The comparisons are exact and
-        // case-sensitive.
+        // gives 13, EAN_8 14, ITF 15, UPC_A 16, UPC_E 17 (the numbers the reader knows), and any
+        // other name, CODE_128 included, keeps 20. The comparisons are exact and case-sensitive.
         int barCodeSymbol = 20;
         if (barCodeType.equals("CODE_39")) {
             barCodeSymbol = 8;
@@ -689,6 +689,18 @@ public class XmlLabelWriter {
         }
         if (barCodeType.equals("EAN_13")) {
             barCodeSymbol = 13;
+        }
+        if (barCodeType.equals("EAN_8")) {
+            barCodeSymbol = 14;
+        }
+        if (barCodeType.equals("ITF") || barCodeType.equals("ITF_14")) {
+            barCodeSymbol = 15;
+        }
+        if (barCodeType.equals("UPC_A")) {
+            barCodeSymbol = 16;
+        }
+        if (barCodeType.equals("UPC_E")) {
+            barCodeSymbol = 17;
         }
 
 

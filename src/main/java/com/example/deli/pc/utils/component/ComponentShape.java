@@ -632,7 +632,7 @@ public class ComponentShape extends ComponentBase {
             }
             PointF currentPoint = new PointF(0, 0);
             drawPath.moveTo(vertexDrwWaitList.get(0).x, vertexDrwWaitList.get(0).y);
-            for (int i = 1; i < mShapePropertyDisplay.vertexList.size(); i++) {
+            for (int i = 1; i < vertexDrwWaitList.size(); i++) {
                 currentPoint.x = vertexDrwWaitList.get(i).x;
                 currentPoint.y = vertexDrwWaitList.get(i).y;
                 drawPath.lineTo(currentPoint.x, currentPoint.y);
