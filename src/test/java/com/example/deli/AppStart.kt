@@ -1,5 +1,6 @@
 package com.example.deli
 
+import android.app.Activity
 import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
@@ -25,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The README's start command, not part of the test run (the pom leaves it out):
  * `mvn -B test -Dtest=AppStart [-Dapp.steps="新建标签;创建"]` starts MainActivity on its Robolectric host,
- * taps each step's text in turn (a view or Compose node showing it, or its clickable parent;
+ * taps each step's text in turn (an activity a step starts comes to the front) (a view or Compose node showing it, or its clickable parent;
  * "wait:MS" lets time pass), prints the texts on screen after each step and writes the window to
  * target/app-start.png.
  */
@@ -35,13 +36,19 @@ import org.robolectric.annotation.GraphicsMode
 class AppStart {
     @Test
     fun start() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        var activity: Activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle(500)
         show("start", activity.window.decorView)
         System.getProperty("app.steps").orEmpty().split(';').filter { it.isNotBlank() }.forEach { step ->
             if (step.startsWith("wait:")) idle(step.substringAfter(':').toLong())
             else check(tap(activity.window.decorView, step.trim())) { "nothing on screen shows \"$step\"" }
             idle(500)
+            // an activity the step started comes to the front
+            shadowOf(activity).nextStartedActivity?.let { intent ->
+                val started = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+                activity = Robolectric.buildActivity(started, intent).setup().get()
+                idle(500)
+            }
             show(step, activity.window.decorView)
         }
         val png = File("target/app-start.png")

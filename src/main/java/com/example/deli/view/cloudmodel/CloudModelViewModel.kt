@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.example.deli.utils.FileDownloader
 import com.example.deli.utils.G_PrintFilePath3
 import com.example.deli.utils.HttpUtil
+import com.example.deli.utils.serverUrl
 import com.example.deli.utils.xmlimpl.XmlDefine
 import com.example.deli.utils.xmlimpl.XmlLabelReader
 import com.example.deli.utils.xmlimpl.blxlabel.BlxLabel
@@ -107,7 +108,7 @@ class CloudModelViewModel : BaseViewModel() {
         var loaded = false
         try {
             if (templateMap == null) {
-                val json = HttpUtil.get(CLOUD_INDEX_URL)
+                val json = HttpUtil.get(serverUrl(CLOUD_INDEX_URL))
                 android.util.Log.e("TAG", "templateMap=$json")
                 templateMap = Gson().fromJson(json?.trimStart(*charArrayOf()), object : TypeToken<Map<String, List<Map<String, String>>>>() {}.type)
             }
@@ -224,7 +225,8 @@ class CloudModelViewModel : BaseViewModel() {
     }
 
     companion object {
-        private const val CLOUD_BASE_URL = ""
+        // The listed urls are taken as they are, or relative to the server the setting names.
+        private val CLOUD_BASE_URL get() = serverUrl("")
         private const val CLOUD_INDEX_URL = "https://templates.example/uploads/soft/downloading.json"
         private const val BUILT_IN_VERSION = 3
     }
