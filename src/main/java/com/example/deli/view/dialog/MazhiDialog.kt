@@ -116,7 +116,7 @@ fun MazhiDialog(showDialog: Boolean,type: Int,onDismiss: () -> Unit, onConfirm: 
                             view.data = if (type==1) list1 else list2
 
                             //滚动事件回调
-                            view.onWheelChangedListener =
+                            view.setOnWheelChangedListener(
                                 object : OnWheelChangedListener {
                                     // Scroll offsets are ignored; only the settled selection
                                     // matters.
@@ -147,7 +147,7 @@ fun MazhiDialog(showDialog: Boolean,type: Int,onDismiss: () -> Unit, onConfirm: 
                                     override fun onWheelLoopFinished(view: WheelView?) {
 
                                     }
-                                }
+                                })
                         }
                         })
                 }
