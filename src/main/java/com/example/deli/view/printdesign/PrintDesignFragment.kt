@@ -108,13 +108,13 @@ class PrintDesignFragment : Fragment() {
                             false,
                             1.0f,
                             1.0f,
-                            resolution,
+                            resolution.toFloat(),
                             printSpeed,
                             printconcentration,
                             tearPaperMethod,
                             lableDistance,
-                            0f,
-                            pagerType,
+                            lableDistance.toFloat(),
+                            pagerType.toFloat(),
                             printMethod,
                             machineType,
                             lineNumber,
@@ -165,10 +165,10 @@ class PrintDesignFragment : Fragment() {
             view.setContent {
                 AppComponent {
                     PrintDesignView(
-                        back = {
+                        onBack = {
                             saveDialog()
                         },
-                        switchToPreview = { x, viewList,y ->
+                        toPreview = { x, viewList,y ->
                             viewModel.viewList = viewList
                             (activity as MainActivity).scale = viewModel.pageBean?.scale?:1f
                             lifecycleScope.launch (Dispatchers.Main){
@@ -211,31 +211,31 @@ class PrintDesignFragment : Fragment() {
                                 }
                             }
                         },
-                        send2Web = {rect, viewList ->
+                        onSave = {rect, viewList ->
                             save(rect,viewList,0, null)
                         },
-                        switchToImageCrop = {
+                        photoAlbumCall = {
                             CropImage.activity()
                                 .setGuidelines(CropImageView.Guidelines.ON)
                                 .start(requireActivity(), this)
                         },
-                        printSet = {
+                        jumpMoreSetting = {
                             (activity as MainActivity).jumpDesignToMoresetting(
-                                printSensorType = viewModel.pageBean?.printHeartType?:0,
-                                printer_size = viewModel.pageBean?.iSensor?.toInt()?:0,
-                                printer_offset = viewModel.pageBean?.offset?.toInt()?:1,
-                                printer_density = viewModel.pageBean?.dpm?.toInt()?:0,
-                                printer_setSpeed = viewModel.pageBean?.speed?:0,
-                                printer_concentration = viewModel.pageBean?.density?:5,
-                                printerMode = viewModel.pageBean?.iCutterMode?:0,
-                                lineNumber = viewModel.pageBean?.lineNumber?:1,
-                                lineDistance = viewModel.pageBean?.lineDistance?:10
+                                pmt = viewModel.pageBean?.printHeartType?:0,
+                                pt = viewModel.pageBean?.iSensor?.toInt()?:0,
+                                lad = viewModel.pageBean?.offset?.toInt()?:1,
+                                rl = viewModel.pageBean?.dpm?.toInt()?:0,
+                                ps = viewModel.pageBean?.speed?:0,
+                                pct = viewModel.pageBean?.density?:5,
+                                tpm = viewModel.pageBean?.iCutterMode?:0,
+                                lin = viewModel.pageBean?.lineNumber?:1,
+                                lid = viewModel.pageBean?.lineDistance?:10
                             )
                         },
-                        more = {
+                        jumpTemDesign = {
                             showOptionsPopup()
                         },
-                        viewModel = viewModel
+                        mainViewModel = viewModel
                     )
                 }
             }

@@ -136,6 +136,7 @@ import androidx.compose.ui.graphics.nativeCanvas
  * passes 0 as the preview's Int. Page width, height, scale, resolution index and line number all
  * come from mainViewModel.pageBean.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun PrintDesignView(
     onBack: () -> Unit,

@@ -106,15 +106,15 @@ fun TextStyleView(
 
     // Picks the editor content from the selected index; any index other than 0 or 1 draws nothing.
     val colView = when (currentTextStyleTitle.intValue) {
-        0 -> @Composable {
+        0 -> (@Composable {
             TextStyleStyleView(bean = bean, fontListDialogCall = fontListDialogCall, refresh = refresh)
-        }
+        })
 
-        1 -> @Composable {
+        1 -> (@Composable {
             TextStyleAlignSpacingView(bean = bean, refresh = refresh)
-        }
+        })
 
-        else -> @Composable {}
+        else -> (@Composable {})
     }
 
     // Header on top, then the chosen editor fills the space below.
