@@ -6,7 +6,7 @@
 # 3. compiles app + library resources with Debian's aapt (v1) against the API-29 framework-res.apk,
 #    plus a stub "android" package holding the newer framework symbols (API 30-35) that the
 #    libraries use, with their real ids read from android-all's android.R classes
-#    -> target/resources.ap_, target/R.txt, R.java for the app and every library package
+#    and src/main/assets -> target/resources.ap_, target/R.txt, R.java for the app and every library package
 # 4. writes com/android/tools/test_config.properties for Robolectric (binary resources mode)
 # 0. first: copies src/main/java to target/src-main, the build's source root, less build/left-out.txt
 set -euo pipefail
@@ -106,7 +106,7 @@ S=(); for r in "${RES[@]}" "$G/res"; do S+=(-S "$r"); done
 rm -f "$T/resources.ap_" "$T/R.txt"
 mkdir -p "$G/r-aapt"
 aapt package -f -m --auto-add-overlay --non-constant-id \
-  -M "$M" -I $FW -I "$G/android-ext.apk" "${S[@]}" \
+  -M "$M" -I $FW -I "$G/android-ext.apk" "${S[@]}" $([ -d "$B/src/main/assets" ] && echo -A "$B/src/main/assets") \
   -J "$G/r-aapt" --output-text-symbols "$T" -F "$T/resources.ap_" 2>&1 | grep -v '^ResourceType W\|^warning: Package not found for resource #0101' || true
 [ -f "$T/resources.ap_" ] && [ -f "$T/R.txt" ] || exit 1
 
