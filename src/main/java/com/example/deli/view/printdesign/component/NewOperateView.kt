@@ -30,6 +30,7 @@ import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.remember
@@ -340,4 +341,15 @@ fun NewTextStyleView(
             )
         }
     }
+}
+
+// The one title of NewTextDataView's header, always the selected one.
+@Composable
+fun textDataItem(titles: List<String>) {
+    TitleGridItem(titles[0], true) {}
+}
+
+@Composable
+fun textStyleItem(selected: MutableIntState, titles: List<String>) {
+    TitleGridItem(titles[0], selected.intValue == 0) { selected.intValue = 0 }
 }
