@@ -89,10 +89,12 @@ object SharedPreferencesUtil {
         items.remove(item)
 
         val editor = sharedPreferences.edit()
-        // clear() erases every key in the file, including values saved by the other methods. The
+        // Only the list's own keys are erased; values saved by the other methods stay. The
         // remaining entries are then written back at indices 0 to the new size minus one, which
         // closes any gaps.
-        editor.clear()
+        for (i in 0 until sharedPreferences.getInt("size", 0)) {
+            editor.remove("name_$i").remove("ip_$i").remove("port_$i")
+        }
         editor.putInt("size", items.size)
         items.forEachIndexed { index, wifiItem ->
             editor.putString("name_$index", wifiItem.name)

@@ -247,13 +247,12 @@ class MainViewModel : BaseViewModel() {
                 return@launch
             }
             Log.e("TAG", "connect$index = $bean")
-            // Returns whether the link was opened; the device name and resolution are updated only
-            // later, in the BluetoothManager success callback.
-            val success = BluetoothUtil.instance.connectBluetooth(bluetoothDevice)//连接蓝牙设备
-            if (success) {
+            // The device name and resolution are updated in the BluetoothManager success callback,
+            // a refused link is reported by its fail callback.
                 withContext(Dispatchers.Main) {
-                    // Registered on the main thread; each of the three callbacks removes this
-                    // object, so it fires once per connect call.
+                    // Registered on the main thread before pairing starts, so a result the library
+                    // posts at once is not lost; each of the three callbacks removes this object,
+                    // so it fires once per connect call.
                     BluetoothManager.getInstance(BaseApplication.get())
                         .addConnectResultCallBack(object : BluetoothManager.ConnectResultCallBack {
                             override fun success(device: BluetoothDevice?) {
@@ -307,12 +306,7 @@ class MainViewModel : BaseViewModel() {
                         })
 
                 }
-            } else {
-                withContext(Dispatchers.Main) {
-                    progressDialog.dismiss()
-                    Toast.makeText(BaseApplication.get(), "连接失败", Toast.LENGTH_SHORT).show()
-                }
-            }
+            BluetoothUtil.instance.connectBluetooth(bluetoothDevice)//连接蓝牙设备
         }
     }
 

@@ -18,6 +18,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
+import androidx.compose.runtime.snapshotFlow
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 
@@ -62,10 +63,16 @@ class HomeFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         binding = FragmentHomeBinding.inflate(inflater, container, false)
+        // Follows the device name, so a connect in the link dialog shows while Home stays on
+        // screen.
+        viewLifecycleOwner.lifecycleScope.launch {
+            snapshotFlow { viewModel.deviceName.value }.collect {
         binding.link.text=viewModel.deviceName.value
         // Any device name other than that exact literal, including null, shows the connected
         // state.
         binding.state.text=if (viewModel.deviceName.value=="未连接")"状态:未连接" else "状态:已连接"
+            }
+        }
 
         /**
          * 初始化tablayout
@@ -192,15 +199,14 @@ class HomeFragment : BaseFragment() {
                                     .setMessage("模版名称：${it} \n 是否进入编辑?")
                                     .setNegativeButton("确定并保存") { dialog, _ ->
                                         val localPath = "${G_LocalFilePath}$it"
-                                        // The download runs on IO before the editor opens, so the
-                                        // design screen receives a path that has already been
-                                        // written.
+                                        // The download runs on IO before the editor opens, and
+                                        // the editor opens only when it wrote the file.
                                         lifecycleScope.launch {
-                                            withContext(Dispatchers.IO) {
+                                            val downloaded = withContext(Dispatchers.IO) {
                                                 HttpUtil.downloadFile("${it}", localPath)
                                             }
                                             withContext(Dispatchers.Main) {
-                                                (requireActivity() as MainActivity).jumpMainToDesign(localPath)
+                                                if (downloaded) (requireActivity() as MainActivity).jumpMainToDesign(localPath)
                                                 // Clearing the clip after use stops the same
                                                 // template from being offered again on the next
                                                 // resume; cancelling clears it too.

@@ -14,7 +14,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.example.deli.databinding.FragmentPrintHistoryBinding
@@ -35,10 +34,10 @@ class PrintHistoryFragment(val jumpType:Int) : BaseFragment (){
     private lateinit var binding: FragmentPrintHistoryBinding
     val viewModel : MainViewModel by activityViewModels()
     /**
-     * This view model is scoped to this fragment, so the list and selection state belong to this
-     * screen alone.
+     * Activity-scoped like SaveLableFragment's, so MyLableFragment's edit mode, selected count and
+     * delete reach this list.
      */
-    private val myLableViewModel : MyLableViewModel by viewModels()
+    private val myLableViewModel : MyLableViewModel by activityViewModels()
     private lateinit var modelAdapter: ModelListAdapter
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -1,0 +1,39 @@
+package com.example.deli
+
+import android.graphics.Bitmap
+import com.example.deli.utils.xmlimpl.TypeConvert
+import com.example.deli.utils.xmlimpl.XmlLabelWriter
+import com.example.deli.utils.xmlimpl.blxlabel.BlxLabel
+import com.example.deli.view.printdesign.bean.PageComponentProperBean
+import com.example.deli.view.printdesign.bean.ViewType
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.File
+import lzma.SevenZip.Compression.LZMA.Encoder
+
+/** Saves a one-page label as the designer saves it: label XML, LZMA, PNG preview, BLX container. */
+fun saveTestLabel(file: File) {
+    val page = PageComponentProperBean(30f, 60f, 0f, 0f, ViewType.Page, false, 1f, 1f, 203f, 4, 8, 1, 2, 0f, 1f, 0)
+    val xml = ByteArrayOutputStream()
+    XmlLabelWriter.beginWrtieLabelXml(xml)
+    XmlLabelWriter.addPageAttribute(page, 1)
+    XmlLabelWriter.endWrtieLabelXml()
+    val lzma = ByteArrayOutputStream()
+    Encoder().apply {
+        SetDictionarySize(1 shl 23); SetEndMarkerMode(false)
+        WriteCoderProperties(lzma)
+        for (i in 0..7) lzma.write((xml.size().toLong() ushr (8 * i)).toInt() and 0xFF)
+        Code(ByteArrayInputStream(xml.toByteArray()), lzma, -1, -1, null)
+    }
+    val preview = ByteArrayOutputStream().also { Bitmap.createBitmap(60, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    file.parentFile!!.mkdirs()
+    file.outputStream().use {
+        it.write("BlxAndroid".toByteArray().copyOf(400))
+        it.write("jpeg".toByteArray())
+        it.write(TypeConvert.getBytes(preview.size(), false))
+        it.write(preview.toByteArray())
+        it.write(BlxLabel.xdarFlag)
+        it.write(TypeConvert.getBytes(lzma.size(), false))
+        it.write(lzma.toByteArray())
+    }
+}

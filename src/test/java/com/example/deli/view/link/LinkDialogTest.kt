@@ -1,0 +1,121 @@
+package com.example.deli.view.link
+
+import android.Manifest
+import android.app.Application
+import android.bluetooth.BluetoothAdapter
+import android.location.LocationManager
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import com.example.deli.R
+import com.example.deli.utils.SharedPreferencesUtil
+import com.example.deli.utils.WifiItem
+import com.example.deli.view.MainActivity
+import com.example.deli.view.MainViewModel
+import com.google.android.material.tabs.TabLayout
+import com.velnetec.manager.NetManager
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import tsplprinter.TsplPrinter
+
+/** The link dialog opened from Home's link tile: Bluetooth and WiFi printers connect. */
+@RunWith(RobolectricTestRunner::class)
+class LinkDialogTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    @get:Rule val folder = TemporaryFolder()
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var activity: MainActivity
+    private val viewModel get() = ViewModelProvider(activity)[MainViewModel::class.java]
+    private val dialog get() = activity.supportFragmentManager.findFragmentByTag("LinkDialogFragment") as DialogFragment?
+
+    private fun openLink(tab: Int) {
+        activity.findViewById<View>(R.id.c_tool_link).performClick()
+        compose.waitForIdle()
+        dialog!!.requireDialog().findViewById<TabLayout>(R.id.tablayout).getTabAt(tab)!!.select()
+        compose.waitForIdle()
+    }
+
+    private fun connected(name: String) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!(viewModel.deviceName.value == name && dialog == null) && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        assertEquals(name, viewModel.deviceName.value)
+        assertEquals(null, dialog)
+        assertEquals(name, activity.findViewById<TextView>(R.id.link).text)
+    }
+
+    @Test
+    fun knownBluetoothPrinterIsListedAndConnects() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE,
+            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        shadowOf(adapter).setEnabled(true)
+        val printer = adapter.getRemoteDevice("00:11:22:AA:BB:CC")
+        shadowOf(printer).setName("DL3-Printer")
+        shadowOf(adapter).setBondedDevices(setOf(printer))
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+        openLink(0)
+        compose.onNodeWithText("DL3-Printer").performClick()
+        connected("DL3-Printer")
+        assertEquals(0, viewModel.connectType)
+        assertEquals(1, activity.resolution)
+    }
+
+    @Test
+    fun addedWifiPrinterConnectsIsKeptAndDeletesAlone() {
+        val printer = TsplPrinter(0, folder.root, 8)
+        val address = "通用 127.0.0.1:${printer.port}"
+        SharedPreferencesUtil.addWifiItem(app, WifiItem("Office", "10.0.0.9", "9100"))
+        SharedPreferencesUtil.saveInt(app, "mPrintSpeed", 3)
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        try {
+            openLink(1)
+            compose.onNodeWithText("+").performClick()
+            compose.onAllNodes(hasSetTextAction()).apply {
+                get(0).performTextInput("Shop")
+                get(1).performTextInput("127.0.0.1")
+                get(2).performTextInput(printer.port.toString())
+            }
+            compose.onNodeWithText("确定").performClick()
+            compose.onNodeWithText(address).assertExists()
+            compose.onAllNodesWithText("连接")[1].performClick()
+            connected("Shop")
+            assertEquals(2, viewModel.connectType)
+
+            // a new WiFi page lists it from the preferences; delete removes it and nothing else
+            openLink(1)
+            compose.onNodeWithText("已连接").assertExists()
+            compose.onAllNodes(hasContentDescription("") and hasClickAction())[1].performClick()
+            compose.onNodeWithText(address).assertDoesNotExist()
+            assertEquals(listOf(WifiItem("Office", "10.0.0.9", "9100")), SharedPreferencesUtil.getWifiItems(app))
+            assertEquals(3, SharedPreferencesUtil.getInt(app, "mPrintSpeed"))
+        } finally {
+            NetManager.closeConnect()
+            printer.close()
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package com.example.deli.view.mylable
+
+import android.content.DialogInterface
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.example.deli.R
+import com.example.deli.saveTestLabel
+import com.example.deli.utils.G_LocalFilePath
+import com.example.deli.utils.G_PrintFilePath
+import com.example.deli.utils.basePath
+import com.example.deli.view.MainActivity
+import com.google.android.material.tabs.TabLayout
+import java.io.File
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
+
+/** Saved labels on Home and in My labels, from the app's start. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2000dp")
+class SavedLabelsTest {
+    private lateinit var activity: MainActivity
+
+    private fun waitFor(what: String, ok: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!ok()) {
+            check(System.currentTimeMillis() < end) { "waited for $what" }
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+    }
+
+    /** The shown rows of the label list: name to row. */
+    private fun rows(): Map<String, View> {
+        val list = activity.findViewById<RecyclerView>(R.id.model_rcv)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .associateBy { it.findViewById<TextView>(R.id.name).text.toString() }
+    }
+
+    private fun menu(row: View, item: Int) {
+        row.findViewById<View>(R.id.more).performClick()
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(item))
+    }
+
+    private fun confirm(edit: (EditText) -> Unit = {}) {
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        fun find(v: View): EditText? = v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(dialog.window!!.decorView)?.let(edit)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    /** The label folders are top-level values, kept between the tests of one sandbox. */
+    @Before fun clearLabels() {
+        File(basePath, "BarLabel").deleteRecursively()
+    }
+
+    private fun start() {
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    @Test
+    fun homeListsSavedLabelsWithPreviewsAndTheCardMenuRenamesAndDeletes() {
+        saveTestLabel(File(G_LocalFilePath, "A.blx"))
+        saveTestLabel(File(G_LocalFilePath, "B.blx"))
+        start()
+        waitFor("two labels on Home") { rows().size == 2 }
+        assertEquals("1列", rows()["A"]!!.findViewById<TextView>(R.id.lineNum).text)
+        rows().values.forEach { assertNotNull((it.findViewById<ImageView>(R.id.img).drawable as BitmapDrawable).bitmap) }
+
+        menu(rows()["A"]!!, 2)
+        confirm { it.setText("Renamed") }
+        waitFor("the renamed label") { rows().keys == setOf("Renamed", "B") }
+        assertTrue(File(G_LocalFilePath, "Renamed.blx").isFile)
+        assertFalse(File(G_LocalFilePath, "A.blx").exists())
+
+        menu(rows()["B"]!!, 4)
+        confirm()
+        waitFor("the deleted label gone") { rows().keys == setOf("Renamed") }
+        assertFalse(File(G_LocalFilePath, "B.blx").exists())
+    }
+
+    @Test
+    fun myLabelsEditModeDeletesTheSelectedHistoryFile() {
+        saveTestLabel(File(G_LocalFilePath, "Saved.blx"))
+        saveTestLabel(File(G_PrintFilePath, "P1.blx"))
+        saveTestLabel(File(G_PrintFilePath, "P2.blx"))
+        start()
+        activity.findViewById<View>(R.id.setting).performClick()
+        waitFor("My labels") { activity.findViewById<View>(R.id.edit_model) != null && rows().keys == setOf("Saved") }
+        activity.findViewById<TabLayout>(R.id.tablayout).getTabAt(1)!!.select()
+        waitFor("the print history") { rows().keys == setOf("P1", "P2") }
+
+        activity.findViewById<View>(R.id.edit_model).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        rows()["P1"]!!.performClick()
+        waitFor("one selected") { activity.findViewById<TextView>(R.id.select_num).text == "1" }
+        activity.findViewById<View>(R.id.delete).performClick()
+        confirm()
+        waitFor("the deleted row gone") { rows().keys == setOf("P2") }
+        assertFalse(File(G_PrintFilePath, "P1.blx").exists())
+        assertTrue(File(G_PrintFilePath, "P2.blx").isFile)
+        assertTrue(File(G_LocalFilePath, "Saved.blx").isFile)
+    }
+}
