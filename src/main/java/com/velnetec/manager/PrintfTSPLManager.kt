@@ -43,9 +43,7 @@ class PrintfTSPLManager private constructor(private val context: Context) {
         out.write("CLS\r\n".toByteArray(GBK))
         model.printfModels.forEach { small ->
             val source = small.bitmap ?: return@forEach
-            val bitmap = if (model.printfDirection % 360 != 0) {
-                ImageUtil.handleBitmap(source, source.width.toFloat(), source.height.toFloat(), model.printfDirection)
-            } else source
+            val bitmap = if (model.printfDirection % 360 != 0) turn(source, model.printfDirection) else source
             val twoValued = ImageUtil.convertGreyImgByFloyd(bitmap, context)
             val widthBytes = (twoValued.width + 7) / 8
             val x = (small.x * model.mM_TO_PX).roundToInt()
@@ -56,6 +54,29 @@ class PrintfTSPLManager private constructor(private val context: Context) {
         }
         out.write("PRINT 1,${model.printfNumber}\r\n".toByteArray(GBK))
         return out.toByteArray()
+    }
+
+    /** The bitmap turned clockwise by a multiple of 90 degrees, moved pixel by pixel. */
+    private fun turn(bitmap: Bitmap, degrees: Int): Bitmap {
+        val width = bitmap.width
+        val height = bitmap.height
+        val pixels = IntArray(width * height)
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height)
+        val quarters = Math.floorMod(degrees / 90, 4)
+        val turnedWidth = if (quarters % 2 == 0) width else height
+        val turned = IntArray(width * height)
+        for (row in 0 until height) {
+            for (col in 0 until width) {
+                val index = when (quarters) {
+                    1 -> col * turnedWidth + (height - 1 - row)
+                    2 -> (height - 1 - row) * turnedWidth + (width - 1 - col)
+                    3 -> (width - 1 - col) * turnedWidth + row
+                    else -> row * turnedWidth + col
+                }
+                turned[index] = pixels[row * width + col]
+            }
+        }
+        return Bitmap.createBitmap(turned, turnedWidth, width * height / turnedWidth, Bitmap.Config.ARGB_8888)
     }
 
     /** Rows of widthBytes bytes, left dot in the high bit; a dark opaque pixel is a 0 bit (a dot). */

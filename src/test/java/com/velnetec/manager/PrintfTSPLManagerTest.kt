@@ -21,12 +21,10 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import tsplprinter.TsplParser
 import tsplprinter.TsplPrinter
 
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PrintfTSPLManagerTest {
     @get:Rule val folder = TemporaryFolder()
     private val app = ApplicationProvider.getApplicationContext<Application>()

@@ -16,7 +16,7 @@ import java.io.FileOutputStream
 object BitmapUtils {
 
     /**
-     * 清空待打印图片目录后保存 Bitmap
+     * 清空待打印图片目录后保存 Bitmap（目录里待打印的 .blx 标签留下，打印成功后要复制到打印记录）
      */
     fun saveBitmapToAlbum(bitmap: Bitmap, fileNames: String? = null) {
         val filePath = G_PrintFilePath2
@@ -27,7 +27,7 @@ object BitmapUtils {
             if (parentFile.isDirectory) {
                 val files: Array<File?> = parentFile.listFiles()
                 for (file in files) {
-                    file?.delete()
+                    if (file?.extension != "blx") file?.delete()
                 }
             }
         }

@@ -278,7 +278,7 @@ object PrintBitmapUtils {
         // 获取旋转中心点的坐标
         val centerX = staticLayout.width / 2f
         val centerY =
-            staticLayout.height - PixelUtils.dpToPx(1f) * dpm // 旋转中心点的 y 坐标略高于底部
+            staticLayout.height - PixelUtils.dpToPx(1f) * dpm.toFloat() // 旋转中心点的 y 坐标略高于底部
         // The rotation is applied after the translate, so it turns around a point relative to the
         // text's own origin, not the page origin.
         canvas.rotate(text.rotate, centerX, centerY)

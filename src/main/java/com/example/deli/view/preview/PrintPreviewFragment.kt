@@ -29,13 +29,13 @@ class PrintPreviewFragment : BaseFragment() {
             setContent {
                 AppComponent {
                     PrintPreviewView(
-                        back = { findNavController().navigateUp() },
-                        next = { (activity as MainActivity).jumpPreviewToMoresetting() },
+                        onBack = { findNavController().navigateUp() },
+                        toMoresetting = { (activity as MainActivity).jumpPreviewToMoresetting() },
                         fileName = fileName,
-                        mViewModel, mainViewModel,
-                        print = { bmp ->
-                            (activity as MainActivity).setPrintDirection(mViewModel.currentAngleIndex)
-                            (activity as MainActivity).setPrintNumber(Integer.parseInt(mViewModel.printNum.value as String))
+                        mViewModel = mViewModel, mainViewModel = mainViewModel,
+                        printCall = { bmp ->
+                            (activity as MainActivity).printDirection = mViewModel.currentAngleIndex
+                            (activity as MainActivity).printNumber = Integer.parseInt(mViewModel.printNum.value as String)
                             mViewModel.testPrint(bmp, activity as MainActivity){code,reason->
                                 if(null == dialogFragment){
                                     // Created on the first result only and reused for later
@@ -50,7 +50,7 @@ class PrintPreviewFragment : BaseFragment() {
                                 mainViewModel.printMsg.value = reason
                             }
                         },
-                        delete ={
+                        jumpLink ={
                            (activity as MainActivity).jumpPreviewToLink()
                         }
                     )

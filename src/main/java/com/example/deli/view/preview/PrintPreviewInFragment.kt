@@ -51,17 +51,16 @@ class PrintPreviewInFragment : BaseFragment() {
             setContent {
                 AppComponent {
                     return@AppComponent PrintPreviewInView(
-                        navigateUp = { findNavController().navigateUp() },
-                        moreSetting = { (activity as MainActivity).jumpPreviewToMoresetting() },
+                        onBack = { findNavController().navigateUp() },
+                        toMoresetting = { (activity as MainActivity).jumpPreviewToMoresetting() },
                         fileName = fileName,
                         mViewModel = mViewModel,
                         mainViewModel = mainViewModel,
-                        startPrint = {
+                        printCall = {
                             //打印
-                            (activity as MainActivity).setPrintDirection(
+                            (activity as MainActivity).printDirection =
                                 mViewModel.currentAngleIndex
-                            )
-                            (activity as MainActivity).setPrintNumber((mViewModel.printNum.value as String).toInt())
+                            (activity as MainActivity).printNumber = (mViewModel.printNum.value as String).toInt()
                             val viewList = mainViewModel.viewList
                             if (viewList != null) {
                                 // Runs only when the shared view list exists; with a null list,
@@ -89,8 +88,7 @@ class PrintPreviewInFragment : BaseFragment() {
                                 }
                             }
                         },
-                        linkPrint = { (this@PrintPreviewInFragment.activity as MainActivity).jumpPreviewToLink() },
-                        textViewPrint = null,
+                        jumpLink = { (this@PrintPreviewInFragment.activity as MainActivity).jumpPreviewToLink() },
                         viewList = mainViewModel.viewList ?: ArrayList(),
                     )
 

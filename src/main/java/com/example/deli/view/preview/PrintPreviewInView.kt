@@ -66,7 +66,7 @@ fun PrintPreviewInView(
     printCall: (name: String) -> Unit,
     jumpLink: () -> Unit,
     util: BluetoothUtil = BluetoothUtil(),
-    viewList: MutableList<ViewBean>
+    viewList: List<ViewBean>
 ) {
     // Width and height fall back to 1f when pageBean or its field is null, so lableDesign always
     // gets a non-null size. With no page set, the preview draws a 1 by 1 page.
@@ -230,9 +230,9 @@ fun PrintPreviewInView(
                 horizontalArrangement = Arrangement.SpaceBetween
             ) {
                 // Creates one cell for each entry in angleList. Each cell is drawn by
-                // PrintPreviewInViewAngleItem, which receives only the view model.
+                // AngleItem, which receives the view model and the cell's index.
                 items(mViewModel.angleList.size) {
-                    PrintPreviewInViewAngleItem(mViewModel)
+                    AngleItem(mViewModel, it)
                 }
             }
         }

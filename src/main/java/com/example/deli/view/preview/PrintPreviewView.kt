@@ -208,9 +208,9 @@ fun PrintPreviewView(
                 horizontalArrangement = Arrangement.SpaceBetween
             ) {
                 // Creates one grid cell for each entry in angleList, and each cell receives the
-                // whole view model.
+                // whole view model and its index.
                 items(mViewModel.angleList.size) {
-                    AngleItem(mViewModel)
+                    AngleItem(mViewModel, it)
                 }
             }
         }
@@ -306,6 +306,28 @@ fun PrintPreviewView(
             )
         )
     }
+}
+
+/**
+ * One cell of the direction grid: the angle's name, on red while it is the chosen one; a tap
+ * chooses it.
+ */
+@Composable
+fun AngleItem(vm: PrintPreviewViewModel, index: Int) {
+    val angle = vm.angleList[index]
+    Text(text = angle.name,
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(40.dp)
+            .clip(RoundedCornerShape(4.dp))
+            .background(colorResource(id = if (angle.state == 1) R.color.red else R.color.colorBac))
+            .clickable { vm.selectAngle(index) }
+            .padding(top = 10.dp),
+        color = colorResource(id = if (angle.state == 1) R.color.white else R.color.darkGray),
+        fontSize = 14.sp,
+        style = TextStyle(
+            textAlign = TextAlign.Center
+        ))
 }
 
 /**

@@ -165,8 +165,8 @@ class PrintPreviewViewModel : BaseViewModel() {
                     printconcentrationList[activity.printconcentration].toInt(),//打印浓度
                     activity.tearPaperMethod,//撕纸方式
                     activity.lableDistance,//标签间距
-                    activity.lableDistance,//定义gap
-                    activity.pagerType,//换纸方式
+                    activity.lableDistance.toFloat(),//定义gap
+                    activity.pagerType.toFloat(),//换纸方式
                     activity.printMethod,//打印方式
                     activity.machineType,//传感器类型
                     activity.lineNumber,//行号
@@ -213,8 +213,8 @@ class PrintPreviewViewModel : BaseViewModel() {
                     printconcentrationList[activity.printconcentration].toInt(),//打印浓度
                     activity.tearPaperMethod,//撕纸方式
                     activity.lableDistance,//标签间距
-                    activity.lableDistance,//定义gap
-                    activity.pagerType,//换纸方式
+                    activity.lableDistance.toFloat(),//定义gap
+                    activity.pagerType.toFloat(),//换纸方式
                     activity.printMethod,//打印方式
                     activity.machineType,//传感器类型
                     activity.lineNumber,//行号
@@ -254,8 +254,8 @@ class PrintPreviewViewModel : BaseViewModel() {
             printconcentrationList[activity.printconcentration].toInt(),//打印浓度
             activity.tearPaperMethod,//撕纸方式
             activity.lableDistance,//标签间距
-            activity.lableDistance,//定义gap
-            activity.pagerType,//换纸方式
+            activity.lableDistance.toFloat(),//定义gap
+            activity.pagerType.toFloat(),//换纸方式
             activity.printMethod,//打印方式
             activity.machineType,//传感器类型
             activity.lineNumber,//行号
@@ -320,8 +320,8 @@ class PrintPreviewViewModel : BaseViewModel() {
         tSPLPrinterModel.addPrintfModel(printModel)
 
         // Reported before the send starts, so the UI can show progress while printfLabelAsync
-        // runs.
-        onCallBack(0,"打印信息发送中")
+        // runs; on the main thread, where the caller shows its dialog.
+        withContext(Dispatchers.Main) { onCallBack(0,"打印信息发送中") }
         PrintfTSPLManager.getInstance(BaseApplication.get()).printfLabelAsync(tSPLPrinterModel){
             code,msg ->
             Log.e("TAG", "result=$code")
