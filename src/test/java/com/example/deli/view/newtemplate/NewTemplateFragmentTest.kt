@@ -66,7 +66,7 @@ class NewTemplateFragmentTest {
         activity.findViewById<View>(R.id.machine_type).performClick()
         idle()
         pickSecondEntry(picker())
-        activity.findViewById<View>(R.id.pager_type).performClick()
+        activity.findViewById<View>(R.id.cl_pager).performClick()
         idle()
         pickSecondEntry(picker())
         activity.findViewById<EditText>(R.id.edit_width).setText("60")
