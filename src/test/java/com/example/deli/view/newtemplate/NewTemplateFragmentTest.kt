@@ -1,7 +1,6 @@
 package com.example.deli.view.newtemplate
 
 import android.os.Looper
-import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -38,12 +37,11 @@ class NewTemplateFragmentTest {
     private fun views(v: View): List<View> =
         listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
-    /** Picks the wheel's next entry (as the D-pad does) and confirms the picker. */
+    /** Taps the wheel's second entry and confirms the picker. */
     private fun pickSecondEntry(picker: SelectDialogFragment) {
         val root = picker.dialog!!.window!!.decorView
         val wheel = views(root).filterIsInstance<WheelView>().single()
-        wheel.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN))
-        wheel.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN))
+        ((wheel.getChildAt(0) as ViewGroup).getChildAt(1)).performClick()
         idle()
         fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
         views(root).filterIsInstance<ViewRootForTest>().flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
