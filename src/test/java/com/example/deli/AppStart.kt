@@ -44,7 +44,7 @@ class AppStart {
             else check(tap(activity.window.decorView, step.trim())) { "nothing on screen shows \"$step\"" }
             idle(500)
             // an activity the step started comes to the front
-            shadowOf(activity).nextStartedActivity?.let { intent ->
+            shadowOf(activity).nextStartedActivity?.takeIf { it.component != null }?.let { intent ->
                 val started = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
                 activity = Robolectric.buildActivity(started, intent).setup().get()
                 idle(500)
