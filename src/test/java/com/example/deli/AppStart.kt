@@ -3,6 +3,8 @@ package com.example.deli
 import android.app.Activity
 import android.graphics.Bitmap
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -79,11 +81,20 @@ class AppStart {
                 if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } != true) continue
                 var target: SemanticsNode? = node
                 while (target != null && target.config.getOrNull(SemanticsActions.OnClick) == null) target = target.parent
-                target?.config?.get(SemanticsActions.OnClick)?.action?.invoke() ?: continue
+                if (target?.config?.get(SemanticsActions.OnClick)?.action?.invoke() == null) touch(root, node)
                 return true
             }
         }
         return false
+    }
+
+    /** A finger down and up on the middle of a Compose element that handles its own gestures. */
+    private fun touch(root: View, node: SemanticsNode) {
+        val at = node.boundsInWindow.center
+        val down = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
+        idle(50)
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, at.x, at.y, 0))
     }
 
     private fun views(v: View): List<View> =
