@@ -1,6 +1,6 @@
 package com.example.deli.view.printdesign
 
-import androidx.activity.ComponentActivity
+import android.view.View
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -16,13 +16,11 @@ import androidx.compose.ui.test.swipe
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
-import androidx.lifecycle.ViewModelProvider
-import com.example.deli.view.MainViewModel
+import com.example.deli.R
+import com.example.deli.utils.SERVER_URL
+import com.example.deli.view.MainActivity
 import com.example.deli.view.printdesign.bean.BarCodeComponentProperBean
-import com.example.deli.view.printdesign.bean.PageComponentProperBean
 import com.example.deli.view.printdesign.bean.TextComponentProperBean
-import com.example.deli.view.printdesign.bean.ViewType
-import com.example.deli.view.printdesign.vm.PrintDesignViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -34,28 +32,30 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The label designer as the design fragment shows it (PrintDesignView on its PrintDesignViewModel and
- * the activity's MainViewModel page): add a text and a barcode from the add pager, move and resize the
- * barcode, edit the text by double-tapping it, delete the barcode with its red box's delete icon and
- * undo that.
+ * The label designer as the app opens it (Home's build tile, then the new template's build: the design
+ * fragment on its PrintDesignViewModel): add a text and a barcode from the add pager, move and resize
+ * the barcode, edit the text by double-tapping it, delete the barcode with its red box's delete icon
+ * and undo that.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w400dp-h800dp-xhdpi")
-class PrintDesignViewTest {
+class PrintDesignFragmentTest {
+    init {
+        SERVER_URL = "http://127.0.0.1:9"  // Home's cloud list asks the label server; nothing listens here
+    }
+
     @get:Rule
-    val rule = createAndroidComposeRule<ComponentActivity>()
+    val rule = createAndroidComposeRule<MainActivity>()
 
     @Test
     fun addEditMoveResizeDeleteUndo() {
-        val provider = ViewModelProvider(rule.activity)
-        val main = provider[MainViewModel::class.java]
-        main.pageBean = PageComponentProperBean(30f, 50f, 0f, 0f, ViewType.Page, false, 1f, 1f,
-            speed = 1, density = 5, iCutterMode = 0, gapSize = 2, offset = 2f, iSensor = 0f, printHeartType = 0)
-        val vm = provider[PrintDesignViewModel::class.java]
-        rule.setContent {
-            PrintDesignView({}, { _, _, _ -> }, { _, _ -> }, {}, {}, {}, mainViewModel = main)
-        }
+        rule.activity.findViewById<View>(R.id.c_build_lable).performClick()
+        rule.waitForIdle()
+        rule.activity.jumpNewtemplateToDesign("标签1", 0, 0, 50f, 30f, 1, 10, 0, true)
+        rule.waitForIdle()
+        val vm = rule.activity.supportFragmentManager.findFragmentById(R.id.fm_view)!!.childFragmentManager
+            .fragments.filterIsInstance<PrintDesignFragment>().single().printDesignViewModel
         // add a text, then (after leaving its panel with 组件) a barcode from the add pager
         addIcon("文字")
         rule.waitForIdle()
