@@ -96,6 +96,15 @@ class FileListFragment : BaseFragment() {
      */
     var isAllCheck = mutableStateOf(false)              // 文件列表中的全选按钮
 
+    /**
+     * Shows the given folder (a search hit's folder); a null folder leaves the view where it is.
+     * Its JVM name differs from the delegated property's own setter.
+     */
+    @JvmName("showFolder")
+    fun setCurrentFolder(folder: File?) {
+        folder?.let { currentFolder = it }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel.apply {
@@ -166,8 +175,8 @@ class FileListFragment : BaseFragment() {
         context?.registerReceiver(usbReceiver,filter)
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onPause() {
+        super.onPause()
         // Paired with the registration made in onResume.
         context?.unregisterReceiver(usbReceiver)
 
@@ -207,8 +216,8 @@ class FileListFragment : BaseFragment() {
             it.name
         }?: emptyList()
         // Remembered across recompositions and read by index alongside folderList, so flag i
-        // belongs to entry i; it is cleared whenever the folder changes.
-        val booleanList = remember { mutableStateListOf<Boolean>() }
+        // belongs to entry i; each folder (also one reached by search) gets its own list.
+        val booleanList = remember(currentFolder) { mutableStateListOf<Boolean>() }
 
         // Appends one false flag per listed entry, so every index of folderList has a flag in
         // booleanList.
@@ -326,9 +335,9 @@ class FileListFragment : BaseFragment() {
                     .fillMaxWidth()
                     .weight(1f)
             ) {
-                // Rows are produced by fileListItems from the same folderList and booleanList, so
+                // Rows are produced by FolderListItems from the same folderList and booleanList, so
                 // row i, flag i and selectPosition i all refer to one entry.
-                fileListItems(fileList = folderList, fragment = this@FileListFragment, booleanList = booleanList)
+                FolderListItems(folderList, this@FileListFragment, booleanList)(this)
             }
 
             // 底部按钮
@@ -482,9 +491,9 @@ class FileListFragment : BaseFragment() {
                             .background(Color(0xFFEFEFEF))
                             .padding(12.dp)
                             .clickable {
-                                // The check flags, not selectPosition, decide what copyClick
+                                // The check flags, not selectPosition, decide what CopyFilesAction
                                 // receives for copying.
-                                copyClick(booleanList, this@FileListFragment,folderList)
+                                CopyFilesAction(booleanList, this@FileListFragment,folderList)()
                             },
                         color = Color(0xFF3C3C3C),
                         fontSize = 17.sp,
@@ -551,9 +560,9 @@ class FileListFragment : BaseFragment() {
                     Text(text = "搜索")
                 }
             },
-            dismissButton = { searchDismissButton(onDismiss) },
+            dismissButton = { SearchDialogDismissButton(onDismiss) },
             title = {
-                searchDialogTitle()
+                FileListSearchLabel()
             },
             text = {
                 searchDialogText(searchText, searchResults, this@FileListFragment,onSearch)

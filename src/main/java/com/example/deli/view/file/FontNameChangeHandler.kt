@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import com.example.deli.pc.utils.component.ComponentBase
 
 class FontNameChangeHandler(
-    private val fragment: MainFileFragment, private val componentBase: MutableState<ComponentBase>
+    private val fragment: MainFileFragment, private val componentBase: MutableState<ComponentBase?>
 ) : (String) -> Unit {
 
     override fun invoke(it: String) {

@@ -9,7 +9,7 @@ import com.example.deli.pc.utils.component.ComponentBase
 
 internal class FontSizeListener(
     private val fragment: MainFileFragment,
-    private val componentBaseDelegate: MutableState<ComponentBase>
+    private val componentBaseDelegate: MutableState<ComponentBase?>
 ) : Function1<Float, Unit> {
     override fun invoke(fontSize: Float) {
         fragment.mainFileViewModel.filePathSelect?.value?.let {

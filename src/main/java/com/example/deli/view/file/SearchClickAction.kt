@@ -21,7 +21,7 @@ internal class SearchClickAction(
             fragment.lifecycleScope.launch {
                 fragment.searchFile(
                     textState.value,
-                    FilesListUpdater(filesListState),
+                    SearchResultHandler(filesListState),
                     SearchFailureHandler
                 )
             }

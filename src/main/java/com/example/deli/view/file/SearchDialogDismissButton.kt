@@ -1,5 +1,5 @@
 /*
- * Draws a text button that calls onDismiss when clicked and uses fixed, shared content.
+ * Draws a text button that calls onDismiss when clicked and shows the shared bold cancel label.
  */
 package com.example.deli.view.file
 
@@ -10,6 +10,6 @@ import androidx.compose.runtime.Composable
 internal fun SearchDialogDismissButton(onDismiss: () -> Unit) {
     TextButton(
         onClick = { onDismiss() },
-        content = `ComposableSingletons$FileListFragmentKt`.`lambda-2`
+        content = FileListCancelLabel
     )
 }

@@ -17,9 +17,9 @@ import com.example.deli.utils.BitmapUtils
 import com.example.deli.utils.FileUtils
 import com.example.deli.utils.G_PrintFilePath
 import com.example.deli.utils.G_PrintFilePath2
-import com.example.deli.utils.PrintBitmapUtils
 import com.example.deli.utils.PrintBitmapUtils2
 import com.example.deli.utils.ToastUtil
+import com.example.deli.utils.bluetooth.BluetoothUtil
 import com.example.deli.utils.xmlimpl.TypeConvert
 import com.example.deli.utils.xmlimpl.XmlDefine
 import com.example.deli.utils.xmlimpl.XmlLabelReader
@@ -111,8 +111,8 @@ class MainFileViewModel : BaseViewModel() {
                             SelectDialogFragment.printconcentrationList[activity.printconcentration].toInt(),
                             activity.tearPaperMethod,
                             activity.lableDistance,
-                            activity.lableDistance,
-                            activity.pagerType,
+                            activity.lableDistance.toFloat(),
+                            activity.pagerType.toFloat(),
                             activity.printMethod,
                             activity.machineType,
                             activity.lineNumber,
@@ -166,7 +166,7 @@ class MainFileViewModel : BaseViewModel() {
                         val fileName = File(modelListBean?.filePath)
                         if (fileName.exists()) {
                             val fileName1 = fileName.name
-                            val path = fileName.parent
+                            val path = fileName.parent + File.separator
 
 
                             xmlSaveLabel(
@@ -216,8 +216,8 @@ class MainFileViewModel : BaseViewModel() {
                 SelectDialogFragment.printconcentrationList[activity.printconcentration].toInt(),
                 activity.tearPaperMethod,
                 activity.lableDistance,
-                activity.lableDistance,
-                activity.pagerType,
+                activity.lableDistance.toFloat(),
+                activity.pagerType.toFloat(),
                 activity.printMethod,
                 activity.machineType,
                 activity.lineNumber,
@@ -232,7 +232,7 @@ class MainFileViewModel : BaseViewModel() {
                 ProgressDialog.show(activity, "", "")
             withContext(Dispatchers.IO) {
                 if (modelListBean == null) {
-                    var file = PrintBitmapUtils2.printOfWorkareaView(filePath, activity)
+                    var file = PrintBitmapUtils2.printOfWorkareaView(fileName, activity)
                     if (file != null) {
                         print(
                             pageComponentProperBean,
@@ -275,9 +275,6 @@ class MainFileViewModel : BaseViewModel() {
         val displayMetrics = BaseApplication.get().resources.displayMetrics
 
 
-        if (printType == 0) {
-            bitmap = PrintBitmapUtils.printOfBitmap(pageComponentProperBean, viewlist.toMutableList())
-        } else {
 
             pageComponentProperBean = if (cPageComponentProperBean != null && pageComponentProperBean2.bitmap != null) {
                 cPageComponentProperBean!!
@@ -290,7 +287,6 @@ class MainFileViewModel : BaseViewModel() {
 
 
             bitmap = pageComponentProperBean.bitmap!!
-        }
         val header = generatePrintHeader2(
             pageComponentProperBean.width.toInt(),
             pageComponentProperBean.height.toInt(),
@@ -332,7 +328,7 @@ class MainFileViewModel : BaseViewModel() {
                 val saveFile = File(G_PrintFilePath2, "prepra_print.blx")
                 if (saveFile.exists()) {
                     FileUtils.copyFile(
-                        saveFile.path, G_PrintFilePath + System.currentTimeMillis() + ""
+                        saveFile.path, G_PrintFilePath + System.currentTimeMillis() + ".blx"
                     )
                 }
                 onCallBack(1,"")
@@ -357,7 +353,7 @@ class MainFileViewModel : BaseViewModel() {
     ): String? {
         var post = ""
         val gapStr: String
-        val eSensor = PrinterEnumCollect.EnumSensor.getPrintModeByVal(activeXPage.ISensor.toInt())
+        val eSensor = PrinterEnumCollect.EnumSensor.getPrintModeByVal(activeXPage.iSensor.toInt())
         gapStr = if (eSensor === PrinterEnumCollect.EnumSensor.GAP) {
             String.format("GAP 3 mm,0 mm\r\n")
         } else if (eSensor === PrinterEnumCollect.EnumSensor.BLINE) {
@@ -383,7 +379,7 @@ class MainFileViewModel : BaseViewModel() {
         }
         val cutterStr: String
         val cutterModeEnum: PrinterEnumCollect.EnumCutterMode? =
-            PrinterEnumCollect.EnumCutterMode.getCutterModeByVal(activeXPage.ICutterMode)
+            PrinterEnumCollect.EnumCutterMode.getCutterModeByVal(activeXPage.iCutterMode)
         cutterStr =
             if (cutterModeEnum == null) {
                 ""
@@ -465,7 +461,7 @@ class MainFileViewModel : BaseViewModel() {
                 ) {
                     activity.pageBean = XmlLabelReader.parserPageAttribute()
                     activity.machineType = activity.pageBean?.machineType ?: 0
-                    activity.pagerType = activity.pageBean?.ISensor?.toInt() ?: 0
+                    activity.pagerType = activity.pageBean?.iSensor?.toInt() ?: 0
                     activity.lableWidth = activity.pageBean?.width ?: 80.0f
                     activity.lableHeight = activity.pageBean?.height ?: 100.0f
                     activity.lineNumber = activity.pageBean?.lineNumber ?: 1
@@ -475,7 +471,7 @@ class MainFileViewModel : BaseViewModel() {
                     activity.resolution = activity.pageBean?.dpm?.toInt() ?: 0 //分辨率 (dpmm) (8dpmm=200dpi、12dpmm=300dpi、24dpmm=600dpi)
                     activity.printSpeed = activity.pageBean?.speed ?: 1
                     activity.printconcentration = activity.pageBean?.density ?: 5
-                    activity.tearPaperMethod = activity.pageBean?.ICutterMode ?: 0
+                    activity.tearPaperMethod = activity.pageBean?.iCutterMode ?: 0
                     activity.printDirection = activity.pageBean?.printDirection ?: 0
                     activity.printNumber = activity.pageBean?.printNumber ?: 1
                 }
@@ -494,7 +490,7 @@ class MainFileViewModel : BaseViewModel() {
 
         if (folder.exists() && folder.isDirectory && folder.listFiles() != null && files1.isEmpty()) {
             val allFiles = folder.listFiles()
-            files1 = allFiles?.filter { it != null && it.isFile && (it.name.endsWith("") || it.name.endsWith("")) }
+            files1 = allFiles?.filter { it != null && it.isFile && (it.name.endsWith(".blx") || it.name.endsWith(".BLX")) }
                 ?: emptyList()
         }
 
@@ -540,7 +536,7 @@ class MainFileViewModel : BaseViewModel() {
         try {
             files?.forEach {
                 Log.e("haha", it.name)
-                if (it.isFile && (it.name.endsWith("") || it.name.endsWith("")) ) {
+                if (it.isFile && (it.name.endsWith(".blx") || it.name.endsWith(".BLX")) ) {
                     var xmlBuf: ByteArray? = null
                     val modelListBean = ModelListBean()
                     val bais: InputStream? =
@@ -620,7 +616,7 @@ class MainFileViewModel : BaseViewModel() {
     fun isConnect(type: Int = 0): Boolean {
         return when (type) {
             0 -> {
-                UsbManager.isConnect()
+                BluetoothUtil.getInstance().isConnect()
             }
 
             1 -> {
@@ -640,7 +636,7 @@ class MainFileViewModel : BaseViewModel() {
         mWorkAreaViewList: MutableList<WorkareaView>
     ):String  {
         var blxFileName = blxFileName
-        val format = ""
+        val format = ".blx"
         if (blxFileName.length < 4) {
             blxFileName += format
         } else {
@@ -734,11 +730,11 @@ class MainFileViewModel : BaseViewModel() {
         try {
             val fileStream = ByteArrayOutputStream()
             val inmager_offset_buffer = ByteBuffer.allocate(400)
-            inmager_offset_buffer.put(ByteArray(0))
+            inmager_offset_buffer.put(byteArrayOf(0x42, 0x6C, 0x78, 0x41, 0x6E, 0x64, 0x72, 0x6F, 0x69, 0x64))
             fileStream.write(inmager_offset_buffer.array())
             val xMapStream = ByteArrayOutputStream()
             bitmaps.compress(Bitmap.CompressFormat.PNG, 100, xMapStream)
-            fileStream.write(ByteArray(0))
+            fileStream.write(byteArrayOf(0x6A, 0x70, 0x65, 0x67))
             val imageData = xMapStream.toByteArray()
             var bytes = TypeConvert.getBytes(imageData.size, false)
             fileStream.write(bytes)
