@@ -17,22 +17,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
-import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
@@ -46,7 +41,6 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color as ComposeColor
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -59,8 +53,6 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.example.composedemo.print.AppComponent
 import com.example.deli.pc.utils.component.ComponentBase
-import com.example.deli.pc.utils.component.ComponentOneDCode
-import com.example.deli.pc.utils.component.ComponentText
 import com.example.deli.pc.utils.workarea.OnSelectComponentListener
 import com.example.deli.pc.utils.workarea.WorkareaView
 import com.example.deli.view.BaseFragment
@@ -74,9 +66,8 @@ import com.example.deli.view.file.vm.MainFileViewModel
 import com.example.deli.view.font.vm.FontViewModel
 import com.example.deli.view.home.ModelListBean
 import com.example.deli.view.printdesign.bean.PageComponentProperBean
-import com.example.deli.view.printdesign.component.NewBarcodeCurrentContentView
-import com.example.deli.view.printdesign.component.NewTextDataCurrentContentView
-import com.example.deli.view.printdesign.component.NewTextStyleStyleView
+import com.example.deli.view.printdesign.component.newPaperIndex
+import com.example.deli.view.printdesign.component.pagerIcon3
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -222,11 +213,12 @@ class MainFileFragment : BaseFragment() {
 
 /**
  * The file screen: a title bar (back, page list on/off, USB connect), the chosen label as its
- * WorkareaView, below it either the page of label previews with previous/next page or, while a
- * text or 1D code of the label is selected, its content and style editors, and the print and
- * delete buttons. A tap on a preview opens that label; a tap on an element of the label selects
- * it and hides the page list, the editor's close icon shows the list again. Edits go to the
- * WorkareaView through the input and font dialogs.
+ * WorkareaView, below it either the page of label previews with previous/next page or the tool
+ * panel (newPaperIndex: its icons do nothing here; while a text or 1D code of the label is
+ * selected, that element's content and style editors), and the print and delete buttons. A tap on
+ * a preview opens that label; a tap on an element of the label selects it and hides the page
+ * list, the editor's close icon shows the list again. Edits go to the WorkareaView through the
+ * input and font dialogs.
  */
 @Composable
 fun onCreateViewContent(fragment: MainFileFragment, filePath: String, composeView: ComposeView) {
@@ -323,7 +315,6 @@ fun onCreateViewContent(fragment: MainFileFragment, filePath: String, composeVie
             }
         }
 
-        val selected = componentBase.value
         if (pageVisible) {
             // 文件页面列表
             LazyRow(
@@ -362,35 +353,17 @@ fun onCreateViewContent(fragment: MainFileFragment, filePath: String, composeVie
                     fontSize = 15.sp
                 )
             }
-        } else if (selected != null) {
-            // 所选组件的内容和样式
-            Box(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .fillMaxHeight(0.3f)
+        } else {
+            // 工具栏，或所选组件的内容和样式
+            newPaperIndex(
+                pagerIcon3,
+                componentBase.value,
+                IconToolsClickIgnore,
+                inputDialogCall,
+                fontListDialogCall,
+                FontSizeListener(fragment, componentBase)
             ) {
-                Column(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .verticalScroll(rememberScrollState())
-                ) {
-                    if (selected is ComponentText) {
-                        NewTextDataCurrentContentView(selected, inputDialogCall)
-                        NewTextStyleStyleView(selected, fontListDialogCall, FontSizeListener(fragment, componentBase))
-                    } else if (selected is ComponentOneDCode) {
-                        NewBarcodeCurrentContentView(selected, inputDialogCall)
-                    }
-                }
-                Image(
-                    painter = painterResource(id = android.R.drawable.ic_menu_close_clear_cancel),
-                    contentDescription = "",
-                    modifier = Modifier
-                        .size(30.dp)
-                        .align(Alignment.TopEnd)
-                        .clickable {
-                            ComponentSelectedToggle(setPageVisible, pageVisible, componentBase)(null)
-                        }
-                )
+                ComponentSelectedToggle(setPageVisible, pageVisible, componentBase)(null)
             }
         }
 
