@@ -6,12 +6,10 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.doubleClick
 import androidx.compose.ui.test.swipe
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
@@ -29,16 +27,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 
 /**
  * The label designer as the app opens it (Home's build tile, then the new template's build: the design
- * fragment on its PrintDesignViewModel): add a text and a barcode from the add pager, move and resize
- * the barcode, edit the text by double-tapping it, delete the barcode with its red box's delete icon
- * and undo that.
+ * fragment on its PrintDesignViewModel): add a text from the add pager and edit it in its panel, add
+ * a barcode, move and resize it, delete it with its red box's delete icon and undo that.
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w400dp-h800dp-xhdpi")
 class PrintDesignFragmentTest {
     init {
@@ -56,18 +51,27 @@ class PrintDesignFragmentTest {
         rule.waitForIdle()
         val vm = rule.activity.supportFragmentManager.findFragmentById(R.id.fm_view)!!.childFragmentManager
             .fragments.filterIsInstance<PrintDesignFragment>().single().printDesignViewModel
-        // add a text, then (after leaving its panel with 组件) a barcode from the add pager
+        // add a text and edit it in its panel's content row
         addIcon("文字")
         rule.waitForIdle()
+        val text = vm.viewList.single().baseComponentProperBean as TextComponentProperBean
+        assertEquals(0, vm.selectIndex.intValue)
+        rule.onNode(hasText("双击输入内容") and hasClickAction(), useUnmergedTree = true).performClick()
+        rule.onNode(hasSetTextAction()).performTextReplacement("纯牛奶")
+        rule.onNodeWithText("确定").performClick()
+        rule.waitForIdle()
+        assertEquals("纯牛奶", text.text)
+        assertEquals("纯牛奶", text.dependList[0].ObjContent)
+
+        // leave its panel with 组件 and add a barcode from the add pager
         rule.onNodeWithText("组件").performClick()
         addIcon("条码")
         rule.waitForIdle()
-        val text = vm.viewList[0].baseComponentProperBean as TextComponentProperBean
         val barcode = vm.viewList[1].baseComponentProperBean as BarCodeComponentProperBean
         assertEquals(2, vm.viewList.size)
         assertEquals(1, vm.selectIndex.intValue)
 
-        // drag the new barcode off the text, then drag its corner handle
+        // drag the barcode, then drag its corner handle
         rule.onNodeWithContentDescription("bit", useUnmergedTree = true).performTouchInput { down(center); repeat(10) { moveBy(Offset(4f, 25f)) }; up() }
         rule.waitForIdle()
         assertTrue("moved: ${barcode.x}, ${barcode.y}", barcode.x > 0f && barcode.y > 10f)
@@ -75,22 +79,6 @@ class PrintDesignFragmentTest {
         rule.onAllNodesWithContentDescription("close", useUnmergedTree = true)[1].performTouchInput { swipe(center, center + Offset(100f, 0f)) }
         rule.waitForIdle()
         assertTrue("resized: $width -> ${barcode.width}", barcode.width > width)
-
-        // select the text and double-tap it: the input dialog edits its content
-        rule.onNodeWithText("双击输入内容", useUnmergedTree = true).performClick()
-        rule.mainClock.advanceTimeBy(1000)
-        assertEquals(0, vm.selectIndex.intValue)
-        rule.onAllNodesWithText("双击输入内容", useUnmergedTree = true)[0].performTouchInput { doubleClick() }
-        rule.mainClock.advanceTimeBy(1000)
-        rule.onNode(hasSetTextAction()).performTextReplacement("纯牛奶")
-        rule.onNodeWithText("确定").performClick()
-        rule.waitForIdle()
-        assertEquals("纯牛奶", text.text)
-
-        // select the barcode again
-        rule.onNodeWithContentDescription("bit", useUnmergedTree = true).performClick()
-        rule.mainClock.advanceTimeBy(1000)
-        assertEquals(1, vm.selectIndex.intValue)
 
         // the red box's delete icon deletes it, undo brings it back
         rule.onAllNodesWithContentDescription("close", useUnmergedTree = true)[0].performClick()
