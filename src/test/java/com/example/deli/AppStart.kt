@@ -79,8 +79,12 @@ class AppStart {
             }
             for (node in nodes(v)) {
                 if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } != true) continue
+                // the element, a clickable parent, or a clickable sibling (an icon above its label)
                 var target: SemanticsNode? = node
-                while (target != null && target.config.getOrNull(SemanticsActions.OnClick) == null) target = target.parent
+                while (target != null && target.config.getOrNull(SemanticsActions.OnClick) == null) {
+                    target = target.parent?.children?.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
+                        ?: target.parent
+                }
                 if (target?.config?.get(SemanticsActions.OnClick)?.action?.invoke() == null) touch(root, node)
                 return true
             }
