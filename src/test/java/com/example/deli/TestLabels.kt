@@ -1,6 +1,7 @@
 package com.example.deli
 
 import android.graphics.Bitmap
+import android.graphics.Color
 import com.example.deli.utils.xmlimpl.TypeConvert
 import com.example.deli.utils.xmlimpl.XmlLabelWriter
 import com.example.deli.utils.xmlimpl.blxlabel.BlxLabel
@@ -25,7 +26,7 @@ fun saveTestLabel(file: File) {
         for (i in 0..7) lzma.write((xml.size().toLong() ushr (8 * i)).toInt() and 0xFF)
         Code(ByteArrayInputStream(xml.toByteArray()), lzma, -1, -1, null)
     }
-    val preview = ByteArrayOutputStream().also { Bitmap.createBitmap(60, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    val preview = ByteArrayOutputStream().also { Bitmap.createBitmap(60, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.DKGRAY) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
     file.parentFile!!.mkdirs()
     file.outputStream().use {
         it.write("BlxAndroid".toByteArray().copyOf(400))
