@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.core.view.drawToBitmap
 import com.example.deli.view.MainActivity
 import java.io.File
@@ -24,13 +25,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * The README's start command, not part of the test run (the pom leaves it out):
  * `mvn -B test -Dtest=AppStart [-Dapp.steps="新建标签;创建"]` starts MainActivity on its Robolectric host,
- * taps each step's text in turn (an activity a step starts comes to the front) (a view or Compose node showing it, or its clickable parent;
- * "wait:MS" lets time pass), prints the texts on screen after each step and writes the window to
- * target/app-start.png.
+ * taps each step's text in turn (an activity a step starts comes to the front) (a view or Compose node showing it or described by it,
+ * or its clickable parent, in the activity's window or a dialog's; "wait:MS" lets time pass; "type:HINT=TEXT" types TEXT into the
+ * field showing HINT), prints the texts on screen after each step and writes the window to target/app-start.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,10 +42,11 @@ class AppStart {
     fun start() {
         var activity: Activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle(500)
-        show("start", activity.window.decorView)
+        show("start")
         System.getProperty("app.steps").orEmpty().split(';').filter { it.isNotBlank() }.forEach { step ->
             if (step.startsWith("wait:")) idle(step.substringAfter(':').toLong())
-            else check(tap(activity.window.decorView, step.trim())) { "nothing on screen shows \"$step\"" }
+            else if (step.startsWith("type:")) check(type(step.substringAfter(':').substringBefore('='), step.substringAfter('='))) { "no field shows \"$step\"" }
+            else check(windows().any { tap(it, step.trim()) }) { "nothing on screen shows \"$step\"" }
             idle(500)
             // an activity the step started comes to the front
             shadowOf(activity).nextStartedActivity?.takeIf { it.component != null }?.let { intent ->
@@ -51,7 +54,7 @@ class AppStart {
                 activity = Robolectric.buildActivity(started, intent).setup().get()
                 idle(500)
             }
-            show(step, activity.window.decorView)
+            show(step)
         }
         val png = File("target/app-start.png")
         png.outputStream().use { activity.window.decorView.drawToBitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -59,14 +62,39 @@ class AppStart {
     }
 
     private fun idle(ms: Long) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        // background work (files, the printer link) runs in real time: let it run alongside
+        val end = System.currentTimeMillis() + ms
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        } while (System.currentTimeMillis() < end)
     }
 
-    private fun show(step: String, root: View) {
+    /** The root views of the windows on screen, the topmost (a dialog's) first. */
+    private fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        return ReflectionHelpers.getField<List<View>>(global, "mViews").filter { it.isShown }.reversed()
+    }
+
+    private fun type(hint: String, text: String): Boolean {
+        for (node in windows().flatMap { views(it) }.flatMap { nodes(it) }) {
+            if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == hint } != true) continue
+            var target: SemanticsNode? = node
+            while (target != null && target.config.getOrNull(SemanticsActions.SetText) == null) target = target.parent
+            target?.config?.get(SemanticsActions.SetText)?.action?.invoke(AnnotatedString(text)) ?: continue
+            return true
+        }
+        return false
+    }
+
+    private fun show(step: String) {
         println("== screen after: $step")
-        views(root).forEach { v ->
+        windows().reversed().flatMap { views(it) }.forEach { v ->
             if (v is TextView && v.isShown && v.text.isNotBlank()) println("  ${v.text}")
-            nodes(v).mapNotNull { it.config.getOrNull(SemanticsProperties.Text) }.forEach { println("  ${it.joinToString()}") }
+            nodes(v).forEach { n ->
+                n.config.getOrNull(SemanticsProperties.Text)?.let { println("  ${it.joinToString()}") }
+                n.config.getOrNull(SemanticsProperties.EditableText)?.takeIf { it.isNotEmpty() }?.let { println("  [$it]") }
+            }
         }
     }
 
@@ -78,11 +106,13 @@ class AppStart {
                 return (target ?: v).performClick()
             }
             for (node in nodes(v)) {
-                if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } != true) continue
-                // the element, a clickable parent, or a clickable sibling (an icon above its label)
+                if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } != true &&
+                    node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) != true) continue
+                // the element, a clickable parent, or the nearest clickable sibling (the icon above its label)
                 var target: SemanticsNode? = node
                 while (target != null && target.config.getOrNull(SemanticsActions.OnClick) == null) {
-                    target = target.parent?.children?.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
+                    target = target.parent?.children?.filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
+                        ?.minByOrNull { (it.boundsInRoot.center - node.boundsInRoot.center).getDistance() }
                         ?: target.parent
                 }
                 if (target?.config?.get(SemanticsActions.OnClick)?.action?.invoke() == null) touch(root, node)
