@@ -116,8 +116,12 @@ class MainViewModel : BaseViewModel() {
                 add(Manifest.permission.BLUETOOTH_SCAN)
                 add(Manifest.permission.BLUETOOTH_ADVERTISE)
                 add(Manifest.permission.BLUETOOTH_CONNECT)
-                add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                add(Manifest.permission.READ_EXTERNAL_STORAGE)
+                // From API 33 on the storage permissions are never granted, and one missing
+                // grant would keep the Bluetooth adapter unset.
+                if (Build.VERSION.SDK_INT < 33) {
+                    add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    add(Manifest.permission.READ_EXTERNAL_STORAGE)
+                }
                 add(Manifest.permission.ACCESS_FINE_LOCATION)
             }
         } else {

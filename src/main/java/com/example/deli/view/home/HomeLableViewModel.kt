@@ -38,13 +38,13 @@ class HomeLableViewModel:BaseViewModel() {
                     if (fileArray == null) {
                         return@withContext list
                     }
-                    // Reversing the listFiles order and taking the first ten keeps the last ten
-                    // entries of that order; with 15 entries, entries 15 down to 6 stay. The .blx
-                    // filter runs after this cut, so fewer than ten files may be read.
+                    // Newest first by modification time (listFiles has no order of its own), and
+                    // the first ten are kept. The .blx filter runs after this cut, so fewer than
+                    // ten files may be read.
                     val list1 = if (fileArray.size>10) {
-                        fileArray.toMutableList().reversed().subList(0,10)
+                        fileArray.sortedBy { it.lastModified() }.reversed().subList(0,10)
                     } else {
-                        fileArray.toMutableList().reversed()
+                        fileArray.sortedBy { it.lastModified() }.reversed()
                     }
                     list1.forEach() { file ->
                         if (file.isFile) {

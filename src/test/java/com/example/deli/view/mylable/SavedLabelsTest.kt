@@ -79,10 +79,11 @@ class SavedLabelsTest {
 
     @Test
     fun homeListsSavedLabelsWithPreviewsAndTheCardMenuRenamesAndDeletes() {
-        saveTestLabel(File(G_LocalFilePath, "A.blx"))
-        saveTestLabel(File(G_LocalFilePath, "B.blx"))
+        // the newest first: A was saved after B
+        File(G_LocalFilePath, "A.blx").also { saveTestLabel(it) }.setLastModified(2_000_000_000_000)
+        File(G_LocalFilePath, "B.blx").also { saveTestLabel(it) }.setLastModified(1_000_000_000_000)
         start()
-        waitFor("two labels on Home") { rows().size == 2 }
+        waitFor("two labels on Home") { rows().keys.toList() == listOf("A", "B") }
         assertEquals("1列", rows()["A"]!!.findViewById<TextView>(R.id.lineNum).text)
         rows().values.forEach { assertNotNull((it.findViewById<ImageView>(R.id.img).drawable as BitmapDrawable).bitmap) }
 
