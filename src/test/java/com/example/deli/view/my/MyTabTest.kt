@@ -7,8 +7,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -97,11 +95,6 @@ class MyTabTest {
         saveTestLabel(File(U_LocalFilePath, "One.blx"))
         saveTestLabel(File(U_LocalFilePath, "Two.blx"))
         openMy()
-        // the file screen is issue 12's; here it only has to be opened on the tapped file
-        activity.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String) =
-                if (className.endsWith(".MainFileFragment")) Fragment() else super.instantiate(classLoader, className)
-        }
         (activity.findViewById<View>(R.id.tv_myfiles).parent as View).performClick()
         val list = { activity.findViewById<RecyclerView>(R.id.model_rcv) }
         waitFor("two files") { list()?.childCount == 2 }
