@@ -1,7 +1,6 @@
 package com.example.deli.view.cloudmodel
 
 import android.os.Environment
-import androidx.lifecycle.viewModelScope
 import com.example.deli.utils.FileDownloader
 import com.example.deli.utils.G_PrintFilePath3
 import com.example.deli.utils.HttpUtil
@@ -21,9 +20,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.SharingStarted
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.withContext
 import lzma.SevenZip.Compression.LZMA.Decoder
 
@@ -34,8 +31,8 @@ class CloudModelViewModel : BaseViewModel() {
 
     val keysList = mutableListOf<String>()
 
-    private val _state: MutableSharedFlow<String> = MutableSharedFlow()
-    val cloudIntent: StateFlow<Any> = _state.stateIn(viewModelScope, started = SharingStarted.Eagerly, initialValue = _state)
+    private val _state: MutableSharedFlow<String> = MutableSharedFlow(replay = 1)
+    val cloudIntent: SharedFlow<Any> = _state
 
     val rightData: MutableMap<String, MutableList<String>> = mutableMapOf()
 
@@ -199,7 +196,7 @@ class CloudModelViewModel : BaseViewModel() {
                             bean.lineNum = num
                             bean.bitmap = BlxLabel.getBlxPreview(it)
                             bean.name = File(it).nameWithoutExtension
-                            bean.size = pageAttribute.width.toInt().toString() + pageAttribute.height.toInt().toString() + "mm"
+                            bean.size = pageAttribute.width.toInt().toString() + "x" + pageAttribute.height.toInt().toString() + "mm"
                             data.add(bean)
                         }
 
