@@ -4,9 +4,14 @@ import android.bluetooth.BluetoothAdapter
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.PixelFormat
+import android.graphics.Rect
 import android.location.LocationManager
 import android.os.Environment
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
@@ -20,6 +25,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.core.view.drawToBitmap
+import com.example.deli.pc.FramedSurfaceViewShadow
 import com.example.deli.view.MainActivity
 import java.io.File
 import java.time.Duration
@@ -31,6 +37,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowSurfaceView
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 
@@ -39,16 +47,17 @@ import org.robolectric.util.ReflectionHelpers
  * `mvn -B test -Dtest=AppStart [-Dapp.steps="新建标签;创建"]` starts MainActivity on its Robolectric host,
  * taps each step's text in turn (a view or Compose node showing it, or its clickable parent;
  * "#ID" taps the first view with that id; "wait:MS" lets time pass; "TEXT=VALUE" types VALUE
- * into the field showing TEXT or its hint),
+ * into the field showing TEXT or its hint; "touch:X,Y" touches the topmost window at pixel X,Y),
  * prints the texts on screen after each step and writes the windows (dialogs over the activity)
  * to target/app-start.png. `-Dapp.storage=DIR` copies DIR's files into the device's external
  * storage first (e.g. DIR/BarLabel/BarCodeLabel/Label/Local/a.blx, a saved label).
  * `-Dapp.bluetooth=NAME` makes a bonded Bluetooth printer of that name known to Robolectric's
  * Bluetooth shadow, with the app's permissions granted and location on.
+ * As a device does, it gives a SurfaceView its surface once laid out and shows what is drawn on it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w400dp-h800dp-xhdpi")
+@Config(qualifiers = "w400dp-h800dp-xhdpi", shadows = [FramedSurfaceViewShadow::class])
 class AppStart {
     @Test
     fun start() {
@@ -59,6 +68,7 @@ class AppStart {
         show("start")
         System.getProperty("app.steps").orEmpty().split(';').filter { it.isNotBlank() }.forEach { step ->
             if (step.startsWith("wait:")) idle(step.substringAfter(':').toLong())
+            else if (step.startsWith("touch:")) touch(step.substringAfter(':').split(',').map { it.trim().toFloat() })
             else if ('=' in step) check(type(step.substringBefore('=').trim(), step.substringAfter('='))) { "no field shows \"$step\"" }
             else check(tap(step.trim())) { "nothing on screen shows \"$step\"" }
             idle(500)
@@ -68,6 +78,10 @@ class AppStart {
         val screen = activity.window.decorView.drawToBitmap()
         windows().filter { it !== activity.window.decorView && it.width > 0 && it.height > 0 }.forEach {
             Canvas(screen).drawBitmap(it.drawToBitmap(), (screen.width - it.width) / 2f, (screen.height - it.height) / 2f, null)
+        }
+        surfaces.forEach { v ->
+            val at = IntArray(2).also { v.getLocationInWindow(it) }
+            Shadow.extract<FramedSurfaceViewShadow>(v).frame?.let { Canvas(screen).drawBitmap(it, at[0].toFloat(), at[1].toFloat(), null) }
         }
         png.outputStream().use { screen.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screenshot: ${png.absolutePath}")
@@ -95,7 +109,30 @@ class AppStart {
         repeat((ms / 50).toInt()) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            surfaces()
         }
+    }
+
+    private val surfaces = mutableSetOf<SurfaceView>()
+
+    /** The device's part: a laid-out SurfaceView gets its surface, a detached one loses it. */
+    private fun surfaces() {
+        val shown = windows().flatMap { views(it) }.filterIsInstance<SurfaceView>().filter { it.width > 0 && it.height > 0 }
+        fun callbacks(v: SurfaceView) = (v.holder as ShadowSurfaceView.FakeSurfaceHolder).callbacks.toList()
+        surfaces.filter { it !in shown }.forEach { v -> surfaces.remove(v); callbacks(v).forEach { it.surfaceDestroyed(v.holder) } }
+        shown.filter { surfaces.add(it) }.forEach { v ->
+            callbacks(v).forEach { it.surfaceCreated(v.holder); it.surfaceChanged(v.holder, PixelFormat.TRANSLUCENT, v.width, v.height) }
+        }
+    }
+
+    /** A finger tap on the innermost view of the topmost window at window pixel X,Y. */
+    private fun touch(at: List<Float>) {
+        val v = views(windows().last()).last { it.isShown && Rect().also { r -> it.getGlobalVisibleRect(r) }.contains(at[0].toInt(), at[1].toInt()) }
+        val x = at[0] - IntArray(2).also { v.getLocationInWindow(it) }[0]
+        val y = at[1] - IntArray(2).also { v.getLocationInWindow(it) }[1]
+        val t = SystemClock.uptimeMillis()
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
     }
 
     private var toasts = 0
@@ -155,7 +192,8 @@ class AppStart {
                 // the element, a clickable parent, or a clickable sibling (an icon above its label)
                 var target: SemanticsNode? = node
                 while (target != null && target.config.getOrNull(SemanticsActions.OnClick) == null) {
-                    target = target.parent?.children?.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
+                    target = target.parent?.takeIf { it.config.getOrNull(SemanticsActions.OnClick) != null }
+                        ?: target.parent?.children?.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
                         ?: target.parent
                 }
                 target?.config?.get(SemanticsActions.OnClick)?.action?.invoke() ?: continue

@@ -43,16 +43,25 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowSurfaceView
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
 
-/** Robolectric's surface holder has no frame; a device's holder has one (empty until laid out). */
+/**
+ * Robolectric's surface holder has no frame; a device's holder has one (the view's size, empty until
+ * laid out) and gives canvases to draw on. [frame] is the last posted one, what the device shows.
+ */
 @Implements(SurfaceView::class)
 class FramedSurfaceViewShadow : ShadowSurfaceView() {
+    @RealObject private lateinit var view: SurfaceView
+    @Volatile var frame: Bitmap? = null
+    private var drawing: Bitmap? = null
     private val holder = object : FakeSurfaceHolder() {
-        override fun getSurfaceFrame() = Rect()
+        override fun getSurfaceFrame() = Rect(0, 0, view.width, view.height)
+        override fun lockCanvas() = if (view.width > 0 && view.height > 0) Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { drawing = it }) else null
+        override fun unlockCanvasAndPost(canvas: Canvas) { frame = drawing }
     }
 
     @Implementation

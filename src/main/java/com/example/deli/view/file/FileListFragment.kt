@@ -212,9 +212,7 @@ class FileListFragment : BaseFragment() {
             // endings such as ".Blx" are left out. Sorting by name is by character code, so
             // "Z.blx" comes before "a.blx". An unreadable folder gives an empty list.
             it.isDirectory || (it.isFile && (it.name.endsWith(".blx")||it.name.endsWith(".BLX")))
-        }?.sortedBy {
-            it.name
-        }?: emptyList()
+        }?.sortedWith(FileNameComparator<File>())?: emptyList()
         // Remembered across recompositions and read by index alongside folderList, so flag i
         // belongs to entry i; each folder (also one reached by search) gets its own list.
         val booleanList = remember(currentFolder) { mutableStateListOf<Boolean>() }
@@ -402,11 +400,9 @@ class FileListFragment : BaseFragment() {
                             .padding(start = 8.dp, end = 8.dp)
                             .background(Color(0xFFEFEFEF))
                             .padding(12.dp)
-                            .clickable {
-                                // Only sets the flag; the dialog itself is composed at the end of
-                                // this function.
-                                searchDialogVisible.value = true
-                            },
+                            // Only sets the flag; the dialog itself is composed at the end of
+                            // this function.
+                            .clickable(onClick = ShowSearchDialogAction(searchDialogVisible)),
                         color = Color(0xFF3C3C3C),
                         fontSize = 17.sp,
                         textAlign = TextAlign.Center
@@ -518,12 +514,8 @@ class FileListFragment : BaseFragment() {
         // Both callbacks only hide the dialog; the query text is not used at this level.
         if (searchDialogVisible.value) {
             SearchDialog(
-                onSearch = {
-                    searchDialogVisible.value = false
-                },
-                onDismiss = {
-                    searchDialogVisible.value = false
-                }
+                onSearch = FileNameSubmitHandler(searchDialogVisible),
+                onDismiss = CloseSearchDialogAction(searchDialogVisible)
             )
         }
 

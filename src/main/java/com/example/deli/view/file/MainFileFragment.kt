@@ -79,7 +79,12 @@ import kotlin.jvm.internal.Ref
 class MainFileFragment : BaseFragment() {
 
     //主界面vm的通信
-    val viewModel: MainViewModel by activityViewModels()
+    val viewModel: MainViewModel by createViewModelLazy(
+        MainViewModel::class,
+        ActivityViewModelStoreProducer(this),
+        ActivityViewModelExtrasProducer(null, this),
+        ActivityViewModelFactoryProducer(this)
+    )
 
     //fragment自己的vm
     internal val mainFileViewModel: MainFileViewModel by viewModels()

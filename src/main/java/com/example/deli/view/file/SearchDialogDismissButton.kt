@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 @Composable
 internal fun SearchDialogDismissButton(onDismiss: () -> Unit) {
     TextButton(
-        onClick = { onDismiss() },
+        onClick = DismissDialogAction(onDismiss),
         content = FileListCancelLabel
     )
 }

@@ -131,14 +131,14 @@ public class WorkareaView extends BaseWorkareaView implements SurfaceHolder.Call
      * Dirty flag. UpdateWindow sets it after bInit and surfaceCreated sets it directly; the render
      * loop repaints while it is true and then clears it.
      */
-    private boolean bInvalidate = false;
+    private volatile boolean bInvalidate = false;
     private boolean bLock = false;
     private Thread thread = null;
     /**
      * Loop condition of the render thread: surfaceCreated sets it and surfaceDestroyed clears it,
      * which ends the loop.
      */
-    private boolean mSurfaceCreated = false;
+    private volatile boolean mSurfaceCreated = false;
     private boolean mDesignIsModify = false;
     private boolean bMultiSelect = false;
 
@@ -2289,11 +2289,11 @@ public class WorkareaView extends BaseWorkareaView implements SurfaceHolder.Call
             holder.unlockCanvasAndPost(canvas);
         }
         bInvalidate = true;
+        mSurfaceCreated = true;
 
         thread = new Thread(this);
         thread.start();
         Log.e("TAg", "surfaceCreated=");
-        mSurfaceCreated = true;
     }
 
     /**
