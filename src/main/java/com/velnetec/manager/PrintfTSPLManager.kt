@@ -1,7 +1,8 @@
 /*
  * The printer library's TSPL print job. printfLabelAsync turns a TSPLPrinterModel into one job,
- * GBK-encoded: SIZE, the model's other setting lines, CLS, a BITMAP for each small bitmap (turned by
- * the print direction, one bit a dot, 0 for a dot), PRINT with the copies. It writes the job on the
+ * GBK-encoded: SIZE (its sides swapped when the label is turned a quarter), the model's other
+ * setting lines, CLS, a BITMAP for each small bitmap (turned by the print direction, one bit a dot,
+ * 0 for a dot), PRINT with the copies. It writes the job on the
  * link the model names: 0 Bluetooth (BluetoothManager's socket), 1 USB (UsbManager), 2 network
  * (NetManager's client). Jobs run one after another on a worker thread; the callback hears 1 on
  * success, else 2 and a print_infomation_* message, on the main thread.
@@ -38,7 +39,9 @@ class PrintfTSPLManager private constructor(private val context: Context) {
 
     private fun printfLabel(model: TSPLPrinterModel): ByteArray {
         val out = ByteArrayOutputStream()
-        out.write("SIZE ${model.labelW} mm,${model.labelH} mm\r\n".toByteArray(GBK))
+        // A quarter turn stands the label on its side: the page turns with its bitmaps.
+        val quarter = model.printfDirection % 180 != 0
+        out.write("SIZE ${if (quarter) model.labelH else model.labelW} mm,${if (quarter) model.labelW else model.labelH} mm\r\n".toByteArray(GBK))
         out.write(model.otherConfig.toByteArray(GBK))
         out.write("CLS\r\n".toByteArray(GBK))
         model.printfModels.forEach { small ->

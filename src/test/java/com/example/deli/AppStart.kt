@@ -4,6 +4,13 @@ import android.bluetooth.BluetoothAdapter
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.hardware.usb.UsbConfiguration
+import android.hardware.usb.UsbConstants
+import android.hardware.usb.UsbDevice
+import android.hardware.usb.UsbEndpoint
+import android.hardware.usb.IUsbSerialReader
+import android.hardware.usb.UsbInterface
+import android.hardware.usb.UsbManager
 import android.location.LocationManager
 import android.os.Environment
 import android.os.Looper
@@ -37,14 +44,16 @@ import org.robolectric.util.ReflectionHelpers
 /**
  * The README's start command, not part of the test run (the pom leaves it out):
  * `mvn -B test -Dtest=AppStart [-Dapp.steps="新建标签;创建"]` starts MainActivity on its Robolectric host,
- * taps each step's text in turn (a view or Compose node showing it, or its clickable parent;
+ * taps each step's text in turn (a view or Compose node showing it or described by it, or its clickable parent;
  * "#ID" taps the first view with that id; "wait:MS" lets time pass; "TEXT=VALUE" types VALUE
- * into the field showing TEXT or its hint),
+ * into the field showing TEXT or its hint, or holding TEXT),
  * prints the texts on screen after each step and writes the windows (dialogs over the activity)
  * to target/app-start.png. `-Dapp.storage=DIR` copies DIR's files into the device's external
  * storage first (e.g. DIR/BarLabel/BarCodeLabel/Label/Local/a.blx, a saved label).
  * `-Dapp.bluetooth=NAME` makes a bonded Bluetooth printer of that name known to Robolectric's
- * Bluetooth shadow, with the app's permissions granted and location on.
+ * Bluetooth shadow, with the app's permissions granted and location on. `-Dapp.usb=NAME` attaches a
+ * USB printer of that name (printer class, bulk OUT endpoint) to Robolectric's USB shadow, its
+ * permission granted.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +63,7 @@ class AppStart {
     fun start() {
         System.getProperty("app.storage")?.let { File(it).copyRecursively(Environment.getExternalStorageDirectory(), true) }
         System.getProperty("app.bluetooth")?.let { bluetoothPrinter(it) }
+        System.getProperty("app.usb")?.let { usbPrinter(it) }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle(500)
         show("start")
@@ -82,6 +92,15 @@ class AppStart {
         val device = adapter.getRemoteDevice("00:11:22:AA:BB:CC")
         shadowOf(device).setName(name)
         shadowOf(adapter).setBondedDevices(setOf(device))
+    }
+
+    private fun usbPrinter(name: String) {
+        val printerInterface = UsbInterface(0, 0, name, 7, 1, 2)
+        printerInterface.setEndpoints(arrayOf(UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)))
+        val configuration = UsbConfiguration(1, name, 0, 0).apply { setInterfaces(arrayOf(printerInterface)) }
+        val device = UsbDevice.Builder(name, 0x1234, 0x5678, 0, 0, 0, "TSPL", name, "1.0", arrayOf(configuration), null,
+            false, false, false, false, false).build(IUsbSerialReader.Default())
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(device, true)
     }
 
     /** The windows on screen, the activity's first and the topmost (dialogs, menus) last. */
@@ -123,7 +142,8 @@ class AppStart {
                 return true
             }
             for (node in nodes(v)) {
-                if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } != true) continue
+                if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } != true &&
+                    node.config.getOrNull(SemanticsProperties.EditableText)?.text != label) continue
                 var target: SemanticsNode? = node
                 while (target != null && target.config.getOrNull(SemanticsActions.SetText) == null) target = target.parent
                 target?.config?.get(SemanticsActions.SetText)?.action?.invoke(AnnotatedString(value)) ?: continue
@@ -151,7 +171,8 @@ class AppStart {
                 return (target ?: v).performClick()
             }
             for (node in nodes(v)) {
-                if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } != true) continue
+                if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } != true &&
+                    node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) != true) continue
                 // the element, a clickable parent, or a clickable sibling (an icon above its label)
                 var target: SemanticsNode? = node
                 while (target != null && target.config.getOrNull(SemanticsActions.OnClick) == null) {

@@ -90,7 +90,7 @@ class PrintfTSPLManagerTest {
 
         assertEquals(1 to null, print(type = 0, direction = 90))
         val printed = TsplParser.parse(sent.toByteArray()).single()
-        assertEquals(40f to 30f, printed.widthMm to printed.heightMm)
+        assertEquals(30f to 40f, printed.widthMm to printed.heightMm)
         assertEquals(3, printed.copies)
         // Turned clockwise: the label's dot (x, y) comes from its pixel (y, 239 - x).
         for (y in 0 until 320) for (x in 0 until 240) assertEquals("dot $x,$y", black(y, 239 - x), printed.isDot(x, y))

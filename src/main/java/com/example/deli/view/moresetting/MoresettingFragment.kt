@@ -35,8 +35,8 @@ class MoresettingFragment : BaseFragment() {
     private val mViewModel: MoresettingViewModel by viewModels()
 
     /**
-     * Activity-scoped and shared with other fragments of MainActivity; this fragment only passes
-     * it through to MoresettingView.
+     * Activity-scoped and shared with other fragments of MainActivity; this fragment reads its
+     * connectType and passes it through to MoresettingView.
      */
     val mainViewModel: MainViewModel by activityViewModels()
 
@@ -46,6 +46,7 @@ class MoresettingFragment : BaseFragment() {
      */
     override fun onResume() {
         super.onResume()
+        mViewModel.setLinkMethod(mainViewModel.connectType)
         // A value of -1 on the activity field means unset, and the view model then keeps its
         // current value. Otherwise the text comes from the preference index rather than the
         // activity field, with index 0 when the key is absent. For example, a stored mPrintMethod

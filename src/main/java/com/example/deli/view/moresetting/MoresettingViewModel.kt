@@ -18,6 +18,9 @@ class MoresettingViewModel : BaseViewModel() {
     private val linkMethod = arrayOf("蓝牙", "WIFI", "USB")
     /** 当前连接方式 */
     val currentLinkMethod = mutableStateOf(linkMethod[0])
+
+    /** 当前连接方式 from MainViewModel.connectType (0 蓝牙, 1 USB, 2 WIFI) */
+    fun setLinkMethod(connectType: Int) { currentLinkMethod.value = linkMethod[intArrayOf(0, 2, 1)[connectType]] }
     /** 打印方式 */
     val printMethod = mutableStateOf(SelectDialogFragment.printMethodList[0])
     /** 纸张类型 */

@@ -76,8 +76,8 @@ class PrintPreviewViewModel : BaseViewModel() {
         AngleBean("270°",0)
     )
     /**
-     * Kept as text so the UI can bind it directly; the increment and decrement methods parse it
-     * with toInt, which throws NumberFormatException if the text is not a whole number.
+     * Kept as text so the UI can bind it directly; text that is not a whole number (an emptied
+     * field) counts as 1 copy, the least reducePrintNum leaves.
      */
     var printNum = mutableStateOf("1")
 
@@ -112,7 +112,7 @@ class PrintPreviewViewModel : BaseViewModel() {
      */
     fun addPrintNum(){
         var value = printNum.value
-        printNum.value = (value.toInt()+1).toString()
+        printNum.value = ((value.toIntOrNull() ?: 1)+1).toString()
     }
 
     /**
@@ -120,7 +120,7 @@ class PrintPreviewViewModel : BaseViewModel() {
      */
     fun reducePrintNum(){
         var value = printNum.value
-        if(value.toInt()>1){
+        if((value.toIntOrNull() ?: 1)>1){
             printNum.value = (value.toInt()-1).toString()
         }
     }

@@ -3,6 +3,14 @@ package com.example.deli.view.link
 import android.Manifest
 import android.app.Application
 import android.bluetooth.BluetoothAdapter
+import android.content.Intent
+import android.hardware.usb.UsbConfiguration
+import android.hardware.usb.UsbConstants
+import android.hardware.usb.UsbDevice
+import android.hardware.usb.UsbEndpoint
+import android.hardware.usb.IUsbSerialReader
+import android.hardware.usb.UsbInterface
+import android.hardware.usb.UsbManager
 import android.location.LocationManager
 import android.os.Looper
 import android.view.View
@@ -37,7 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import tsplprinter.TsplPrinter
 
-/** The link dialog opened from Home's link tile: Bluetooth and WiFi printers connect. */
+/** The link dialog opened from Home's link tile: Bluetooth, WiFi and USB printers connect. */
 @RunWith(RobolectricTestRunner::class)
 class LinkDialogTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -83,6 +91,31 @@ class LinkDialogTest {
         connected("DL3-Printer")
         assertEquals(0, viewModel.connectType)
         assertEquals(1, activity.resolution)
+    }
+
+    @Test
+    fun attachedUsbPrinterAsksPermissionAndConnects() {
+        val printerInterface = UsbInterface(0, 0, "printer", 7, 1, 2)
+        printerInterface.setEndpoints(arrayOf(UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)))
+        val configuration = UsbConfiguration(1, "", 0, 0).apply { setInterfaces(arrayOf(printerInterface)) }
+        val printer = UsbDevice.Builder("/dev/bus/usb/001/002", 0x1234, 0x5678, 0, 0, 0, "TSPL", "DL3", "1.0", arrayOf(configuration),
+            null, false, false, false, false, false).build(IUsbSerialReader.Default())
+        val usb = app.getSystemService(UsbManager::class.java)
+        shadowOf(usb).addOrUpdateUsbDevice(printer, false)
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+        openLink(2)
+        compose.onNodeWithText("/dev/bus/usb/001/002").performClick()
+        // the user allows it in the system's permission dialog
+        usb.grantPermission(printer)
+        app.sendBroadcast(Intent("com.mideto.lib.USB_PERMISSION").setPackage(app.packageName)
+            .putExtra(UsbManager.EXTRA_DEVICE, printer).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true))
+        connected("/dev/bus/usb/001/002")
+        assertEquals(1, viewModel.connectType)
+        // the device granted at the first ask takes the print job's bytes
+        assertTrue(com.velnetec.manager.UsbManager.sendData("PRINT 1,1\r\n".toByteArray()))
+        val connection = com.velnetec.manager.UsbManager.deviceUsbUtil!!.usbDeviceConnection!!
+        assertEquals("PRINT 1,1\r\n", String(shadowOf(connection).outgoingDataStream.readNBytes(11)))
     }
 
     @Test

@@ -21,12 +21,18 @@ import com.example.deli.utils.bluetooth.BluetoothUtil
 import com.example.deli.view.MainActivity
 import com.example.deli.view.MainViewModel
 import com.example.deli.view.mylable.MyLableViewModel
+import com.example.deli.view.printdesign.bean.BarCodeComponentProperBean
 import com.example.deli.view.printdesign.bean.ImageComponentProperBean
 import com.example.deli.view.printdesign.bean.PageComponentProperBean
 import com.example.deli.view.printdesign.bean.ViewBean
 import com.example.deli.view.printdesign.bean.ViewType
 import com.example.deli.view.printdesign.vm.PrintDesignViewModel
 import com.velnetec.manager.BluetoothManager
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
 import com.velnetec.manager.NetManager
 import java.io.ByteArrayOutputStream
 import java.io.PipedOutputStream
@@ -133,23 +139,39 @@ class PrintPreviewInFragmentTest {
         })
         openPreview()
         compose.onNodeWithText("90°").performClick()
+        // an emptied copies field prints one copy
+        compose.onNode(hasSetTextAction()).performTextReplacement("")
         val before = history()
 
         printAndWait { history() > before }
         assertEquals(before + 1, history())
         val printed = TsplParser.parse(sent.toByteArray()).single()
-        assertEquals(40f to 30f, printed.widthMm to printed.heightMm)
+        assertEquals(30f to 40f, printed.widthMm to printed.heightMm)
         assertEquals(1, printed.copies)
         // turned clockwise: the label's dot (x, y) comes from its pixel (y, 239 - x)
         for (y in 0 until 320) for (x in 0 until 240) assertEquals("dot $x,$y", black(y, 239 - x), printed.isDot(x, y))
     }
 
     @Test
+    fun designersItf14PrintsAsItf() {
+        // as the designer's barcode type picker stores it: "ITF_14", 13 digits (the check digit is added)
+        val page = PageComponentProperBean(30f, 40f, 0f, 0f, ViewType.Page, false, 1f, 1f, 8f, 1, 5, 0, 0, 0f, 1f, 0)
+        val code = BarCodeComponentProperBean("1234567890123", 20f, 36f, 2f, 5f, ViewType.TextBarCode, zoomX = 1f, zoomY = 1f,
+            barcodeMazhi = "ITF_14", barcodeLocation = 2)
+        val label = PrintBitmapUtils.printOfBitmap(page, listOf(ViewBean(code) {}))
+        val pixels = IntArray(label.width * label.height).also { label.getPixels(it, 0, label.width, 0, 0, label.width, label.height) }
+        val read = MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(label.width, label.height, pixels))))
+        assertEquals(BarcodeFormat.ITF to "12345678901231", read.barcodeFormat to read.text)
+    }
+
+    @Test
     fun moreSettingsPickedAndSaved() {
         SharedPreferencesUtil.saveInt(compose.activity, "mPrintSpeed", 5)
         val activity = openPreview()
+        ViewModelProvider(activity)[MainViewModel::class.java].connectType = 2
         compose.onNodeWithText("更多设置").performClick()
         compose.waitForIdle()
+        compose.onNodeWithText("WIFI").assertExists()
         // the speed row shows the saved index; its picker (wheel left on the first item) sets it
         compose.onNodeWithText("6").performClick()
         compose.waitForIdle()

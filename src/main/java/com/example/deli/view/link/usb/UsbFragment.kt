@@ -54,6 +54,7 @@ class UsbFragment : BaseFragment() {
                             withContext(Dispatchers.Main) {
                                 if (UsbManager.isConnect()) {
                                     ToastUtil.showToast("连接成功")
+                                    viewModel.deviceName.value = it.deviceName
                                     viewModel.connectType = 1
                                     viewModel.connectSuccess.emit(true)
                                 } else {
