@@ -45,7 +45,7 @@ import org.robolectric.util.ReflectionHelpers
  * The README's start command, not part of the test run (the pom leaves it out):
  * `mvn -B test -Dtest=AppStart [-Dapp.steps="新建标签;创建"]` starts MainActivity on its Robolectric host,
  * taps each step's text in turn (a view or Compose node showing it or described by it, or its clickable parent;
- * "#ID" taps the first view with that id; "wait:MS" lets time pass; "TEXT=VALUE" types VALUE
+ * "#ID" taps the first view with that id; "wait:MS" lets time pass; "back" presses Back; "TEXT=VALUE" types VALUE
  * into the field showing TEXT or its hint, or holding TEXT),
  * prints the texts on screen after each step and writes the windows (dialogs over the activity)
  * to target/app-start.png. `-Dapp.storage=DIR` copies DIR's files into the device's external
@@ -69,6 +69,7 @@ class AppStart {
         show("start")
         System.getProperty("app.steps").orEmpty().split(';').filter { it.isNotBlank() }.forEach { step ->
             if (step.startsWith("wait:")) idle(step.substringAfter(':').toLong())
+            else if (step == "back") activity.onBackPressedDispatcher.onBackPressed()
             else if ('=' in step) check(type(step.substringBefore('=').trim(), step.substringAfter('='))) { "no field shows \"$step\"" }
             else check(tap(step.trim())) { "nothing on screen shows \"$step\"" }
             idle(500)
