@@ -28,7 +28,9 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.core.view.drawToBitmap
 import com.example.deli.view.MainActivity
+import com.velnetec.manager.BluetoothManager
 import java.io.File
+import java.net.Socket
 import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +42,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
+import tsplprinter.TsplPrinter
 
 /**
  * The README's start command, not part of the test run (the pom leaves it out):
@@ -51,7 +54,8 @@ import org.robolectric.util.ReflectionHelpers
  * to target/app-start.png. `-Dapp.storage=DIR` copies DIR's files into the device's external
  * storage first (e.g. DIR/BarLabel/BarCodeLabel/Label/Local/a.blx, a saved label).
  * `-Dapp.bluetooth=NAME` makes a bonded Bluetooth printer of that name known to Robolectric's
- * Bluetooth shadow, with the app's permissions granted and location on. `-Dapp.usb=NAME` attaches a
+ * Bluetooth shadow, with the app's permissions granted and location on; what the app writes to it
+ * goes to a TSPL printer stand-in (labels in target/tspl-bluetooth). `-Dapp.usb=NAME` attaches a
  * USB printer of that name (printer class, bulk OUT endpoint) to Robolectric's USB shadow, its
  * permission granted.
  */
@@ -93,6 +97,12 @@ class AppStart {
         val device = adapter.getRemoteDevice("00:11:22:AA:BB:CC")
         shadowOf(device).setName(name)
         shadowOf(adapter).setBondedDevices(setOf(device))
+        // the bytes of the app's Bluetooth socket, once it is connected, go on to the printer stand-in
+        val printer = TsplPrinter(0, File("target/tspl-bluetooth"), 8)
+        Thread {
+            while (BluetoothManager.getInstance(app).socket == null) Thread.sleep(50)
+            Socket("127.0.0.1", printer.port).use { shadowOf(BluetoothManager.getInstance(app).socket).outputStreamSink.copyTo(it.getOutputStream()) }
+        }.apply { isDaemon = true }.start()
     }
 
     private fun usbPrinter(name: String) {
