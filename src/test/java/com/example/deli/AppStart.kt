@@ -30,6 +30,7 @@ import androidx.core.view.drawToBitmap
 import com.example.deli.view.MainActivity
 import com.velnetec.manager.BluetoothManager
 import java.io.File
+import java.io.InputStream
 import java.net.Socket
 import java.time.Duration
 import org.junit.Test
@@ -57,7 +58,7 @@ import tsplprinter.TsplPrinter
  * Bluetooth shadow, with the app's permissions granted and location on; what the app writes to it
  * goes to a TSPL printer stand-in (labels in target/tspl-bluetooth). `-Dapp.usb=NAME` attaches a
  * USB printer of that name (printer class, bulk OUT endpoint) to Robolectric's USB shadow, its
- * permission granted.
+ * permission granted; what the app sends it goes to a TSPL printer stand-in (labels in target/tspl-usb).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -112,6 +113,20 @@ class AppStart {
         val device = UsbDevice.Builder(name, 0x1234, 0x5678, 0, 0, 0, "TSPL", name, "1.0", arrayOf(configuration), null,
             false, false, false, false, false).build(IUsbSerialReader.Default())
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(device, true)
+        // each bulk transfer on the app's connection (a new pipe at each claim) goes on to the printer stand-in
+        val printer = TsplPrinter(0, File("target/tspl-usb"), 8)
+        Thread {
+            try { Socket("127.0.0.1", printer.port).use { out ->
+                var pipe: InputStream? = null
+                while (true) {
+                    val now = com.velnetec.manager.UsbManager.deviceUsbUtil?.usbDeviceConnection?.let { ReflectionHelpers.getField<InputStream?>(shadowOf(it), "outgoingDataPipedInputStream") }
+                    pipe?.let { while (it.available() > 0) out.getOutputStream().write(it.readNBytes(it.available())) }
+                    // a writer waiting for room wakes up (a pipe wakes it only from a read that waits)
+                    pipe?.let { synchronized(it) { (it as Object).notifyAll() } }
+                    if (now !== pipe) pipe = now else Thread.sleep(5)
+                }
+            } } catch (e: Throwable) { e.printStackTrace() }
+        }.apply { isDaemon = true }.start()
     }
 
     /** The windows on screen, the activity's first and the topmost (dialogs, menus) last. */
