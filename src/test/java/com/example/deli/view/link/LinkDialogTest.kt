@@ -3,6 +3,7 @@ package com.example.deli.view.link
 import android.Manifest
 import android.app.Application
 import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
 import android.content.Intent
 import android.hardware.usb.UsbConfiguration
 import android.hardware.usb.UsbConstants
@@ -87,6 +88,13 @@ class LinkDialogTest {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
         openLink(0)
+        // the tab refreshes as it opens: bonded printers are listed and discovery adds the ones found
+        assertTrue(adapter.isDiscovering)
+        val near = adapter.getRemoteDevice("00:11:22:AA:BB:DD")
+        shadowOf(near).setName("DL3-Near")
+        app.sendBroadcast(Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, near))
+        shadowOf(Looper.getMainLooper()).idle()
+        compose.onNodeWithText("DL3-Near").assertExists()
         compose.onNodeWithText("DL3-Printer").performClick()
         connected("DL3-Printer")
         assertEquals(0, viewModel.connectType)
