@@ -6,6 +6,13 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.PixelFormat
 import android.graphics.Rect
+import android.hardware.usb.UsbConfiguration
+import android.hardware.usb.UsbConstants
+import android.hardware.usb.UsbDevice
+import android.hardware.usb.UsbEndpoint
+import android.hardware.usb.IUsbSerialReader
+import android.hardware.usb.UsbInterface
+import android.hardware.usb.UsbManager
 import android.location.LocationManager
 import android.os.Environment
 import android.os.Looper
@@ -27,7 +34,10 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.core.view.drawToBitmap
 import com.example.deli.pc.FramedSurfaceViewShadow
 import com.example.deli.view.MainActivity
+import com.velnetec.manager.BluetoothManager
 import java.io.File
+import java.io.InputStream
+import java.net.Socket
 import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,18 +51,22 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowSurfaceView
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
+import tsplprinter.TsplPrinter
 
 /**
  * The README's start command, not part of the test run (the pom leaves it out):
  * `mvn -B test -Dtest=AppStart [-Dapp.steps="新建标签;创建"]` starts MainActivity on its Robolectric host,
- * taps each step's text in turn (a view or Compose node showing it, or its clickable parent;
- * "#ID" taps the first view with that id; "wait:MS" lets time pass; "TEXT=VALUE" types VALUE
- * into the field showing TEXT or its hint; "touch:X,Y" touches the topmost window at pixel X,Y),
+ * taps each step's text in turn (a view or Compose node showing it or described by it, or its clickable parent;
+ * "#ID" taps the first view with that id; "wait:MS" lets time pass; "back" presses Back; "TEXT=VALUE" types VALUE
+ * into the field showing TEXT or its hint, or holding TEXT; "touch:X,Y" touches the topmost window at pixel X,Y),
  * prints the texts on screen after each step and writes the windows (dialogs over the activity)
  * to target/app-start.png. `-Dapp.storage=DIR` copies DIR's files into the device's external
  * storage first (e.g. DIR/BarLabel/BarCodeLabel/Label/Local/a.blx, a saved label).
  * `-Dapp.bluetooth=NAME` makes a bonded Bluetooth printer of that name known to Robolectric's
- * Bluetooth shadow, with the app's permissions granted and location on.
+ * Bluetooth shadow, with the app's permissions granted and location on; what the app writes to it
+ * goes to a TSPL printer stand-in (labels in target/tspl-bluetooth). `-Dapp.usb=NAME` attaches a
+ * USB printer of that name (printer class, bulk OUT endpoint) to Robolectric's USB shadow, its
+ * permission granted; what the app sends it goes to a TSPL printer stand-in (labels in target/tspl-usb).
  * As a device does, it gives a SurfaceView its surface once laid out and shows what is drawn on it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -63,12 +77,14 @@ class AppStart {
     fun start() {
         System.getProperty("app.storage")?.let { File(it).copyRecursively(Environment.getExternalStorageDirectory(), true) }
         System.getProperty("app.bluetooth")?.let { bluetoothPrinter(it) }
+        System.getProperty("app.usb")?.let { usbPrinter(it) }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle(500)
         show("start")
         System.getProperty("app.steps").orEmpty().split(';').filter { it.isNotBlank() }.forEach { step ->
             if (step.startsWith("wait:")) idle(step.substringAfter(':').toLong())
             else if (step.startsWith("touch:")) touch(step.substringAfter(':').split(',').map { it.trim().toFloat() })
+            else if (step == "back") activity.onBackPressedDispatcher.onBackPressed()
             else if ('=' in step) check(type(step.substringBefore('=').trim(), step.substringAfter('='))) { "no field shows \"$step\"" }
             else check(tap(step.trim())) { "nothing on screen shows \"$step\"" }
             idle(500)
@@ -96,6 +112,35 @@ class AppStart {
         val device = adapter.getRemoteDevice("00:11:22:AA:BB:CC")
         shadowOf(device).setName(name)
         shadowOf(adapter).setBondedDevices(setOf(device))
+        // the bytes of the app's Bluetooth socket, once it is connected, go on to the printer stand-in
+        val printer = TsplPrinter(0, File("target/tspl-bluetooth"), 8)
+        Thread {
+            while (BluetoothManager.getInstance(app).socket == null) Thread.sleep(50)
+            Socket("127.0.0.1", printer.port).use { shadowOf(BluetoothManager.getInstance(app).socket).outputStreamSink.copyTo(it.getOutputStream()) }
+        }.apply { isDaemon = true }.start()
+    }
+
+    private fun usbPrinter(name: String) {
+        val printerInterface = UsbInterface(0, 0, name, 7, 1, 2)
+        printerInterface.setEndpoints(arrayOf(UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)))
+        val configuration = UsbConfiguration(1, name, 0, 0).apply { setInterfaces(arrayOf(printerInterface)) }
+        val device = UsbDevice.Builder(name, 0x1234, 0x5678, 0, 0, 0, "TSPL", name, "1.0", arrayOf(configuration), null,
+            false, false, false, false, false).build(IUsbSerialReader.Default())
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(device, true)
+        // each bulk transfer on the app's connection (a new pipe at each claim) goes on to the printer stand-in
+        val printer = TsplPrinter(0, File("target/tspl-usb"), 8)
+        Thread {
+            try { Socket("127.0.0.1", printer.port).use { out ->
+                var pipe: InputStream? = null
+                while (true) {
+                    val now = com.velnetec.manager.UsbManager.deviceUsbUtil?.usbDeviceConnection?.let { ReflectionHelpers.getField<InputStream?>(shadowOf(it), "outgoingDataPipedInputStream") }
+                    pipe?.let { while (it.available() > 0) out.getOutputStream().write(it.readNBytes(it.available())) }
+                    // a writer waiting for room wakes up (a pipe wakes it only from a read that waits)
+                    pipe?.let { synchronized(it) { (it as Object).notifyAll() } }
+                    if (now !== pipe) pipe = now else Thread.sleep(5)
+                }
+            } } catch (e: Throwable) { e.printStackTrace() }
+        }.apply { isDaemon = true }.start()
     }
 
     /** The windows on screen, the activity's first and the topmost (dialogs, menus) last. */
@@ -160,7 +205,8 @@ class AppStart {
                 return true
             }
             for (node in nodes(v)) {
-                if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } != true) continue
+                if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } != true &&
+                    node.config.getOrNull(SemanticsProperties.EditableText)?.text != label) continue
                 var target: SemanticsNode? = node
                 while (target != null && target.config.getOrNull(SemanticsActions.SetText) == null) target = target.parent
                 target?.config?.get(SemanticsActions.SetText)?.action?.invoke(AnnotatedString(value)) ?: continue
@@ -188,7 +234,8 @@ class AppStart {
                 return (target ?: v).performClick()
             }
             for (node in nodes(v)) {
-                if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } != true) continue
+                if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } != true &&
+                    node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) != true) continue
                 // the element, a clickable parent, or a clickable sibling (an icon above its label)
                 var target: SemanticsNode? = node
                 while (target != null && target.config.getOrNull(SemanticsActions.OnClick) == null) {
