@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.location.LocationManager
 import android.os.Environment
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
@@ -14,9 +15,11 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.AccessibilityAction
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.core.view.drawToBitmap
@@ -59,6 +62,8 @@ class AppStart {
         show("start")
         System.getProperty("app.steps").orEmpty().split(';').filter { it.isNotBlank() }.forEach { step ->
             if (step.startsWith("wait:")) idle(step.substringAfter(':').toLong())
+            else if (step.startsWith("key:")) key(KeyEvent.keyCodeFromString("KEYCODE_" + step.substringAfter(':')))
+            else if (step.startsWith("long:")) check(tap(step.substringAfter(':').trim(), SemanticsActions.OnLongClick)) { "nothing on screen shows \"$step\"" }
             else if ('=' in step) check(type(step.substringBefore('=').trim(), step.substringAfter('='))) { "no field shows \"$step\"" }
             else check(tap(step.trim())) { "nothing on screen shows \"$step\"" }
             idle(500)
@@ -116,9 +121,15 @@ class AppStart {
         }
     }
 
+    /** A key pressed and released on the topmost window (its focused view, then the activity). */
+    private fun key(code: Int) {
+        windows().last().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+        windows().last().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+    }
+
     private fun type(label: String, value: String): Boolean {
         for (v in windows().reversed().flatMap { views(it) }) {
-            if (v is EditText && v.isShown && (v.text.toString() == label || v.hint?.toString() == label)) {
+            if (v is EditText && v.isShown && (v.text.toString() == label || v.hint?.toString() == label || label == "#" + id(v))) {
                 v.setText(value)
                 return true
             }
@@ -133,12 +144,17 @@ class AppStart {
         return false
     }
 
-    private fun tap(text: String): Boolean {
+    private fun id(v: View) = if (v.id ushr 24 == 0x7f) v.resources.getResourceEntryName(v.id) else null
+
+    private fun tap(step: String, action: SemanticsPropertyKey<AccessibilityAction<() -> Boolean>> = SemanticsActions.OnClick): Boolean {
+        // "TEXT@N": the N-th match, counted from the topmost window
+        val text = step.substringBeforeLast('@').takeIf { step.substringAfterLast('@').toIntOrNull() != null } ?: step
+        var skip = if (text == step) 0 else step.substringAfterLast('@').toInt() - 1
         for (v in windows().reversed().flatMap { views(it) }) {
-            if (v.isShown && text.startsWith("#") && v.id ushr 24 == 0x7f && v.resources.getResourceEntryName(v.id) == text.substring(1)) {
+            if (v.isShown && text.startsWith("#") && id(v) == text.substring(1)) {
                 return v.performClick()
             }
-            if (v is TextView && v.isShown && v.text.toString() == text) {
+            if (v is TextView && v.isShown && v.text.toString() == text && skip-- == 0) {
                 // a row of a list (menus, spinners): the list takes the click
                 var row: View = v
                 while (row.parent is View && row.parent !is AdapterView<*>) row = row.parent as View
@@ -148,17 +164,19 @@ class AppStart {
                 }
                 var target: View? = v
                 while (target != null && !target.isClickable) target = target.parent as? View
-                return (target ?: v).performClick()
+                return if (action == SemanticsActions.OnClick) (target ?: v).performClick() else (target ?: v).performLongClick()
             }
             for (node in nodes(v)) {
-                if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } != true) continue
+                // a text, or an icon's description
+                if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } != true &&
+                    node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) != true || skip-- > 0) continue
                 // the element, a clickable parent, or a clickable sibling (an icon above its label)
                 var target: SemanticsNode? = node
-                while (target != null && target.config.getOrNull(SemanticsActions.OnClick) == null) {
-                    target = target.parent?.children?.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
+                while (target != null && target.config.getOrNull(action) == null) {
+                    target = target.parent?.children?.firstOrNull { it.config.getOrNull(action) != null }
                         ?: target.parent
                 }
-                target?.config?.get(SemanticsActions.OnClick)?.action?.invoke() ?: continue
+                target?.config?.get(action)?.action?.invoke() ?: continue
                 return true
             }
         }

@@ -14,7 +14,7 @@ import lzma.SevenZip.Compression.LZMA.Encoder
 
 /** Saves a one-page label as the designer saves it: label XML, LZMA, PNG preview, BLX container. */
 fun saveTestLabel(file: File) {
-    val page = PageComponentProperBean(30f, 60f, 0f, 0f, ViewType.Page, false, 1f, 1f, 203f, 4, 8, 1, 2, 0f, 1f, 0)
+    val page = PageComponentProperBean(30f, 60f, 0f, 0f, ViewType.Page, false, 1f, 1f, 203f, 4, 8, 1, 2, 0f, 1f, 0, lineNumber = 2)
     val xml = ByteArrayOutputStream()
     XmlLabelWriter.beginWrtieLabelXml(xml)
     XmlLabelWriter.addPageAttribute(page, 1)

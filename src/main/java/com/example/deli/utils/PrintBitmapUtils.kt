@@ -390,7 +390,7 @@ object PrintBitmapUtils {
                 "CODE_39" -> BarcodeFormat.CODE_39
                 "CODE_93" -> BarcodeFormat.CODE_93
                 "EAN_13" -> BarcodeFormat.EAN_13
-                "ITF" -> BarcodeFormat.ITF
+                "ITF", "ITF_14" -> BarcodeFormat.ITF
                 else -> BarcodeFormat.CODE_128
             },
             (codeComponentProperBean.width / scale * dpm).toInt(),

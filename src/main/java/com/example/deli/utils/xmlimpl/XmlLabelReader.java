@@ -456,6 +456,8 @@ public class XmlLabelReader {
         int cuttersize = (int) readXmlFloat(ele, XmlDefine.EnumTailNodeElement.PAGE_GAP_SIZE);
         float mOffset = readXmlFloat(ele, XmlDefine.EnumTailNodeElement.PAGE_OFFSET);
         float mPageType = readXmlFloat(ele, XmlDefine.EnumTailNodeElement.PAGE_PAGE_TYPE);
+        int cols = readXmlInt(ele, XmlDefine.EnumTailNodeElement.PAGE_PAGE_COL);
+        int colsSpace = readXmlInt(ele, XmlDefine.EnumTailNodeElement.PAGE_COL_SPACE);
         byte[] mBkImg = readXmlBuf(ele, XmlDefine.EnumTailNodeElement.PAGE_BK_IMAGE_BUF);
         byte[] mRightLaceImg = readXmlBuf(ele, XmlDefine.EnumTailNodeElement.PAGE_RIGHT_LACE_BUF);
 
@@ -468,12 +470,13 @@ public class XmlLabelReader {
             zoomY = 1;
         }
 
-        // Height is passed before width here; the other numeric arguments after the page settings
-        // are fixed values.
+        // Height is passed before width here; the column count (at least 1, for files saved without
+        // it) and the column spacing follow the page settings, the other numeric arguments are fixed
+        // values.
         PageComponentProperBean mPageComponentInfo = new PageComponentProperBean(
                 labelH,labelW,0, 0 , ViewType.Page,false,zoomX,zoomY,
-                index,speed,density,cuttermode,cuttersize,mOffset,mPageType,0,0,1,
-                0,0,1,1,null
+                index,speed,density,cuttermode,cuttersize,mOffset,mPageType,0,0,Math.max(cols, 1),
+                colsSpace,0,1,1,null
         );
         return mPageComponentInfo;
     }
@@ -522,8 +525,8 @@ public class XmlLabelReader {
             zoomY = 1;
         }
         // The stored symbology number selects a barcode type name: 8 gives CODE_39, 13 EAN_13, 14
-        // EAN_8, 15 ITF, 25 CODE_93, 16 UPC_A and 17 UPC_E. Any other value, including 0 from a
-        // missing node, stays CODE_128.
+        // EAN_8, 15 ITF_14 (the designer's name), 25 CODE_93, 16 UPC_A and 17 UPC_E. Any other
+        // value, including 0 from a missing node, stays CODE_128.
         String codeType = "CODE_128";
 
         switch (type){
@@ -537,7 +540,7 @@ public class XmlLabelReader {
                 codeType = "EAN_8";
                 break;
             case 15 :
-                codeType = "ITF";
+                codeType = "ITF_14";
                 break;
             case 25 :
                 codeType = "CODE_93";

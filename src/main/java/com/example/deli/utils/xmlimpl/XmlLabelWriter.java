@@ -520,6 +520,8 @@ public class XmlLabelWriter {
         writeXmlFloat(ele, EnumTailNodeElement.PAGE_GAP_SIZE, bean.getGapSize());
         writeXmlFloat(ele, EnumTailNodeElement.PAGE_OFFSET, bean.getOffset());
         writeXmlFloat(ele, EnumTailNodeElement.PAGE_PAGE_TYPE, bean.getISensor());
+        writeXmlInt(ele, EnumTailNodeElement.PAGE_PAGE_COL, bean.getLineNumber());
+        writeXmlInt(ele, EnumTailNodeElement.PAGE_COL_SPACE, bean.getLineDistance());
     }
 
     //------------------组件属性---------------

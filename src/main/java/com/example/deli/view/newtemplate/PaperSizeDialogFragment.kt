@@ -29,8 +29,9 @@ class PaperSizeDialogFragment : DialogFragment() {
         val binding = FragmentPaperSizeBinding.inflate(inflater, container, false)
         arguments?.let { bundle ->
             newTemplateViewModel.name = bundle.getString("name") ?: ""
-            newTemplateViewModel.lableWidth.set(bundle.getFloat("w").toString())
-            newTemplateViewModel.lableHeight.set(bundle.getFloat("h").toString())
+            // whole millimetres as the new template writes them ("80"), the summary adds ".0mm"
+            newTemplateViewModel.lableWidth.set(bundle.getFloat("w").toString().removeSuffix(".0"))
+            newTemplateViewModel.lableHeight.set(bundle.getFloat("h").toString().removeSuffix(".0"))
             newTemplateViewModel.machineType.set(SelectDialogFragment.machineTypeList[bundle.getInt("mt")])
             newTemplateViewModel.pagerType.set(SelectDialogFragment.pagerTypeList[bundle.getFloat("s").toInt()])
         }

@@ -84,7 +84,7 @@ class SavedLabelsTest {
         File(G_LocalFilePath, "B.blx").also { saveTestLabel(it) }.setLastModified(1_000_000_000_000)
         start()
         waitFor("two labels on Home") { rows().keys.toList() == listOf("A", "B") }
-        assertEquals("1列", rows()["A"]!!.findViewById<TextView>(R.id.lineNum).text)
+        assertEquals("2列", rows()["A"]!!.findViewById<TextView>(R.id.lineNum).text)
         rows().values.forEach { assertNotNull((it.findViewById<ImageView>(R.id.img).drawable as BitmapDrawable).bitmap) }
 
         menu(rows()["A"]!!, 2)

@@ -1,6 +1,10 @@
 package com.example.deli.view.printdesign
 
+import android.graphics.Bitmap
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.navigation.Navigation
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -15,10 +19,21 @@ import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import com.example.deli.R
+import com.example.deli.utils.G_LocalFilePath
 import com.example.deli.utils.SERVER_URL
 import com.example.deli.view.MainActivity
+import com.example.deli.view.MainViewModel
+import com.example.deli.view.newtemplate.PaperSizeDialogFragment
 import com.example.deli.view.printdesign.bean.BarCodeComponentProperBean
+import com.example.deli.view.printdesign.bean.BaseComponentProperBean
+import com.example.deli.view.printdesign.bean.ImageComponentProperBean
+import com.example.deli.view.printdesign.bean.PageComponentProperBean
+import com.example.deli.view.printdesign.bean.QrCodeComponentProperBean
+import com.example.deli.view.printdesign.bean.ShapComponentProperBean
 import com.example.deli.view.printdesign.bean.TextComponentProperBean
+import com.example.deli.view.printdesign.intent.PrintDesignIntent
+import androidx.lifecycle.ViewModelProvider
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -27,6 +42,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * The label designer as the app opens it (Home's build tile, then the new template's build: the design
@@ -89,6 +105,85 @@ class PrintDesignFragmentTest {
         assertEquals(2, vm.viewList.size)
         assertSame(barcode, vm.viewList[1].baseComponentProperBean)
     }
+
+    /**
+     * A new 50 x 30 mm label of 2 columns with one element of each kind, saved with the bottom 保存,
+     * opened again as Home opens it: the same elements, contents, places, sizes and page; then the
+     * options popup's size makes it 60 mm wide and the canvas takes the new proportions.
+     */
+    @Test
+    fun savedLabelOpensAgainAndTakesANewPaperSize() {
+        rule.activity.findViewById<View>(R.id.c_build_lable).performClick()
+        rule.waitForIdle()
+        rule.activity.jumpNewtemplateToDesign("往返", 0, 0, 50f, 30f, 2, 5, 0, true)
+        rule.waitForIdle()
+        val vm = designer().printDesignViewModel
+        val mainViewModel = ViewModelProvider(rule.activity)[MainViewModel::class.java]
+        fun settings(p: PageComponentProperBean) = p.run { listOf(width, height, dpm, speed, density, iCutterMode, gapSize, offset, iSensor, lineNumber, lineDistance, printNumber) }
+        val saved = settings(mainViewModel.pageBean!!)
+        listOf(0, 1, 2, 3, 5, 4).forEach { vm.sendIntent(PrintDesignIntent.AddView(it)); rule.waitForIdle() }
+        val beans = vm.viewList.map { it.baseComponentProperBean }
+        beans.forEachIndexed { i, b -> b.x = 2f + i; b.y = 1f + 2 * i; b.width = 8f + i; b.height = 4f + i }
+        listOf("纯牛奶", "1234567890123", "qr-content").forEachIndexed { i, text -> beans[i].dependList[0].ObjContent = text }
+        (beans[1] as BarCodeComponentProperBean).barcodeMazhi = "ITF_14"
+        (beans[4] as ShapComponentProperBean).apply { filling = true; type = 1 }
+        // 2 x 2 mm at the preview's 8 dots a millimetre: the picture is drawn unscaled (the default
+        // graphics scale no pixels)
+        (beans[5] as ImageComponentProperBean).apply { width = 2f; height = 2f; bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888) }
+        rule.onNodeWithText("保存").performClick()
+        val file = File(G_LocalFilePath, "往返.blx")
+        waitFor { file.length() > 0 }
+
+        rule.runOnUiThread {
+            Navigation.findNavController(rule.activity, R.id.fm_view).popBackStack(R.id.main, false)
+            rule.activity.jumpMainToDesign(file.path)
+        }
+        rule.waitForIdle()
+        val again = designer().printDesignViewModel
+        waitFor { again.viewList.size == 6 }
+        val loaded = again.viewList.map { it.baseComponentProperBean }
+        assertEquals(beans.map { it::class }, loaded.map { it::class })
+        // a text's height follows its font: the view measures it again
+        fun geometry(b: BaseComponentProperBean) = listOf(b.x, b.y, b.width, if (b is TextComponentProperBean) 0f else b.height)
+        assertEquals(beans.map(::geometry), loaded.map(::geometry))
+        assertEquals("纯牛奶", (loaded[0] as TextComponentProperBean).text)
+        assertEquals(listOf("1234567890123", "ITF_14"), (loaded[1] as BarCodeComponentProperBean).run { listOf(text, barcodeMazhi) })
+        assertEquals("qr-content", (loaded[2] as QrCodeComponentProperBean).codeString)
+        assertEquals(listOf(true, 1), (loaded[4] as ShapComponentProperBean).run { listOf(filling, type) })
+        assertEquals(listOf((beans[5] as ImageComponentProperBean).objName, 16), (loaded[5] as ImageComponentProperBean).run { listOf(objName, bitmap!!.width) })
+        assertEquals(saved, settings(mainViewModel.pageBean!!))
+        assertEquals(listOf(50f, 30f, 2, 5, 1), mainViewModel.pageBean!!.run { listOf(width, height, lineNumber, lineDistance, printNumber) })
+        rule.onNodeWithText("50.0mm x 30.0mm 2列").assertExists()
+
+        // options popup → size → 60 mm wide
+        rule.onAllNodesWithContentDescription("右侧图像")[1].performClick()
+        rule.waitForIdle()
+        val windows = ReflectionHelpers.getField<List<View>>(Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null), "mViews")
+        windows.last().findViewById<View>(R.id.option_size).performClick()
+        rule.waitForIdle()
+        val dialog = designer().childFragmentManager.findFragmentByTag("PaperSizeDialogFragment") as PaperSizeDialogFragment
+        fun edits(v: View): List<EditText> = if (v is EditText) listOf(v)
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { edits(g.getChildAt(it)) } }.orEmpty()
+        edits(dialog.requireView()).single { it.text.toString() == "50" }.setText("60")
+        dialog.requireView().findViewById<View>(R.id.build).performClick()
+        rule.waitForIdle()
+        rule.onNodeWithText("60.0mm x 30.0mm 2列").assertExists()
+        val box = again.boxRect.value
+        assertEquals(2f, box.width / box.height, 0.05f)
+    }
+
+    // the save and the load run on background threads that hand back to the main looper
+    private fun waitFor(ok: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!ok()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+            rule.waitForIdle()
+        }
+    }
+
+    private fun designer() = rule.activity.supportFragmentManager.findFragmentById(R.id.fm_view)!!.childFragmentManager
+        .fragments.filterIsInstance<PrintDesignFragment>().single()
 
     // the add pager's cells in pagerIcon1's order, each an icon above its name
     private fun addIcon(name: String) {
