@@ -40,9 +40,10 @@ import org.robolectric.util.ReflectionHelpers
 /**
  * The README's start command, not part of the test run (the pom leaves it out):
  * `mvn -B test -Dtest=AppStart [-Dapp.steps="新建标签;创建"]` starts MainActivity on its Robolectric host,
- * taps each step's text in turn (a view or Compose node showing it, or its clickable parent;
- * "#ID" taps the first view with that id; "wait:MS" lets time pass; "TEXT=VALUE" types VALUE
- * into the field showing TEXT or its hint),
+ * taps each step's text in turn (a view or Compose node showing it or described so, or its
+ * clickable parent; "TEXT@N" the N-th of them; "#ID" taps the first view with that id;
+ * "long:TEXT" long-presses; "key:BACK" presses a key; "wait:MS" lets time pass; "TEXT=VALUE" or
+ * "#ID=VALUE" types VALUE into the field showing TEXT or its hint),
  * prints the texts on screen after each step and writes the windows (dialogs over the activity)
  * to target/app-start.png. `-Dapp.storage=DIR` copies DIR's files into the device's external
  * storage first (e.g. DIR/BarLabel/BarCodeLabel/Label/Local/a.blx, a saved label).
