@@ -19,6 +19,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.SurfaceView
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
@@ -26,9 +27,11 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.AccessibilityAction
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.core.view.drawToBitmap
@@ -56,9 +59,11 @@ import tsplprinter.TsplPrinter
 /**
  * The README's start command, not part of the test run (the pom leaves it out):
  * `mvn -B test -Dtest=AppStart [-Dapp.steps="新建标签;创建"]` starts MainActivity on its Robolectric host,
- * taps each step's text in turn (a view or Compose node showing it or described by it, or its clickable parent;
- * "#ID" taps the first view with that id; "wait:MS" lets time pass; "back" presses Back; "TEXT=VALUE" types VALUE
- * into the field showing TEXT or its hint, or holding TEXT; "touch:X,Y" touches the topmost window at pixel X,Y),
+ * taps each step's text in turn (a view or Compose node showing it or described so, or its
+ * clickable parent; "TEXT@N" the N-th of them; "#ID" taps the first view with that id;
+ * "long:TEXT" long-presses; "key:BACK" or "back" presses a key; "wait:MS" lets time pass; "TEXT=VALUE" or
+ * "#ID=VALUE" types VALUE into the field showing TEXT or its hint, or holding TEXT;
+ * "touch:X,Y" touches the topmost window at pixel X,Y),
  * prints the texts on screen after each step and writes the windows (dialogs over the activity)
  * to target/app-start.png. `-Dapp.storage=DIR` copies DIR's files into the device's external
  * storage first (e.g. DIR/BarLabel/BarCodeLabel/Label/Local/a.blx, a saved label).
@@ -85,6 +90,8 @@ class AppStart {
             if (step.startsWith("wait:")) idle(step.substringAfter(':').toLong())
             else if (step.startsWith("touch:")) touch(step.substringAfter(':').split(',').map { it.trim().toFloat() })
             else if (step == "back") activity.onBackPressedDispatcher.onBackPressed()
+            else if (step.startsWith("key:")) key(KeyEvent.keyCodeFromString("KEYCODE_" + step.substringAfter(':')))
+            else if (step.startsWith("long:")) check(tap(step.substringAfter(':').trim(), SemanticsActions.OnLongClick)) { "nothing on screen shows \"$step\"" }
             else if ('=' in step) check(type(step.substringBefore('=').trim(), step.substringAfter('='))) { "no field shows \"$step\"" }
             else check(tap(step.trim())) { "nothing on screen shows \"$step\"" }
             idle(500)
@@ -198,9 +205,15 @@ class AppStart {
         }
     }
 
+    /** A key pressed and released on the topmost window (its focused view, then the activity). */
+    private fun key(code: Int) {
+        windows().last().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+        windows().last().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+    }
+
     private fun type(label: String, value: String): Boolean {
         for (v in windows().reversed().flatMap { views(it) }) {
-            if (v is EditText && v.isShown && (v.text.toString() == label || v.hint?.toString() == label)) {
+            if (v is EditText && v.isShown && (v.text.toString() == label || v.hint?.toString() == label || label == "#" + id(v))) {
                 v.setText(value)
                 return true
             }
@@ -216,12 +229,17 @@ class AppStart {
         return false
     }
 
-    private fun tap(text: String): Boolean {
+    private fun id(v: View) = if (v.id ushr 24 == 0x7f) v.resources.getResourceEntryName(v.id) else null
+
+    private fun tap(step: String, action: SemanticsPropertyKey<AccessibilityAction<() -> Boolean>> = SemanticsActions.OnClick): Boolean {
+        // "TEXT@N": the N-th match, counted from the topmost window
+        val text = step.substringBeforeLast('@').takeIf { step.substringAfterLast('@').toIntOrNull() != null } ?: step
+        var skip = if (text == step) 0 else step.substringAfterLast('@').toInt() - 1
         for (v in windows().reversed().flatMap { views(it) }) {
-            if (v.isShown && text.startsWith("#") && v.id ushr 24 == 0x7f && v.resources.getResourceEntryName(v.id) == text.substring(1)) {
+            if (v.isShown && text.startsWith("#") && id(v) == text.substring(1)) {
                 return v.performClick()
             }
-            if (v is TextView && v.isShown && v.text.toString() == text) {
+            if (v is TextView && v.isShown && v.text.toString() == text && skip-- == 0) {
                 // a row of a list (menus, spinners): the list takes the click
                 var row: View = v
                 while (row.parent is View && row.parent !is AdapterView<*>) row = row.parent as View
@@ -231,19 +249,20 @@ class AppStart {
                 }
                 var target: View? = v
                 while (target != null && !target.isClickable) target = target.parent as? View
-                return (target ?: v).performClick()
+                return if (action == SemanticsActions.OnClick) (target ?: v).performClick() else (target ?: v).performLongClick()
             }
             for (node in nodes(v)) {
+                // a text, or an icon's description
                 if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } != true &&
-                    node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) != true) continue
+                    node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) != true || skip-- > 0) continue
                 // the element, a clickable parent, or a clickable sibling (an icon above its label)
                 var target: SemanticsNode? = node
-                while (target != null && target.config.getOrNull(SemanticsActions.OnClick) == null) {
-                    target = target.parent?.takeIf { it.config.getOrNull(SemanticsActions.OnClick) != null }
-                        ?: target.parent?.children?.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
+                while (target != null && target.config.getOrNull(action) == null) {
+                    target = target.parent?.takeIf { it.config.getOrNull(action) != null }
+                        ?: target.parent?.children?.firstOrNull { it.config.getOrNull(action) != null }
                         ?: target.parent
                 }
-                target?.config?.get(SemanticsActions.OnClick)?.action?.invoke() ?: continue
+                target?.config?.get(action)?.action?.invoke() ?: continue
                 return true
             }
         }
