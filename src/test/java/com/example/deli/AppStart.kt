@@ -7,6 +7,8 @@ import android.graphics.Canvas
 import android.location.LocationManager
 import android.os.Environment
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
@@ -14,9 +16,11 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.AccessibilityAction
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.core.view.drawToBitmap
@@ -39,7 +43,10 @@ import org.robolectric.util.ReflectionHelpers
  * `mvn -B test -Dtest=AppStart [-Dapp.steps="新建标签;创建"]` starts MainActivity on its Robolectric host,
  * taps each step's text in turn (a view or Compose node showing it, or its clickable parent;
  * "#ID" taps the first view with that id; "wait:MS" lets time pass; "TEXT=VALUE" types VALUE
- * into the field showing TEXT or its hint),
+ * into the field showing TEXT or its hint; "long:TEXT" long-presses; "touch:TEXT" is a finger tap on
+ * a Compose element that handles its own gestures; an element described by TEXT (an icon) counts;
+ * "TEXT>N" taps the N-th clickable element after the last TEXT (an icon of a row with no word of its own);
+ * a list scrolled aside shows what it hides),
  * prints the texts on screen after each step and writes the windows (dialogs over the activity)
  * to target/app-start.png. `-Dapp.storage=DIR` copies DIR's files into the device's external
  * storage first (e.g. DIR/BarLabel/BarCodeLabel/Label/Local/a.blx, a saved label).
@@ -59,12 +66,18 @@ class AppStart {
         show("start")
         System.getProperty("app.steps").orEmpty().split(';').filter { it.isNotBlank() }.forEach { step ->
             if (step.startsWith("wait:")) idle(step.substringAfter(':').toLong())
+            else if (step.startsWith("touch:")) check(touch(step.substringAfter(':'))) { "nothing on screen shows \"$step\"" }
+            else if ('>' in step) check(tapAfter(step.substringBefore('>'), step.substringAfter('>').toInt())) { "nothing on screen shows \"$step\"" }
             else if ('=' in step) check(type(step.substringBefore('=').trim(), step.substringAfter('='))) { "no field shows \"$step\"" }
-            else check(tap(step.trim())) { "nothing on screen shows \"$step\"" }
+            else if (step.startsWith("long:")) check(tap(step.substringAfter(':'), SemanticsActions.OnLongClick)) { "nothing on screen shows \"$step\"" }
+            else check(tap(step.trim()) || scrolled() && tap(step.trim())) { "nothing on screen shows \"$step\"" }
             idle(500)
             show(step)
         }
         val png = File("target/app-start.png")
+        // a first draw starts the images that load once they know their drawn size (Coil)
+        windows().forEach { it.drawToBitmap() }
+        idle(500)
         val screen = activity.window.decorView.drawToBitmap()
         windows().filter { it !== activity.window.decorView && it.width > 0 && it.height > 0 }.forEach {
             Canvas(screen).drawBitmap(it.drawToBitmap(), (screen.width - it.width) / 2f, (screen.height - it.height) / 2f, null)
@@ -133,7 +146,42 @@ class AppStart {
         return false
     }
 
-    private fun tap(text: String): Boolean {
+    /** Scrolls the lists that scroll sideways (the tool row) a screen on. */
+    private fun scrolled(): Boolean {
+        windows().flatMap { views(it) }.flatMap { nodes(it) }.filter { it.config.getOrNull(SemanticsProperties.HorizontalScrollAxisRange) != null }
+            .forEach { it.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(800f, 0f) }
+        idle(500)
+        return true
+    }
+
+    private fun shows(node: SemanticsNode, text: String) = node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
+        node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true
+
+    private fun tapAfter(text: String, n: Int): Boolean {
+        for (v in windows().reversed().flatMap { views(it) }) {
+            val all = nodes(v)
+            val at = all.indexOfLast { shows(it, text) }.takeIf { it >= 0 } ?: continue
+            val target = all.drop(at + 1).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }.getOrNull(n - 1) ?: continue
+            return target.config[SemanticsActions.OnClick].action?.invoke() != null
+        }
+        return false
+    }
+
+    /** A finger down and up on the middle of the Compose element showing [text]. */
+    private fun touch(text: String): Boolean {
+        for (v in windows().reversed().flatMap { views(it) }) {
+            val node = nodes(v).firstOrNull { shows(it, text) } ?: continue
+            val at = node.boundsInWindow.center
+            val down = SystemClock.uptimeMillis()
+            v.rootView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            v.rootView.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, at.x, at.y, 0))
+            return true
+        }
+        return false
+    }
+
+    private fun tap(text: String, action: SemanticsPropertyKey<AccessibilityAction<() -> Boolean>> = SemanticsActions.OnClick): Boolean {
         for (v in windows().reversed().flatMap { views(it) }) {
             if (v.isShown && text.startsWith("#") && v.id ushr 24 == 0x7f && v.resources.getResourceEntryName(v.id) == text.substring(1)) {
                 return v.performClick()
@@ -151,14 +199,15 @@ class AppStart {
                 return (target ?: v).performClick()
             }
             for (node in nodes(v)) {
-                if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } != true) continue
-                // the element, a clickable parent, or a clickable sibling (an icon above its label)
+                if (!shows(node, text)) continue
+                // the element, a clickable parent, or the nearest clickable sibling (an icon above its label)
                 var target: SemanticsNode? = node
-                while (target != null && target.config.getOrNull(SemanticsActions.OnClick) == null) {
-                    target = target.parent?.children?.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
+                while (target != null && target.config.getOrNull(action) == null) {
+                    target = target.parent?.children?.filter { it.config.getOrNull(action) != null }
+                        ?.minByOrNull { (it.boundsInRoot.center - node.boundsInRoot.center).getDistance() }
                         ?: target.parent
                 }
-                target?.config?.get(SemanticsActions.OnClick)?.action?.invoke() ?: continue
+                target?.config?.get(action)?.action?.invoke() ?: continue
                 return true
             }
         }

@@ -516,12 +516,12 @@ fun PrintDesignView(
                 }
 
                 // Dimmed to 0.3 alpha and not clickable while canUndo is false.
+                Column(Modifier.align(Alignment.CenterVertically), horizontalAlignment = Alignment.CenterHorizontally) {
                 Image(
                     painter = painterResource(id = R.mipmap.ic_revoke),
                     contentDescription = "撤销",
                     modifier = Modifier
                         .size(30.dp)
-                        .align(Alignment.CenterVertically)
                         .padding(6.dp)
                         .alpha(if (viewModel.canUndo.value) 1f else 0.3f)
                         .clickable(
@@ -530,14 +530,16 @@ fun PrintDesignView(
                                 viewModel.undo()
                             })
                 )
+                Text("撤销", fontSize = 9.sp, color = colorResource(id = R.color.black))
+                }
 
                 // Dimmed to 0.3 alpha and not clickable while canRedo is false, just like undo.
+                Column(Modifier.align(Alignment.CenterVertically), horizontalAlignment = Alignment.CenterHorizontally) {
                 Image(
                     painter = painterResource(id = R.mipmap.ic_recover),
                     contentDescription = "恢复",
                     modifier = Modifier
                         .size(30.dp)
-                        .align(Alignment.CenterVertically)
                         .padding(6.dp)
                         .alpha(if (viewModel.canRedo.value) 1f else 0.3f)
                         .clickable(
@@ -546,32 +548,38 @@ fun PrintDesignView(
                                 viewModel.redo()
                             })
                 )
+                Text("恢复", fontSize = 9.sp, color = colorResource(id = R.color.black))
+                }
 
 
                 // Each tap flips the scale dialog flag, so a second tap closes the dialog again.
+                Column(Modifier.align(Alignment.CenterVertically), horizontalAlignment = Alignment.CenterHorizontally) {
                 Image(
                     painter = painterResource(id = R.mipmap.ic_enlarge_multiple),
-                    contentDescription = "右侧图像",
+                    contentDescription = "缩放",
                     modifier = Modifier
                         .size(30.dp)
                         .aspectRatio(1f)
-                        .align(Alignment.CenterVertically)
                         .padding(6.dp)
                         .clickable(onClick = {
                             showScaleValueDialog = !showScaleValueDialog
                         })
                 )
+                Text("缩放", fontSize = 9.sp, color = colorResource(id = R.color.black))
+                }
                 // Opens the template designer; double-tapping the design area does the same.
+                Column(Modifier.align(Alignment.CenterVertically), horizontalAlignment = Alignment.CenterHorizontally) {
                 Image(
                     painter = painterResource(id = R.mipmap.ic_floating_window),
-                    contentDescription = "右侧图像",
+                    contentDescription = "更多",
                     modifier = Modifier
                         .size(30.dp)
                         .aspectRatio(1f)
-                        .align(Alignment.CenterVertically)
                         .padding(6.dp)
                         .clickable(onClick = jumpTemDesign)
                 )
+                Text("更多", fontSize = 9.sp, color = colorResource(id = R.color.black))
+                }
                 // A tap starts speech recognition through speechLauncher, and a long press opens
                 // typed command entry instead. Both get the same save, preview and offset
                 // callbacks.
@@ -977,12 +985,15 @@ fun PrintDesignView(
                             }),
                         contentAlignment = Alignment.Center
                     ) {
+                        Column(horizontalAlignment = Alignment.CenterHorizontally) {
                         Image(
                             painter = painterResource(id = R.mipmap.ic_printer),
                             contentDescription = "打印",
                             colorFilter = ColorFilter.tint(Color.White),
-                            modifier = Modifier.size(30.dp)
+                            modifier = Modifier.size(24.dp)
                         )
+                        Text(text = "打印", fontSize = 10.sp, color = Color.White)
+                        }
                     }
 
                     // 设置按钮
