@@ -27,6 +27,7 @@ import androidx.core.view.drawToBitmap
 import com.example.deli.view.MainActivity
 import java.io.File
 import java.time.Duration
+import kotlin.math.abs
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,7 +46,7 @@ import org.robolectric.util.ReflectionHelpers
  * "#ID" taps the first view with that id; "wait:MS" lets time pass; "TEXT=VALUE" types VALUE
  * into the field showing TEXT or its hint; "long:TEXT" long-presses; "touch:TEXT" is a finger tap on
  * a Compose element that handles its own gestures; an element described by TEXT (an icon) counts;
- * "TEXT>N" taps the N-th clickable element after the last TEXT (an icon of a row with no word of its own);
+ * "TEXT>N" taps the N-th clickable element after the last TEXT (before it if N < 0: an icon with no word of its own);
  * a list scrolled aside shows what it hides),
  * prints the texts on screen after each step and writes the windows (dialogs over the activity)
  * to target/app-start.png. `-Dapp.storage=DIR` copies DIR's files into the device's external
@@ -161,7 +162,8 @@ class AppStart {
         for (v in windows().reversed().flatMap { views(it) }) {
             val all = nodes(v)
             val at = all.indexOfLast { shows(it, text) }.takeIf { it >= 0 } ?: continue
-            val target = all.drop(at + 1).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }.getOrNull(n - 1) ?: continue
+            val side = if (n > 0) all.drop(at + 1) else all.take(at).reversed()
+            val target = side.filter { it.config.getOrNull(SemanticsActions.OnClick) != null }.getOrNull(abs(n) - 1) ?: continue
             return target.config[SemanticsActions.OnClick].action?.invoke() != null
         }
         return false

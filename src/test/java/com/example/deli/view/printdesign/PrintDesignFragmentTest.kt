@@ -30,7 +30,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The label designer as the app opens it (Home's build tile, then the new template's build: the design
- * fragment on its PrintDesignViewModel): add a text from the add pager and edit it in its panel, add
+ * fragment on its PrintDesignViewModel): add a text from the add pager and edit it in its panel (which
+ * switches to the serial-number mode in place), add
  * a barcode, move and resize it, delete it with its red box's delete icon and undo that.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -62,6 +63,10 @@ class PrintDesignFragmentTest {
         rule.waitForIdle()
         assertEquals("纯牛奶", text.text)
         assertEquals("纯牛奶", text.dependList[0].ObjContent)
+        // the panel changes in place: its serial-number mode shows the serial fields
+        rule.onNodeWithText("序列号").performClick()
+        rule.waitForIdle()
+        rule.onNodeWithText("起始值").assertExists()
 
         // leave its panel with 组件 and add a barcode from the add pager
         rule.onNodeWithText("组件").performClick()
