@@ -1558,7 +1558,7 @@ fun showScaleValueDialog(
                             })
                         )
                     }
-                    // Reports the remembered default minus one, so a default of 12.0 sends 11.0.
+                    // Reports the remembered default, so a default of 12.0 sends 12.0.
                     Text(
                         text = "恢复默认",
                         modifier = Modifier
@@ -1567,7 +1567,7 @@ fun showScaleValueDialog(
                             .background(colorResource(R.color.darkGray2))
                             .padding(start = 8.dp, top = 8.dp, end = 8.dp)
                             .clickable(onClick = {
-                                onValueChange(defaultValue - 1F)
+                                onValueChange(defaultValue)
                             }),
                         color = Color.Red,
                         fontSize = 12.sp
