@@ -42,6 +42,7 @@ import java.io.File
 import java.io.InputStream
 import java.net.Socket
 import java.time.Duration
+import kotlin.math.abs
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -60,10 +61,12 @@ import tsplprinter.TsplPrinter
  * The README's start command, not part of the test run (the pom leaves it out):
  * `mvn -B test -Dtest=AppStart [-Dapp.steps="新建标签;创建"]` starts MainActivity on its Robolectric host,
  * taps each step's text in turn (a view or Compose node showing it or described so, or its
- * clickable parent; "TEXT@N" the N-th of them; "#ID" taps the first view with that id;
+ * clickable parent; "TEXT@N" the N-th of them; "TEXT>N" the N-th clickable element after the last
+ * TEXT (before it if N < 0: an icon with no word of its own); "#ID" taps the first view with that id;
  * "long:TEXT" long-presses; "key:BACK" or "back" presses a key; "wait:MS" lets time pass; "TEXT=VALUE" or
  * "#ID=VALUE" types VALUE into the field showing TEXT or its hint, or holding TEXT;
- * "touch:X,Y" touches the topmost window at pixel X,Y),
+ * "touch:TEXT" is a finger tap on a Compose element that handles its own gestures, "touch:X,Y" one on
+ * the topmost window at pixel X,Y; a list scrolled aside shows what it hides),
  * prints the texts on screen after each step and writes the windows (dialogs over the activity)
  * to target/app-start.png. `-Dapp.storage=DIR` copies DIR's files into the device's external
  * storage first (e.g. DIR/BarLabel/BarCodeLabel/Label/Local/a.blx, a saved label).
@@ -88,16 +91,21 @@ class AppStart {
         show("start")
         System.getProperty("app.steps").orEmpty().split(';').filter { it.isNotBlank() }.forEach { step ->
             if (step.startsWith("wait:")) idle(step.substringAfter(':').toLong())
-            else if (step.startsWith("touch:")) touch(step.substringAfter(':').split(',').map { it.trim().toFloat() })
+            else if (step.startsWith("touch:") && Regex("[\\d.]+,[\\d.]+").matches(step.substringAfter(':'))) touch(step.substringAfter(':').split(',').map { it.trim().toFloat() })
+            else if (step.startsWith("touch:")) check(touch(step.substringAfter(':'))) { "nothing on screen shows \"$step\"" }
             else if (step == "back") activity.onBackPressedDispatcher.onBackPressed()
             else if (step.startsWith("key:")) key(KeyEvent.keyCodeFromString("KEYCODE_" + step.substringAfter(':')))
             else if (step.startsWith("long:")) check(tap(step.substringAfter(':').trim(), SemanticsActions.OnLongClick)) { "nothing on screen shows \"$step\"" }
+            else if ('>' in step) check(tapAfter(step.substringBefore('>'), step.substringAfter('>').toInt())) { "nothing on screen shows \"$step\"" }
             else if ('=' in step) check(type(step.substringBefore('=').trim(), step.substringAfter('='))) { "no field shows \"$step\"" }
-            else check(tap(step.trim())) { "nothing on screen shows \"$step\"" }
+            else check(tap(step.trim()) || scrolled() && tap(step.trim())) { "nothing on screen shows \"$step\"" }
             idle(500)
             show(step)
         }
         val png = File("target/app-start.png")
+        // a first draw starts the images that load once they know their drawn size (Coil)
+        windows().forEach { it.drawToBitmap() }
+        idle(500)
         val screen = activity.window.decorView.drawToBitmap()
         windows().filter { it !== activity.window.decorView && it.width > 0 && it.height > 0 }.forEach {
             Canvas(screen).drawBitmap(it.drawToBitmap(), (screen.width - it.width) / 2f, (screen.height - it.height) / 2f, null)
@@ -231,6 +239,42 @@ class AppStart {
 
     private fun id(v: View) = if (v.id ushr 24 == 0x7f) v.resources.getResourceEntryName(v.id) else null
 
+    /** Scrolls the lists that scroll sideways (the tool row) a screen on. */
+    private fun scrolled(): Boolean {
+        windows().flatMap { views(it) }.flatMap { nodes(it) }.filter { it.config.getOrNull(SemanticsProperties.HorizontalScrollAxisRange) != null }
+            .forEach { it.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(800f, 0f) }
+        idle(500)
+        return true
+    }
+
+    private fun shows(node: SemanticsNode, text: String) = node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
+        node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true
+
+    private fun tapAfter(text: String, n: Int): Boolean {
+        for (v in windows().reversed().flatMap { views(it) }) {
+            val all = nodes(v)
+            val at = all.indexOfLast { shows(it, text) }.takeIf { it >= 0 } ?: continue
+            val side = if (n > 0) all.drop(at + 1) else all.take(at).reversed()
+            val target = side.filter { it.config.getOrNull(SemanticsActions.OnClick) != null }.getOrNull(abs(n) - 1) ?: continue
+            return target.config[SemanticsActions.OnClick].action?.invoke() != null
+        }
+        return false
+    }
+
+    /** A finger down and up on the middle of the Compose element showing [text]. */
+    private fun touch(text: String): Boolean {
+        for (v in windows().reversed().flatMap { views(it) }) {
+            val node = nodes(v).firstOrNull { shows(it, text) } ?: continue
+            val at = node.boundsInWindow.center
+            val down = SystemClock.uptimeMillis()
+            v.rootView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            v.rootView.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, at.x, at.y, 0))
+            return true
+        }
+        return false
+    }
+
     private fun tap(step: String, action: SemanticsPropertyKey<AccessibilityAction<() -> Boolean>> = SemanticsActions.OnClick): Boolean {
         // "TEXT@N": the N-th match, counted from the topmost window
         val text = step.substringBeforeLast('@').takeIf { step.substringAfterLast('@').toIntOrNull() != null } ?: step
@@ -253,13 +297,13 @@ class AppStart {
             }
             for (node in nodes(v)) {
                 // a text, or an icon's description
-                if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } != true &&
-                    node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) != true || skip-- > 0) continue
-                // the element, a clickable parent, or a clickable sibling (an icon above its label)
+                if (!shows(node, text) || skip-- > 0) continue
+                // the element, a clickable parent, or the nearest clickable sibling (an icon above its label)
                 var target: SemanticsNode? = node
                 while (target != null && target.config.getOrNull(action) == null) {
                     target = target.parent?.takeIf { it.config.getOrNull(action) != null }
-                        ?: target.parent?.children?.firstOrNull { it.config.getOrNull(action) != null }
+                        ?: target.parent?.children?.filter { it.config.getOrNull(action) != null }
+                            ?.minByOrNull { (it.boundsInRoot.center - node.boundsInRoot.center).getDistance() }
                         ?: target.parent
                 }
                 target?.config?.get(action)?.action?.invoke() ?: continue
