@@ -1,6 +1,8 @@
 package com.example.deli
 
 import android.bluetooth.BluetoothAdapter
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -37,14 +39,15 @@ import org.robolectric.util.ReflectionHelpers
 /**
  * The README's start command, not part of the test run (the pom leaves it out):
  * `mvn -B test -Dtest=AppStart [-Dapp.steps="新建标签;创建"]` starts MainActivity on its Robolectric host,
- * taps each step's text in turn (a view or Compose node showing it, or its clickable parent;
- * "#ID" taps the first view with that id; "wait:MS" lets time pass; "TEXT=VALUE" types VALUE
+ * taps each step's text in turn (a view or Compose node showing it or described by it, or its clickable parent;
+ * "TEXT@N" the Nth such Compose node; "#ID" taps the first view with that id; "wait:MS" lets time pass; "TEXT=VALUE" types VALUE
  * into the field showing TEXT or its hint),
  * prints the texts on screen after each step and writes the windows (dialogs over the activity)
  * to target/app-start.png. `-Dapp.storage=DIR` copies DIR's files into the device's external
  * storage first (e.g. DIR/BarLabel/BarCodeLabel/Label/Local/a.blx, a saved label).
  * `-Dapp.bluetooth=NAME` makes a bonded Bluetooth printer of that name known to Robolectric's
- * Bluetooth shadow, with the app's permissions granted and location on.
+ * Bluetooth shadow, with the app's permissions granted and location on. `-Dapp.clipboard=TEXT` puts
+ * TEXT on the clipboard first (a share code copied from a chat).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +57,7 @@ class AppStart {
     fun start() {
         System.getProperty("app.storage")?.let { File(it).copyRecursively(Environment.getExternalStorageDirectory(), true) }
         System.getProperty("app.bluetooth")?.let { bluetoothPrinter(it) }
+        System.getProperty("app.clipboard")?.let { RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("", it)) }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle(500)
         show("start")
@@ -133,7 +137,10 @@ class AppStart {
         return false
     }
 
-    private fun tap(text: String): Boolean {
+    private fun tap(step: String): Boolean {
+        // "TEXT@N": the Nth Compose element showing or described by TEXT (icons may share a description)
+        val text = step.substringBefore('@')
+        var skip = step.substringAfter('@', "1").toInt() - 1
         for (v in windows().reversed().flatMap { views(it) }) {
             if (v.isShown && text.startsWith("#") && v.id ushr 24 == 0x7f && v.resources.getResourceEntryName(v.id) == text.substring(1)) {
                 return v.performClick()
@@ -151,7 +158,8 @@ class AppStart {
                 return (target ?: v).performClick()
             }
             for (node in nodes(v)) {
-                if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } != true) continue
+                if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } != true &&
+                    node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) != true || skip-- > 0) continue
                 // the element, a clickable parent, or a clickable sibling (an icon above its label)
                 var target: SemanticsNode? = node
                 while (target != null && target.config.getOrNull(SemanticsActions.OnClick) == null) {
