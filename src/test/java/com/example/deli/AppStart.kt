@@ -1,6 +1,8 @@
 package com.example.deli
 
 import android.bluetooth.BluetoothAdapter
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -76,6 +78,7 @@ import tsplprinter.TsplPrinter
  * USB printer of that name (printer class, bulk OUT endpoint) to Robolectric's USB shadow, its
  * permission granted; what the app sends it goes to a TSPL printer stand-in (labels in target/tspl-usb).
  * As a device does, it gives a SurfaceView its surface once laid out and shows what is drawn on it.
+ * `-Dapp.clipboard=TEXT` puts TEXT on the clipboard first (a share code copied from a chat).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -86,6 +89,7 @@ class AppStart {
         System.getProperty("app.storage")?.let { File(it).copyRecursively(Environment.getExternalStorageDirectory(), true) }
         System.getProperty("app.bluetooth")?.let { bluetoothPrinter(it) }
         System.getProperty("app.usb")?.let { usbPrinter(it) }
+        System.getProperty("app.clipboard")?.let { RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("", it)) }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle(500)
         show("start")
