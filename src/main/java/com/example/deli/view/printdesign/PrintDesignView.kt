@@ -556,7 +556,7 @@ fun PrintDesignView(
                 Column(Modifier.align(Alignment.CenterVertically), horizontalAlignment = Alignment.CenterHorizontally) {
                 Image(
                     painter = painterResource(id = R.mipmap.ic_enlarge_multiple),
-                    contentDescription = "缩放",
+                    contentDescription = "右侧图像",
                     modifier = Modifier
                         .size(30.dp)
                         .aspectRatio(1f)
@@ -571,7 +571,7 @@ fun PrintDesignView(
                 Column(Modifier.align(Alignment.CenterVertically), horizontalAlignment = Alignment.CenterHorizontally) {
                 Image(
                     painter = painterResource(id = R.mipmap.ic_floating_window),
-                    contentDescription = "更多",
+                    contentDescription = "右侧图像",
                     modifier = Modifier
                         .size(30.dp)
                         .aspectRatio(1f)
