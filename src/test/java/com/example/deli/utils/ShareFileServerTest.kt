@@ -101,6 +101,7 @@ class ShareFileServerTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         waitFor { design()?.printDesignViewModel?.title?.value == shared.name.removeSuffix(".blx") }
         assertEquals(File(G_LocalFilePath, shared.name).path, design()!!.requireArguments().getString("filePath"))
+        waitFor { rule.waitForIdle(); design()!!.printDesignViewModel.viewList.size == 1 }
         assertEquals(shared.readBytes().toList(), File(G_LocalFilePath, shared.name).readBytes().toList())
         assertEquals("", clipboard.primaryClip!!.getItemAt(0).text.toString())
 
