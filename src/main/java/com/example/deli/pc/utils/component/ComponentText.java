@@ -56,10 +56,10 @@ public class ComponentText extends ComponentBase {
     Canvas canvas;
     static List<ObjectMatrix> wordList = new ArrayList<ObjectMatrix>();
     /**
-     * Folder searched by setFontName when textProperty has an empty font path; the lookup becomes
-     * this folder plus the font name plus ".ttf".
+     * Folder searched by setFontName when textProperty has an empty font path (the app's font folder,
+     * where fonts are downloaded); the lookup becomes this folder plus the font name.
      */
-    final String defaultFontPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/BarLabel/Font/";
+    final String defaultFontPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/BarLabel/font/";
     /**
      * Turns the stored font size into model units; the pixel font size is always fontSize *
      * bangToMm * dpm * sScale. For example, a size of 10 gives 3.527 model units, which is 28.2 px
@@ -1673,7 +1673,7 @@ public class ComponentText extends ComponentBase {
     }
     /**
      * Builds a font file path and loads it into mTypeface and mPaint. For example, an empty stored
-     * path and the name "kai" give defaultFontPath + "kai.ttf". With the path "/x/", the lookup
+     * path and the name "kai" give defaultFontPath + "kai", so the lookup below tries "kai.ttf". With the path "/x/", the lookup
      * tries "/x/kai.ttf" if that file exists, and "/x/kai.TTF" if not. Any exception while loading
      * falls back to the bundled font. This does not re-measure; onFontNameChanged does.
      */
@@ -1683,7 +1683,7 @@ public class ComponentText extends ComponentBase {
         String fontPath = textProperty.getFontPath();
 
         if("".equals(fontPath)) {
-            fontPath = defaultFontPath+fontName+".ttf";
+            fontPath = defaultFontPath+fontName;
         }else{
             fontPath +=  fontName;
         }
