@@ -63,7 +63,8 @@ class CloudTemplatesTest {
             activity.jumpHomeNavTo(R.id.navigation_cloud_model)
             // the built-in categories first, then the served one once its files are downloaded
             waitFor("the served category") { chips().map { it.text } == listOf("零售", "办公", "食品") }
-            waitFor("the first built-in") { rows().keys == setOf("商品价签") }
+            // the list reloaded after the served templates (a chip tapped while it loads races it)
+            waitFor("the first built-in") { rows().keys == setOf("商品价签") && activity.findViewById<View>(R.id.progress).visibility == View.GONE }
             assertEquals("50x30mm", rows()["商品价签"]!!.findViewById<TextView>(R.id.size).text)
 
             chips()[2].performClick()
