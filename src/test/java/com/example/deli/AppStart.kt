@@ -65,7 +65,7 @@ import tsplprinter.TsplPrinter
  * taps each step's text in turn (a view or Compose node showing it or described so, or its
  * clickable parent; "TEXT@N" the N-th of them; "TEXT>N" the N-th clickable element after the last
  * TEXT (before it if N < 0: an icon with no word of its own); "#ID" taps the first view with that id;
- * "long:TEXT" long-presses; "key:BACK" or "back" presses a key; "wait:MS" lets time pass; "TEXT=VALUE" or
+ * "long:TEXT" long-presses; "key:BACK" presses a key; "wait:MS" lets time pass; "TEXT=VALUE" or
  * "#ID=VALUE" types VALUE into the field showing TEXT or its hint, or holding TEXT;
  * "touch:TEXT" is a finger tap on a Compose element that handles its own gestures, "touch:X,Y" one on
  * the topmost window at pixel X,Y; a list scrolled aside shows what it hides),
@@ -97,7 +97,6 @@ class AppStart {
             if (step.startsWith("wait:")) idle(step.substringAfter(':').toLong())
             else if (step.startsWith("touch:") && Regex("[\\d.]+,[\\d.]+").matches(step.substringAfter(':'))) touch(step.substringAfter(':').split(',').map { it.trim().toFloat() })
             else if (step.startsWith("touch:")) check(touch(step.substringAfter(':'))) { "nothing on screen shows \"$step\"" }
-            else if (step == "back") activity.onBackPressedDispatcher.onBackPressed()
             else if (step.startsWith("key:")) key(KeyEvent.keyCodeFromString("KEYCODE_" + step.substringAfter(':')))
             else if (step.startsWith("long:")) check(tap(step.substringAfter(':').trim(), SemanticsActions.OnLongClick)) { "nothing on screen shows \"$step\"" }
             else if ('>' in step) check(tapAfter(step.substringBefore('>'), step.substringAfter('>').toInt())) { "nothing on screen shows \"$step\"" }

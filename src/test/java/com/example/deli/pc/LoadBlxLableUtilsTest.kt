@@ -8,6 +8,7 @@ import android.graphics.Rect
 import android.view.SurfaceHolder
 import android.view.SurfaceView
 import com.example.deli.R
+import com.example.deli.writeTestBlx
 import com.example.deli.pc.utils.LoadBlxLableUtils
 import com.example.deli.pc.utils.component.ComponentBase
 import com.example.deli.pc.utils.component.ComponentImage
@@ -20,9 +21,7 @@ import com.example.deli.pc.utils.component.ComponentTwoDCode
 import com.example.deli.pc.utils.workarea.WorkareaView
 import com.example.deli.pc.utils.xml.XmlLabelWriter as PcXmlLabelWriter
 import com.example.deli.utils.xmlimpl.ExSurface
-import com.example.deli.utils.xmlimpl.TypeConvert
 import com.example.deli.utils.xmlimpl.XmlLabelWriter
-import com.example.deli.utils.xmlimpl.blxlabel.BlxLabel
 import com.example.deli.view.printdesign.bean.BarCodeComponentProperBean
 import com.example.deli.view.printdesign.bean.BaseComponentProperBean
 import com.example.deli.view.printdesign.bean.ImageComponentProperBean
@@ -32,7 +31,6 @@ import com.example.deli.view.printdesign.bean.QrCodeComponentProperBean
 import com.example.deli.view.printdesign.bean.ShapComponentProperBean
 import com.example.deli.view.printdesign.bean.TextComponentProperBean
 import com.example.deli.view.printdesign.bean.ViewType
-import lzma.SevenZip.Compression.LZMA.Encoder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,7 +43,6 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowSurfaceView
-import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
 
@@ -82,28 +79,6 @@ class LoadBlxLableUtilsTest {
         })
     }
 
-    /** The BLX file PrintDesignViewModel.xmlSaveLabel writes around a label XML: LZMA, then the container. */
-    private fun writeBlx(file: File, xml: ByteArrayOutputStream) {
-        val size = xml.size().toLong()
-        val lzma = ByteArrayOutputStream()
-        Encoder().apply {
-            SetDictionarySize(1 shl 23); SetNumFastBytes(128); SetMatchFinder(1); SetLcLpPb(3, 0, 2); SetEndMarkerMode(false)
-            WriteCoderProperties(lzma)
-            for (i in 0..7) lzma.write((size ushr (8 * i)).toInt() and 0xFF)
-            Code(ByteArrayInputStream(xml.toByteArray()), lzma, -1, -1, null)
-        }
-        val preview = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        file.outputStream().use {
-            it.write("BlxAndroid".toByteArray().copyOf(400))
-            it.write("jpeg".toByteArray())
-            it.write(TypeConvert.getBytes(preview.size(), false))
-            it.write(preview.toByteArray())
-            it.write(BlxLabel.xdarFlag)
-            it.write(TypeConvert.getBytes(lzma.size(), false))
-            it.write(lzma.toByteArray())
-        }
-    }
-
     /** A label with every kind of element, saved as the designer saves it, opened as the file screen opens it. */
     private fun openDesignerLabel(): WorkareaView {
         val picture = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLACK) }
@@ -129,7 +104,7 @@ class LoadBlxLableUtilsTest {
 
     private fun open(xml: ByteArrayOutputStream): WorkareaView {
         val file = File(context.filesDir, "label.blx")
-        writeBlx(file, xml)
+        writeTestBlx(file, xml)
         val views = mutableListOf<WorkareaView>()
         assertEquals(0, LoadBlxLableUtils.xmlLoadLabel(views, file.path, context))
         return views.single()

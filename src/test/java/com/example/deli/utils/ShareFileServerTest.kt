@@ -3,7 +3,6 @@ package com.example.deli.utils
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -15,10 +14,10 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.navigation.Navigation
 import com.example.deli.R
+import com.example.deli.waitFor
 import com.example.deli.view.MainActivity
 import com.example.deli.view.printdesign.PrintDesignFragment
 import java.io.File
-import java.time.Duration
 import labelserver.LabelServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -60,16 +59,6 @@ class ShareFileServerTest {
         SERVER_URL = ""
         server.stop()
         root.deleteRecursively()
-    }
-
-    /** Sleeps between idles so the app's background work (save, upload, download) gets its turn. */
-    private fun waitFor(ok: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!ok()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
     }
 
     private fun design() = rule.activity.supportFragmentManager.findFragmentById(R.id.fm_view)!!.childFragmentManager

@@ -1,6 +1,5 @@
 package com.example.deli.view.cloudmodel
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -8,11 +7,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.deli.R
 import com.example.deli.saveTestLabel
+import com.example.deli.waitFor
 import com.example.deli.utils.G_LocalFilePath
 import com.example.deli.utils.SERVER_URL
 import com.example.deli.view.MainActivity
 import java.io.File
-import java.time.Duration
 import labelserver.LabelServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,15 +31,6 @@ import org.robolectric.shadows.ShadowPopupMenu
 class CloudTemplatesTest {
     @get:Rule val folder = TemporaryFolder()
     private lateinit var activity: MainActivity
-
-    private fun waitFor(what: String, ok: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!ok()) {
-            check(System.currentTimeMillis() < end) { "waited for $what" }
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-    }
 
     private fun chips(): List<TextView> = activity.findViewById<ViewGroup?>(R.id.chip_group)
         ?.let { g -> (0 until g.childCount).map { g.getChildAt(it) as TextView } }.orEmpty()

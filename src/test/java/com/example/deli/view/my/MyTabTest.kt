@@ -3,7 +3,6 @@ package com.example.deli.view.my
 import android.app.Application
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -12,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.example.deli.R
 import com.example.deli.saveTestLabel
+import com.example.deli.waitFor
 import com.example.deli.utils.SERVER_URL
 import com.example.deli.utils.U_LocalFilePath
 import com.example.deli.view.MainActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.io.File
-import java.time.Duration
 import labelserver.LabelServer
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -36,15 +35,6 @@ class MyTabTest {
     @get:Rule val tmp = TemporaryFolder()
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var activity: MainActivity
-
-    private fun waitFor(what: String, ok: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!ok()) {
-            check(System.currentTimeMillis() < end) { "waited for $what" }
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-    }
 
     private fun openMy() {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

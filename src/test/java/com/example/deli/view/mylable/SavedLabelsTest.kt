@@ -12,13 +12,13 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.example.deli.R
 import com.example.deli.saveTestLabel
+import com.example.deli.waitFor
 import com.example.deli.utils.G_LocalFilePath
 import com.example.deli.utils.G_PrintFilePath
 import com.example.deli.utils.basePath
 import com.example.deli.view.MainActivity
 import com.google.android.material.tabs.TabLayout
 import java.io.File
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -38,15 +38,6 @@ import org.robolectric.shadows.ShadowPopupMenu
 @Config(qualifiers = "w400dp-h2000dp")
 class SavedLabelsTest {
     private lateinit var activity: MainActivity
-
-    private fun waitFor(what: String, ok: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!ok()) {
-            check(System.currentTimeMillis() < end) { "waited for $what" }
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-    }
 
     /** The shown rows of the label list: name to row. */
     private fun rows(): Map<String, View> {
