@@ -372,8 +372,8 @@ fun BarCodeRedBox(
 ) {
     // 状态变量
     val zoom = remember { mutableStateOf(+bean.zoomX) }
-    // Set whenever text, font, size or zoom changes, so the pass after the first composition may
-    // widen the box to fit the text.
+    // Set whenever text, font, size or zoom changes after the first composition, so a later pass
+    // may widen the box to fit the text.
     val mRedraw = remember { mutableStateOf(true) }
     val mFirstMeasure = remember { mutableStateOf(true) }
     val mWidth = remember { mutableStateOf(+(bean.width * zoom.value)) }
@@ -532,6 +532,7 @@ fun BarCodeRedBox(
     }
     if (mFirstMeasure.value) {
         mFirstMeasure.value = false
+        mRedraw.value = false
     }
 
     // 核心处理区--draw mText and mark

@@ -349,19 +349,22 @@ fun PrintDesignView(
     // Toggled by the scale icon in the top bar, and cleared when the scale dialog is dismissed.
     var showScaleValueDialog by remember { mutableStateOf(false) }
     // Falls back to 1 when pageBean is null, so the BigDecimal divisions below never divide by
-    // zero in that case.
-    val width = mainViewModel.pageBean?.width ?: 1f
-    val height = mainViewModel.pageBean?.height ?: 1f
+    // zero in that case. Read once: a label's loader sets pageBean on a background thread, and the
+    // canvas check below must see the same page as these sizes.
+    val pageBean = mainViewModel.pageBean
+    val width = pageBean?.width ?: 1f
+    val height = pageBean?.height ?: 1f
     // Starts from the scale stored in pageBean, so a page that was sized before opens at the same
     // scale until the layout recomputes it.
     var ratioPageWidth by remember {
         mutableFloatStateOf(mainViewModel.pageBean?.scale ?: 1f)
     }
-    // Each emitted state is handled once: resetState is called first, and the branch then performs
-    // its side effects directly during composition.
+    // Each emitted state is handled once: resetState is called first (not again while Idel, whose
+    // late emit would replace a newer state), and the branch then performs its side effects
+    // directly during composition.
     val viewState = viewModel.state.collectAsStateWithLifecycle()
     viewState.value?.let { state ->
-        viewModel.resetState()
+        if (state != PrintDesignViewState.Idel) viewModel.resetState()
         when (viewState.value) {
             is PrintDesignViewState.AddView -> {
                 Log.e("TAG", "state=$state")
@@ -618,7 +621,7 @@ fun PrintDesignView(
 
             // Without a pageBean, no rulers or canvas are drawn, only an empty box of the same
             // weight, so the bottom sections keep their position.
-            if (mainViewModel.pageBean != null) {
+            if (pageBean != null) {
                 // Holds the vertical ruler beside the column containing the horizontal ruler and
                 // the canvas.
                 Row(

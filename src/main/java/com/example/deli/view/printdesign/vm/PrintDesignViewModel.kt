@@ -207,12 +207,13 @@ class PrintDesignViewModel : ViewModel() {
     private val _state = MutableSharedFlow<PrintDesignViewState>()
     /**
      * Started eagerly, so it collects every emission from _state as soon as the ViewModel exists
-     * and keeps the latest one for the UI.
+     * and keeps the latest one for the UI; null until the first one, so the UI resets nothing
+     * before that.
      */
     val state = _state.stateIn(
         viewModelScope,
         SharingStarted.Eagerly,
-        _state
+        null
     )
 
     var title = mutableStateOf("")
