@@ -5,6 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.navigation.Navigation
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -31,6 +33,8 @@ import com.example.deli.view.printdesign.bean.PageComponentProperBean
 import com.example.deli.view.printdesign.bean.QrCodeComponentProperBean
 import com.example.deli.view.printdesign.bean.ShapComponentProperBean
 import com.example.deli.view.printdesign.bean.TextComponentProperBean
+import com.example.deli.view.printdesign.bean.ViewType
+import com.example.deli.view.printdesign.component.OffsetCall
 import com.example.deli.view.printdesign.intent.PrintDesignIntent
 import androidx.lifecycle.ViewModelProvider
 import java.io.File
@@ -175,6 +179,29 @@ class PrintDesignFragmentTest {
         rule.onNodeWithText("60.0mm x 30.0mm 2列").assertExists()
         val box = again.boxRect.value
         assertEquals(2f, box.width / box.height, 0.05f)
+    }
+
+    /**
+     * A reopened label's barcode is first composed before the canvas has its scale (zoom 1), where
+     * its text measures wider than its saved width: it keeps that width; longer text widens it.
+     */
+    @Test
+    fun barcodeKeepsItsSavedWidthUntilItsTextGrows() {
+        val bean = BarCodeComponentProperBean("69012345", 10f, 9f, 0f, 0f, ViewType.TextBarCode, false, 1f, 1f)
+        val edits = mutableIntStateOf(0)
+        rule.runOnUiThread {
+            rule.activity.addContentView(ComposeView(rule.activity).apply {
+                setContent { edits.intValue; BarCodeRedBox(false, bean, {}, OffsetCall()) }
+            }, ViewGroup.LayoutParams(-1, -1))
+        }
+        rule.waitForIdle()
+        edits.intValue++  // the canvas composes it again, as when the designer's state changes
+        rule.waitForIdle()
+        assertEquals(9f, bean.width)
+        bean.text = "6901234567890"
+        edits.intValue++
+        rule.waitForIdle()
+        assertTrue("widened: ${bean.width}", bean.width > 9f)
     }
 
     // the save and the load run on background threads that hand back to the main looper
