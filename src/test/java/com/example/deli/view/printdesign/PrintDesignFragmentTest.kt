@@ -70,8 +70,7 @@ class PrintDesignFragmentTest {
         rule.waitForIdle()
         rule.activity.jumpNewtemplateToDesign("标签1", 0, 0, 50f, 30f, 1, 10, 0, true)
         rule.waitForIdle()
-        val vm = rule.activity.supportFragmentManager.findFragmentById(R.id.fm_view)!!.childFragmentManager
-            .fragments.filterIsInstance<PrintDesignFragment>().single().printDesignViewModel
+        val vm = designer().printDesignViewModel
         // add a text and edit it in its panel's content row
         addIcon("文字")
         rule.waitForIdle()
