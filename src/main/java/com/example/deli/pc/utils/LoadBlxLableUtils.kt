@@ -45,7 +45,8 @@ object LoadBlxLableUtils {
     /**
      * Returns 0 on success and -1 when there is no buffer, the header or decoding fails, or the
      * XML cannot be read. The list is cleared only after ReadLabelXml succeeds, so these failures
-     * leave the caller's views untouched.
+     * leave the caller's views untouched. It also returns -1, with the list left empty, when no
+     * label has a page.
      */
     fun xmlLoadLabel(mWorkAreaViewList: MutableList<WorkareaView>, xmlFileName: String?,context:Context):Int {
         var inStreamTemp =
@@ -106,8 +107,7 @@ object LoadBlxLableUtils {
                 Environment.getExternalStorageDirectory().absolutePath
                         + "/Barlabel/Label/Local/" + "test.xml"
             )
-            outputStream.write(hex)
-            outputStream.close()
+            outputStream.use { it.write(hex) }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         } catch (e: IOException) {
@@ -298,7 +298,8 @@ object LoadBlxLableUtils {
         }
         // The count passed equals the list size, so setPageSize adds or removes no views here. It
         // gives every view the first page's size and sets focus. The first-view lookup needs at
-        // least one page to have been created.
+        // least one page to have been created, so a label with no page returns -1 here.
+        if (mWorkAreaViewList.isEmpty()) return -1
         setPageSize(
             mWorkAreaViewList.size,
             mWorkAreaViewList[0].pageWidth,
