@@ -63,6 +63,7 @@ public class CodeBarOneD extends ComponentBase{
         setHeight(40f);
         setRotation(0);
         mContent = content;
+        mCodebarProperty.setInputContent(mContent);
 
         new MultiFormatWriter();
         mCodebarProperty.setBarcodeFormat(BarcodeFormat.CODE_128);
@@ -372,8 +373,8 @@ public class CodeBarOneD extends ComponentBase{
             // The output text records what was actually encoded, including padding and check
             // value.
             mCodebarProperty.setOutputContent(cntStr);
-        } catch (WriterException e) {
-            // On WriterException, bitMatrix and the output text keep their earlier values;
+        } catch (WriterException | IllegalArgumentException e) {
+            // On an encoding failure, bitMatrix and the output text keep their earlier values;
             // bitMatrix stays null if no encode has succeeded yet.
             e.printStackTrace();
         }
