@@ -97,7 +97,8 @@ public class CodeBarTwoD extends ComponentBase {
         try {
             mBitMatrix = new MultiFormatWriter().encode(mContent, mCodeFormat, 0, 0, hints);
         } catch (Exception e) {
-            // content the format can't hold (empty, too long): the last code stays
+            // content the format can't hold (empty, too long): no code is drawn
+            mBitMatrix = null;
             e.printStackTrace();
         }
     }
