@@ -224,8 +224,8 @@ public class ComponentLace extends ComponentBase {
             setTop(getTop() + distanceMmY);
         }
 
-        // The wrapped image gets the raw pixel distances on both axes.
-        mComponentImage.move(distancePxX, distancePxY);
+        // The wrapped image gets the raw pixel distance on the strip's sliding axis only.
+        mComponentImage.move(mDir == DirEnum.VERT ? distancePxX : 0, mDir == DirEnum.VERT ? 0 : distancePxY);
 
         positionChanged();
 
