@@ -27,6 +27,7 @@ import com.vellerel.BaseWorkareaView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class ComponentLine extends ComponentBase {
     private DisplayAttrib mDisplayAttrib = new DisplayAttrib();
@@ -415,7 +416,7 @@ public class ComponentLine extends ComponentBase {
         db.insert(tablename, null, values);
         //**********save point*************//
         for (PointF point : mPropertyBar.vertexList) {
-            String Point = String.format("%f,%f", point.x, point.y);
+            String Point = String.format(Locale.US, "%f,%f", point.x, point.y);
             values.put("tagname", "Point");
             values.put("tagvalue", Point);
             db.insert(tablename, null, values);
@@ -462,7 +463,7 @@ public class ComponentLine extends ComponentBase {
             // The _id and image values are read and then discarded.
             cursor.getInt(cursor.getColumnIndex("_id"));
             cursor.getBlob(cursor.getColumnIndex("image"));
-            tagname = tagname.toUpperCase();
+            tagname = tagname.toUpperCase(Locale.US);
             if (fieldIsComponent(tagname)) {
                 break;
             }
