@@ -31,6 +31,7 @@ import com.vellerel.BaseWorkareaView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 public class ComponentMultiGroupText extends ComponentBase {
@@ -601,7 +602,7 @@ public class ComponentMultiGroupText extends ComponentBase {
         // FontSize
         tagName = "fontsize";
         // Font size is written with %f, which gives six decimal places.
-        tagValue = String.format("%f", this.getFontSize());
+        tagValue = String.format(Locale.US, "%f", this.getFontSize());
         cv.put("tagname", tagName);
         cv.put("tagvalue", tagValue);
         db.insert(tableName, null, cv);
@@ -783,6 +784,16 @@ public class ComponentMultiGroupText extends ComponentBase {
                 ComponentText text = new ComponentText(mContainer, 0, 0,
                         getFontSize(), nameList.get(i),
                         EnumTextStyle.SingleCol_AutoSpace);
+                text.setFontName(getFontName());
+                text.setFontSize(getFontSize());
+                text.setRotation(getRotation());
+                mTextList.add(text);
+            }
+        } else if (mDir == 6) {
+            for (int i = 0; i < nameList.size(); i++) {
+                ComponentText text = new ComponentText(mContainer, 0, 0,
+                        getFontSize(), nameList.get(i),
+                        EnumTextStyle.SingleLine_AutoSpace);
                 text.setFontName(getFontName());
                 text.setFontSize(getFontSize());
                 text.setRotation(getRotation());
@@ -1368,6 +1379,8 @@ public class ComponentMultiGroupText extends ComponentBase {
 
             for (int i = 0; i < mTextList.size(); i++) {
                 String content = mTextList.get(i).getContent();
+                if (i != 0)
+                    posX += mDisplayAttrib.width / (float) mTextList.size();
                 drawText(mPaint, canvas, content, posX, posY, mDisplayAttrib.width, mDisplayAttrib.height, textProperty.colSpace
                         * sScale * dpm, textProperty.rowSpace * sScale * dpm, mTextList.size());
             }
