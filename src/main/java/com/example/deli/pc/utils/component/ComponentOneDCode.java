@@ -31,6 +31,7 @@ import com.vellerel.BaseWorkareaView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class ComponentOneDCode extends ComponentBase {
 
@@ -209,7 +210,7 @@ public class ComponentOneDCode extends ComponentBase {
 		values.put("tagvalue", valuestr);
 		db.insert(ObjNo, null, values);
 
-		valuestr = String.format("%f", this.getFontSize());
+		valuestr = String.format(Locale.US, "%f", this.getFontSize());
 		values.put("tagname", "fontsize");
 		values.put("tagvalue", valuestr);
 		db.insert(ObjNo, null, values);
@@ -234,13 +235,18 @@ public class ComponentOneDCode extends ComponentBase {
 		values.put("tagvalue", valuestr);
 		db.insert(ObjNo, null, values);
 
-		valuestr = String.format("%f", this.getRowSpace());
+		valuestr = String.format(Locale.US, "%f", this.getRowSpace());
 		values.put("tagname", "rowspace");
 		values.put("tagvalue", valuestr);
 		db.insert(ObjNo, null, values);
 
-		valuestr = String.format("%f", this.getColSpace());
+		valuestr = String.format(Locale.US, "%f", this.getColSpace());
 		values.put("tagname", "colspace");
+		values.put("tagvalue", valuestr);
+		db.insert(ObjNo, null, values);
+
+		valuestr = String.format("%d", this.getEnableShowHrt());
+		values.put("tagname", "showhrt");
 		values.put("tagvalue", valuestr);
 		db.insert(ObjNo, null, values);
 	}
@@ -358,6 +364,9 @@ public class ComponentOneDCode extends ComponentBase {
 			} else if (Oname.equals("DELLINE")) {
 				this.setDelLine(Integer.parseInt(Ovalue));
 				continue;
+			} else if (Oname.equals("SHOWHRT")) {
+				mOneDCodeProperty.enableShowHrt(Integer.parseInt(Ovalue));
+				continue;
 			} else if (Oname.equals("DEPEND")) {
 				// DEPEND rows are turned into data sources and registered with the data source
 				// manager, so content can come from sources other than screen data.
@@ -441,6 +450,7 @@ public class ComponentOneDCode extends ComponentBase {
 			text=text.substring(index+3,text.length());
 			index=text.indexOf("\r\r\r");
 		}
+		texts.add(text);
 		if (isOnlyHaveScreenDataSoruce()) {
 			mDataSourceManager.modifyScreenData(0,texts.get(0));
 			onContentChanged();
