@@ -107,7 +107,7 @@ public class ComponentPage extends ComponentBase {
     }
 
     private void centrePage() {
-        mOrgCoordinate.x = mDisplayRect.left + (mDisplayRect.width() - getWidth() * dpm * sScale) / 2;
+        mOrgCoordinate.x = mDisplayRect.left + ((mDisplayRect.width() > 0 ? mDisplayRect.width() : mWidthPix) - getWidth() * dpm * sScale) / 2;
         mOrgCoordinate.y = mDisplayRect.top + (mDisplayRect.height() - getHeight() * dpm * sScale) / 2;
         if (mDisplayRect.height() <= 0) {
             mOrgCoordinate.y = mDisplayRect.top;
