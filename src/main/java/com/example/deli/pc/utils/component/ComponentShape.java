@@ -534,7 +534,13 @@ public class ComponentShape extends ComponentBase {
         List<PointF> vertecList = new ArrayList<PointF>();
         startPoint = updateDrawVertex(vertecList, dpm, 0, 0);
         Path drawPath = new Path();
+        float displayWidth = mShapePropertyDisplay.width;
+        float displayHeight = mShapePropertyDisplay.height;
+        mShapePropertyDisplay.width = getWidth() * dpm;
+        mShapePropertyDisplay.height = getHeight() * dpm;
         updateDrawPath(drawPath, vertecList);
+        mShapePropertyDisplay.width = displayWidth;
+        mShapePropertyDisplay.height = displayHeight;
         draw(canvas, paint, drawPath, dpm * getThinkness(), startPoint.x, startPoint.y);
     }
 
