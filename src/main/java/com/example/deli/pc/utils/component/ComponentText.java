@@ -36,6 +36,7 @@ import com.vellerel.BaseWorkareaView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 /**
@@ -324,7 +325,7 @@ public class ComponentText extends ComponentBase {
         tagname = "fontsize";
         // %f writes six decimals, so a size of 10 is saved as "10.000000"; loadSelf reads it back
         // with Float.parseFloat.
-        tagvalue = String.format("%f", getFontSize() );
+        tagvalue = String.format(Locale.US, "%f", getFontSize() );
         contentValues.put("tagname", tagname);
         contentValues.put("tagvalue", tagvalue);
         db.insert(nowTableName, null, contentValues);
@@ -356,13 +357,13 @@ public class ComponentText extends ComponentBase {
         db.insert(nowTableName, null, contentValues);
 
         tagname = "rowspace";
-        tagvalue = String.format("%f", getRowSpace() );
+        tagvalue = String.format(Locale.US, "%f", getRowSpace() );
         contentValues.put("tagname", tagname);
         contentValues.put("tagvalue", tagvalue);
         db.insert(nowTableName, null, contentValues);
 
         tagname = "colspace";
-        tagvalue = String.format("%f", getColSpace() );
+        tagvalue = String.format(Locale.US, "%f", getColSpace() );
         contentValues.put("tagname", tagname);
         contentValues.put("tagvalue", tagvalue);
         db.insert(nowTableName, null, contentValues);
