@@ -29,6 +29,7 @@ import com.vellerel.BaseWorkareaView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class ComponentTwoDCode extends ComponentBase{
     /**
@@ -459,7 +460,7 @@ public class ComponentTwoDCode extends ComponentBase{
 
         // %f writes six decimals, so a font size of 10 is stored as 10.000000, which
         // Float.parseFloat in loadSelf() reads back unchanged.
-        String szFontSize = String.format("%f", getFontSize());
+        String szFontSize = String.format(Locale.US, "%f", getFontSize());
         newtag.put("tagname", "fontsize");
         newtag.put("tagvalue", szFontSize);
         db.insert(table, null, newtag);
@@ -484,14 +485,19 @@ public class ComponentTwoDCode extends ComponentBase{
         newtag.put("tagvalue", szDelline);
         db.insert(table, null, newtag);
 
-        String szHRSpace = String.format("%f", getRowSpace());
+        String szHRSpace = String.format(Locale.US, "%f", getRowSpace());
         newtag.put("tagname","rowspace");
         newtag.put("tagvalue",szHRSpace);
         db.insert(table, null, newtag);
 
-        String szVRSpace = String.format("%f", getColSpace());
+        String szVRSpace = String.format(Locale.US, "%f", getColSpace());
         newtag.put("tagname","colspace");
         newtag.put("tagvalue",szVRSpace);
+        db.insert(table, null, newtag);
+
+        String szShowHrt = String.format("%d", mTwoDCodeProperty.isShowHrt());
+        newtag.put("tagname","showhrt");
+        newtag.put("tagvalue",szShowHrt);
         db.insert(table, null, newtag);
     }
 
@@ -513,82 +519,85 @@ public class ComponentTwoDCode extends ComponentBase{
             cur.getBlob(cur.getColumnIndex("image"));
             // A row that begins another component ends this one; the cursor is stepped back after
             // the loop so the next reader sees that row.
-            if(fieldIsComponent(tagname.toUpperCase())){
+            if(fieldIsComponent(tagname.toUpperCase(Locale.US))){
                 break;
             }
 
-            if (tagname.toUpperCase().equals("OBJID")) {
+            if (tagname.toUpperCase(Locale.US).equals("OBJID")) {
                 setObjName(tagvalue);
             }
-            else if (tagname.toUpperCase().equals("FORMAT")) {
+            else if (tagname.toUpperCase(Locale.US).equals("FORMAT")) {
                 setBarcodeFormat(tagvalue);
             }
-            else if(tagname.toUpperCase().equals("LEFT")){
+            else if(tagname.toUpperCase(Locale.US).equals("LEFT")){
                 value_left = Float.parseFloat(tagvalue);
             }
-            else if(tagname.toUpperCase().equals("TOP")){
+            else if(tagname.toUpperCase(Locale.US).equals("TOP")){
                 value_top = Float.parseFloat(tagvalue);
                 setTop(Float.parseFloat(tagvalue));
             }
-            else if (tagname.toUpperCase().equals("LEFTMM")) {
+            else if (tagname.toUpperCase(Locale.US).equals("LEFTMM")) {
                 value_leftMM = Float.parseFloat(tagvalue);
             }
-            else if (tagname.toUpperCase().equals("TOPMM")) {
+            else if (tagname.toUpperCase(Locale.US).equals("TOPMM")) {
                 value_topMM = Float.parseFloat(tagvalue);
             }
-            else if (tagname.toUpperCase().equals("WIDTH")) {
+            else if (tagname.toUpperCase(Locale.US).equals("WIDTH")) {
                 value_width = Float.parseFloat(tagvalue);
             }
-            else if (tagname.toUpperCase().equals("HEIGHT")) {
+            else if (tagname.toUpperCase(Locale.US).equals("HEIGHT")) {
                 value_height = Float.parseFloat(tagvalue);
             }
-            else if (tagname.toUpperCase().equals("WIDTHMM")) {
+            else if (tagname.toUpperCase(Locale.US).equals("WIDTHMM")) {
                 value_widthMM = Float.parseFloat(tagvalue);
 
             }
-            else if (tagname.toUpperCase().equals("HEIGHTMM")) {
+            else if (tagname.toUpperCase(Locale.US).equals("HEIGHTMM")) {
                 value_heightMM = Float.parseFloat(tagvalue);
             }
-            else if (tagname.toUpperCase().equals("LOCK")){
+            else if (tagname.toUpperCase(Locale.US).equals("LOCK")){
                 // Only the value 1 locks; the other numeric tags propagate NumberFormatException
                 // on a bad value, while rotation alone falls back to 0.
                 setLocked(((Integer.parseInt(tagvalue) == 1 ? true : false)));
             }
-            else if (tagname.toUpperCase().equals("ROTATION")) {
+            else if (tagname.toUpperCase(Locale.US).equals("ROTATION")) {
                 try {
                     setRotation(Float.parseFloat(tagvalue));
                 } catch (Exception e) {
                     setRotation(0);
                 }
             }
-            else if(tagname.toUpperCase().equals("FONTPATH")){
+            else if(tagname.toUpperCase(Locale.US).equals("FONTPATH")){
                 setFontPath(tagvalue);
             }
-            else if(tagname.toUpperCase().equals("FONTNAME")){
+            else if(tagname.toUpperCase(Locale.US).equals("FONTNAME")){
                 setFontName(tagvalue);
             }
-            else if(tagname.toUpperCase().equals("FONTSIZE")){
+            else if(tagname.toUpperCase(Locale.US).equals("FONTSIZE")){
                 setFontSize(Float.parseFloat(tagvalue));
             }
-            else if(tagname.toUpperCase().equals("ROWSPACE")){
+            else if(tagname.toUpperCase(Locale.US).equals("ROWSPACE")){
                 setRowSpace(Float.parseFloat(tagvalue));
             }
-            else if(tagname.toUpperCase().equals("COLSPACE")){
+            else if(tagname.toUpperCase(Locale.US).equals("COLSPACE")){
                 setColSpace(Float.parseFloat(tagvalue));
             }
-            else if(tagname.toUpperCase().equals("BOLD")){
+            else if(tagname.toUpperCase(Locale.US).equals("BOLD")){
                 setBold(Integer.parseInt(tagvalue));
             }
-            else if(tagname.toUpperCase().equals("ITALIC")){
+            else if(tagname.toUpperCase(Locale.US).equals("ITALIC")){
                 setItalic(Integer.parseInt(tagvalue));
             }
-            else if(tagname.toUpperCase().equals("UNDERLINE")){
+            else if(tagname.toUpperCase(Locale.US).equals("UNDERLINE")){
                 setUnderLine(Integer.parseInt(tagvalue));
             }
-            else if(tagname.toUpperCase().equals("DELLINE")){
+            else if(tagname.toUpperCase(Locale.US).equals("DELLINE")){
                 setDelLine(Integer.parseInt(tagvalue));
             }
-            else if(tagname.toUpperCase().equals("DEPEND")){
+            else if(tagname.toUpperCase(Locale.US).equals("SHOWHRT")){
+                mTwoDCodeProperty.enableShowHrt(Integer.parseInt(tagvalue));
+            }
+            else if(tagname.toUpperCase(Locale.US).equals("DEPEND")){
                 ComponentDataDepend dep = paraseDepnedStr(this,tagvalue,kid);
                 mDataSourceManager.addDependList(dep);
             }
@@ -678,6 +687,7 @@ public class ComponentTwoDCode extends ComponentBase{
             sContent = sContent.substring(index + 3, sContent.length());
             index = sContent.indexOf("\r\r\r");
         }
+        list.add(sContent);
         if(isOnlyHaveScreenDataSoruce()){
             mDataSourceManager.modifyScreenData(0, list.get(0));
             onContentChanged();
