@@ -32,6 +32,7 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.UPCEReader;
 
 import java.util.Hashtable;
 
@@ -59,6 +60,7 @@ public class ActiveXBarcode extends ActiveXBase {
     static int mSupplementDots;
 
     boolean bShowText;
+    private String mSourceContent;
     MultiFormatWriter multiFormatWriter = new MultiFormatWriter();
 
     /**
@@ -78,8 +80,8 @@ public class ActiveXBarcode extends ActiveXBase {
     }
 
     /**
-     * Reverse of changeBarcodeType for the seven named formats. Any other format, including
-     * UPC_EAN_EXTENSION, which changeBarcodeType can set, is reported as "CODE_128".
+     * Reverse of changeBarcodeType for the seven named formats. Any other format is reported as
+     * "CODE_128".
      */
     public String getBarcodeCodeFormat() {
         if (mCodeFormat == BarcodeFormat.CODE_128) {
@@ -132,7 +134,7 @@ public class ActiveXBarcode extends ActiveXBase {
         } else if (type.equals("UPC_E")) {
             mCodeFormat = BarcodeFormat.UPC_E;
         } else if (type.equals("UPC_EAN_EXTENSION")) {
-            mCodeFormat = BarcodeFormat.UPC_EAN_EXTENSION;
+            mCodeFormat = BarcodeFormat.CODE_128;
         }
     }
 
@@ -216,12 +218,13 @@ public class ActiveXBarcode extends ActiveXBase {
         strContent.append(getContent());
         String strTemp = strContent.toString();
         // Comparing first means activeXContentChanged fires only when getContent returns something
-        // different from the current mContent.
-        if (!mContent.equals(strTemp)) {
+        // different from what it returned on the previous pass.
+        if (!strTemp.equals(mSourceContent == null ? mContent : mSourceContent)) {
             mContent = strContent.toString();
             activeXContentChanged(this);
         }
-        checkContent(mContent, mCodeFormat);
+        mSourceContent = strTemp;
+        checkContent(strTemp, mCodeFormat);
 
         // An empty result after filtering, for example all-Chinese input, would give the encoder
         // nothing, so a fixed sample number is used instead.
@@ -513,8 +516,8 @@ public class ActiveXBarcode extends ActiveXBase {
      * Reads the comma-separated fields by position. A trailing comma is appended so the last field
      * is handled too, and a field that is not an integer counts as 0. Fields map to x (which also
      * resets width to 200), y, codeType as raw text, height, codeReadable, rotation forced to 0
-     * whatever its value, narrow, wide and caption. Later fields are ignored, and a comma inside
-     * the caption splits it.
+     * whatever its value, narrow, wide and caption. The caption takes the rest of the record, commas
+     * included.
      */
     @Override
     void paraseSegment() {//解析参数
@@ -528,6 +531,7 @@ public class ActiveXBarcode extends ActiveXBase {
         String s1;
 
         while (index != -1) {
+            if (paraNum == 8) index = segment.length() - 1;
             subS = segment.substring(0, index).trim();
             // Skipping past the comma and making the remainder the new segment means indexOf
             // always searches from the start of what is left.
@@ -764,23 +768,9 @@ public class ActiveXBarcode extends ActiveXBase {
             if (contents.length() != 7) {
                 return "0";
             }
-            int digi1 = 0;
-            int digi2 = 0;
-            if (contents.charAt(0) == '0') {
-                digi1 = -3 * '0';
-                digi1 += contents.charAt(1) + contents.charAt(3) + contents.charAt(5);
-                digi2 = -4 * '0';
-                digi2 += contents.charAt(0) + contents.charAt(2) + contents.charAt(4) + contents.charAt(5);
-            } else {
-                digi1 = -3 * '0';
-                digi1 += contents.charAt(1) + contents.charAt(3) + contents.charAt(5);
-                digi2 = -3 * '0';
-                digi2 += contents.charAt(0) + contents.charAt(2) + contents.charAt(4) + contents.charAt(6);
-            }
-            digi2 *= 3;
-            digi1 += digi2;
-            digi1 = 10 - digi1 % 10;
-            checkValue = String.format("%d", digi1 == 10 ? 0 : digi1);
+            // The UPC-E check digit is that of its UPC-A expansion.
+            String upca = UPCEReader.convertUPCEtoUPCA(contents + "0");
+            checkValue = getCheckValue(upca.substring(0, 11), BarcodeFormat.UPC_A);
         }
 
         return checkValue;
@@ -874,7 +864,7 @@ public class ActiveXBarcode extends ActiveXBase {
             hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
             result = writer.encode(contents, format, image_W,
                     image_H, hst);
-        } catch (WriterException e) {
+        } catch (WriterException | IllegalArgumentException e) {
             e.printStackTrace();
             return null;
         }
