@@ -432,9 +432,9 @@ public abstract class ActiveXBase extends View
                     destObj instanceof ActiveXBarcode ||
                     destObj instanceof ActiveXQRCode)
             {
-                // An element that isSelected() reports as selected is skipped, leaving it in its
+                // An element that getSelected() reports as selected is skipped, leaving it in its
                 // current state.
-                if (!destObj.isSelected())
+                if (!destObj.getSelected())
                 {
                     ActiveXBase.updateWindow(destObj);
                 }
