@@ -186,6 +186,9 @@ public class ActiveXPage extends ActiveXBase {
     public void calcPagePara (String strCmdKey, String strCmdValue) {
         if ( strCmdKey.equals("SIZE")  ) {
             int pos = strCmdValue.indexOf(",");
+            if (pos < 0) {
+                return;
+            }
             String strFirstValue = strCmdValue.substring(0, pos) ;
             strCmdValue = strCmdValue.substring(pos+1) ;
             pos = strFirstValue.indexOf("mm");
