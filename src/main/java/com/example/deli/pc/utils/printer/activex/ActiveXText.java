@@ -482,8 +482,8 @@ public class ActiveXText extends ActiveXBase
     void paraseSegment()
     {
         // The trailing comma makes the last field end with a separator like the others. Fields are
-        // split at every comma, so a comma inside the quoted caption ends field 6 early, and the
-        // remaining pieces reach indices with no branch.
+        // split at commas, except that the caption, field 6, takes the rest of the record, commas
+        // included.
         String temp = segment;
         temp += ",";
         // 拆分成对应参数
@@ -491,6 +491,10 @@ public class ActiveXText extends ActiveXBase
         int icutPsrase = temp.indexOf(",");
         while (icutPsrase != -1)
         {
+            if (iCount == 6)
+            {
+                icutPsrase = temp.length() - 1;
+            }
             String str = temp.substring(0, icutPsrase);
             str = str.trim();
             temp = temp.substring(icutPsrase + 1);
@@ -544,11 +548,11 @@ public class ActiveXText extends ActiveXBase
             else if (iCount == 6)
             {
                 caption = str;
-                m_Real_Attribute.caption = caption;
                 mContent = caption;
                 // Strips the first and last characters, the quotes, so "abc" in quotes becomes
                 // abc. A field shorter than two characters throws StringIndexOutOfBoundsException.
                 mContent = mContent.substring(1, mContent.length() - 1);
+                m_Real_Attribute.caption = mContent;
             }
 
             iCount++;
@@ -736,14 +740,14 @@ public class ActiveXText extends ActiveXBase
         float mBottom = 0;
         float mright = 0;
 
-        // mtop is the first baseline, one font size below the top. mright is a width, rb.x − lt.x,
-        // which equals the box width at angle 0. It is compared with mleftnow, which counts from 0
-        // on each line.
+        // mtop is the first baseline, one font size below the top. mright is a width, |rb.x − lt.x|,
+        // which equals the box width at angles 0 and 180. It is compared with mleftnow, which
+        // counts from 0 on each line.
         if (paint != mPaint)   // 非编辑状态
         {
             mleft = attribute.lt.x;
             mtop = attribute.lt.y + attribute.fontSizePx;
-            mright = attribute.rb.x - attribute.lt.x;
+            mright = Math.abs(attribute.rb.x - attribute.lt.x);
             mBottom = attribute.rb.y - attribute.lt.y;
         }
         else    // 编辑状态
@@ -753,7 +757,7 @@ public class ActiveXText extends ActiveXBase
             float offset = focusWidth > extWidth ? focusWidth : extWidth;
             mleft = offset;
             mtop = attribute.fontSizePx + offset;
-            mright = attribute.rb.x - attribute.lt.x;  // 取得最大宽
+            mright = Math.abs(attribute.rb.x - attribute.lt.x);  // 取得最大宽
             mBottom = attribute.rb.y - attribute.lt.y;
         }
         // Raises the baseline by the descent, which is positive below the baseline, so descenders
@@ -827,6 +831,7 @@ public class ActiveXText extends ActiveXBase
         }
         else if (roatationAngle == 180)
         {
+            int saveCount = canvas.save();
             int mctrlLen = mContent.length();//控件长度
 
             float mlastwidth = mleft;
@@ -847,9 +852,11 @@ public class ActiveXText extends ActiveXBase
                 }
                 // Each character is rotated about its own horizontal centre, at a height one line
                 // below the baseline.
+                canvas.save();
                 canvas.rotate(180, mlastwidth + mfontwidth / 2, mtop + mlineheight); // 旋转180度
 
                 canvas.drawText(mContent.substring(i, i + 1), 0, 1, mlastwidth, mtop, paint);
+                canvas.restore();
 
                 mlastwidth += mfontwidth + colSpace * zoom;
                 mleftnow += mfontwidth + colSpace * zoom;
@@ -875,6 +882,7 @@ public class ActiveXText extends ActiveXBase
                 }
             }
             canvas.translate(mfontwidth, mlineheight);
+            canvas.restoreToCount(saveCount);
         }
     }
 
