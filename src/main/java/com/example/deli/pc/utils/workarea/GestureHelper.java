@@ -104,6 +104,7 @@ public class GestureHelper implements View.OnTouchListener {
                 }
             }
             mLastDistance = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP ? 0 : distance;
+            if (event.getActionMasked() != MotionEvent.ACTION_MOVE) mDetector.onTouchEvent(event);
             return true;
         }
         mLastDistance = 0;
