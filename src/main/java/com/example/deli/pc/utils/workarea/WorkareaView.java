@@ -129,7 +129,7 @@ public class WorkareaView extends BaseWorkareaView implements SurfaceHolder.Call
     protected float mPageScale = 1.0f;
     /**
      * Dirty flag. UpdateWindow sets it after bInit and surfaceCreated sets it directly; the render
-     * loop repaints while it is true and then clears it.
+     * loop clears it whenever it is true and then repaints.
      */
     private volatile boolean bInvalidate = false;
     private boolean bLock = false;
@@ -372,7 +372,8 @@ public class WorkareaView extends BaseWorkareaView implements SurfaceHolder.Call
      * page again.
      */
     public void newLabel(){
-        zoomPage(0);
+        if (mComponentList.size() > 0)
+            zoomPage(0);
         deleteAllViews();
         mSaveName = "";
     }
@@ -742,8 +743,8 @@ public class WorkareaView extends BaseWorkareaView implements SurfaceHolder.Call
 
     /**
      * The text is applied first, and then the constant lists are rebuilt from the component's own
-     * data objects. newContent is put at the front of the first list; because it is now equal to
-     * the first entry, the second check finds a match and adds nothing more. The list is then
+     * data objects. newContent is put at the front of the first list when that list is empty or
+     * its first entry differs from it. The list is then
      * handed back to the component at position 0.
      */
     public void onComponentTextContentClosed(ComponentBase componentx, String newContent) {
@@ -752,7 +753,8 @@ public class WorkareaView extends BaseWorkareaView implements SurfaceHolder.Call
 
         setObjsExtObjList(componentx.getExtConstantObjList());
         if (objsAdvanceContnteList.isEmpty() == false) {
-            objsAdvanceContnteList.get(0).add(0, newContent);
+            if (objsAdvanceContnteList.get(0).isEmpty())
+                objsAdvanceContnteList.get(0).add(0, newContent);
 
             if (objsAdvanceContnteList.get(0).size() > 0) {
                 String tmpText = objsAdvanceContnteList.get(0).get(0);
@@ -2329,8 +2331,8 @@ public class WorkareaView extends BaseWorkareaView implements SurfaceHolder.Call
     /**
      * Polls bInvalidate while the surface exists. Each frame is drawn while holding the mHolder
      * lock: the canvas is cleared to transparent, the background is stretched over it, the page is
-     * drawn and then every other component with its selection marks. The flag is cleared only
-     * after the canvas has been posted, and any exception ends the loop and is printed.
+     * drawn and then every other component with its selection marks. The flag is cleared before
+     * the frame is drawn, and an exception while drawing a frame is printed and the loop goes on.
      */
     @Override
     public void run() {
@@ -2338,9 +2340,11 @@ public class WorkareaView extends BaseWorkareaView implements SurfaceHolder.Call
         try {
             while (mSurfaceCreated) {
                 if (bInvalidate) {
+                    bInvalidate = false;
                     synchronized (mHolder) {
                         canvas = mHolder.lockCanvas();
                         if (canvas != null) {
+                            try {
                             if (canvas.getWidth() != 0)
                                 width2 = canvas.getWidth();
 
@@ -2356,7 +2360,10 @@ public class WorkareaView extends BaseWorkareaView implements SurfaceHolder.Call
                                 canvas.drawColor(Color.WHITE, PorterDuff.Mode.CLEAR);
                             // List order is drawing order, so components further back in the list
                             // are drawn over those before them.
-                            for (ComponentBase component : mComponentList) {
+                            for (Object item : mComponentList.toArray()) {
+                                if (item == null)
+                                    continue;
+                                ComponentBase component = (ComponentBase) item;
                                 if (component instanceof ComponentPage) {
                                     ComponentPage componentPage = (ComponentPage) component;
                                     componentPage.invalidate(canvas);
@@ -2395,10 +2402,12 @@ public class WorkareaView extends BaseWorkareaView implements SurfaceHolder.Call
 
                                 }
                             }
+                            } catch (Exception ex) {
+                                ex.printStackTrace();
+                            }
                             mHolder.unlockCanvasAndPost(canvas);//把图形显示到界面上
                         }
                     }
-                    bInvalidate = false;
                 }
             }
         } catch (Exception ex) {
