@@ -35,6 +35,7 @@ import java.io.OutputStream;
 import java.text.DecimalFormat;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 import javax.xml.transform.Transformer;
 import javax.xml.transform.sax.SAXTransformerFactory;
@@ -410,9 +411,9 @@ public class XmlLabelWriter {
 
     static void writeXmlFloat(Element parentElement, EnumTailNodeElement nodestr, float data) {
 
-        // %f always gives six digits after the decimal separator, so a width of 12.5 is written as
-        // 12.500000 in a locale that uses a dot.
-        String temp = String.format("%f", data);
+        // %f always gives six digits after the dot, so a width of 12.5 is written as 12.500000 in
+        // every locale.
+        String temp = String.format(Locale.US, "%f", data);
         writeXmlString(parentElement, nodestr, temp);
     }
 

@@ -35,6 +35,7 @@ import java.io.File;
 import java.io.OutputStream;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 import javax.xml.transform.Transformer;
 import javax.xml.transform.sax.SAXTransformerFactory;
@@ -106,8 +107,8 @@ public class XmlLabelWriter {
 
     /**
      * Serializes the whole dom4j tree through writer in one call; it must follow
-     * beginWrtieLabelXml, which sets both writer and mDocument. Any failure is only printed and 0
-     * is returned either way, so the return value carries no success information.
+     * beginWrtieLabelXml, which sets both writer and mDocument. Any failure is printed and -1 is
+     * returned; 0 means the document was written.
      */
     public static int endWrtieLabelXml() {
         try {
@@ -115,6 +116,7 @@ public class XmlLabelWriter {
             writer.write(mDocument);
         } catch (Exception e) {
             e.printStackTrace();
+            return -1;
         }
         return 0;
     }
@@ -416,7 +418,7 @@ public class XmlLabelWriter {
                               XmlDefine.EnumTailNodeElement node, float value) {
         // %f always gives six decimals, so 12.5f is written as 12.500000 and any reader has to
         // parse the text as a float.
-        String str = String.format("%f", value);
+        String str = String.format(Locale.US, "%f", value);
         writeXmlString(e, node, str);
     }
 
