@@ -15,9 +15,9 @@ object AssetUtils {
         val imgFile = supp?.toMutableList() ?: return null
         val bitmaps = mutableListOf<Bitmap>()
         imgFile.forEach {
-            val bitmap = BitmapFactory.decodeStream(
-                BaseApplication.get().assets.open("SourceMaterial/$it")
-            )
+            val bitmap = BaseApplication.get().assets.open("SourceMaterial/$it").use { stream ->
+                BitmapFactory.decodeStream(stream)
+            }
             bitmaps.add(bitmap)
         }
         return bitmaps
