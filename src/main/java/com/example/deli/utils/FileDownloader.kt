@@ -35,14 +35,15 @@ object FileDownloader {
             .build()
 
         return try {
-            val response = client.newCall(request).execute()
-            if (!response.isSuccessful) {
-                throw IOException("Failed to download file: ${response.code}")
-            }
+            client.newCall(request).execute().use { response ->
+                if (!response.isSuccessful) {
+                    throw IOException("Failed to download file: ${response.code}")
+                }
 
-            val fileOutputStream = FileOutputStream(file)
-            fileOutputStream.use { stream ->
-                stream.write(response.body!!.bytes()) // 使用 Kotlin 的 use 方法确保流被正确关闭
+                val fileOutputStream = FileOutputStream(file)
+                fileOutputStream.use { stream ->
+                    stream.write(response.body!!.bytes()) // 使用 Kotlin 的 use 方法确保流被正确关闭
+                }
             }
             true
         } catch (e: IOException) {
@@ -78,9 +79,10 @@ object FileDownloader {
             .build()
 
         return try {
-            val response = client.newCall(request).execute()
-            if (!response.isSuccessful) {
-                throw IOException("Failed to upload file: ${response.code}")
+            client.newCall(request).execute().use { response ->
+                if (!response.isSuccessful) {
+                    throw IOException("Failed to upload file: ${response.code}")
+                }
             }
 
             true
