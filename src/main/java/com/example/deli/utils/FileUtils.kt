@@ -29,8 +29,8 @@ object FileUtils {
                     Log.e("copyFile", "copyFile:  oldFile cannot read.")
                     return false
                 }
-                val fileInputStream = FileInputStream(oldPathName)
-                val fileOutputStream = FileOutputStream(newPathName)
+                FileInputStream(oldPathName).use { fileInputStream ->
+                FileOutputStream(newPathName).use { fileOutputStream ->
                 val buffer = ByteArray(1024)
                 var byteRead: Int
                 while (-1 != fileInputStream.read(buffer).also { byteRead = it }) {
@@ -39,6 +39,8 @@ object FileUtils {
                 fileInputStream.close()
                 fileOutputStream.flush()
                 fileOutputStream.close()
+                }
+                }
                 return true
             }catch (e: Exception){
                 e.printStackTrace()
