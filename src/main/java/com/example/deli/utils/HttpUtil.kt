@@ -4,6 +4,7 @@ import android.util.Log
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import java.net.URLEncoder
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
@@ -21,11 +22,12 @@ object HttpUtil {
             .build()
 
         return try {
-            val response = client.newCall(request).execute()
+            client.newCall(request).execute().use { response ->
             if (response.isSuccessful) {
                 response.body?.string() // 使用Kotlin的安全调用操作符
             } else {
                 "Request failed with status: ${response.code}"
+            }
             }
         } catch (e: IOException) {
             e.printStackTrace()
@@ -41,14 +43,14 @@ object HttpUtil {
      */
     fun downloadFile(fileName: String, savePath: String): Boolean {
         // 确保 URL 与服务端一致
-        val downloadUrl = serverUrl("http://203.0.113.10/file/download?fileName=$fileName")
+        val downloadUrl = serverUrl("http://203.0.113.10/file/download?fileName=${URLEncoder.encode(fileName, "UTF-8")}")
         Log.e("haha", downloadUrl)
         val request = Request.Builder()
             .url(downloadUrl)
             .build()
 
         return try {
-            val response = client.newCall(request).execute()
+            client.newCall(request).execute().use { response ->
             if (!response.isSuccessful) {
                 throw IOException("Failed to download file: ${response.code}")
             }
@@ -66,6 +68,7 @@ object HttpUtil {
             }
 
             true
+            }
         } catch (e: IOException) {
             e.printStackTrace()
             false
