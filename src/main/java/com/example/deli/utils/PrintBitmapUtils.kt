@@ -545,7 +545,7 @@ object PrintBitmapUtils {
                     val value =
                         ((bean.height.toInt() * dpm) / scale / (bitmap?.height ?: 1)).toString()
                     val bigDecimal = BigDecimal(value)
-                    val floatValue11 = bigDecimal.setScale(2, RoundingMode.DOWN).toFloat()
+                    val floatValue11 = bigDecimal.toFloat()
                     matrix.postScale(floatValue11, floatValue11)
                 } else {
                     // Example: image 400 × 200, frame 40 × 30, dpm 8 gives a ratio of 2.00. Then
@@ -555,21 +555,20 @@ object PrintBitmapUtils {
                     val value =
                         ((bean.width.toInt() * dpm) / scale / bitmap?.width!!).toString()
                     val bigDecimal = BigDecimal(value)
-                    val floatValue11 = bigDecimal.setScale(2, RoundingMode.DOWN).toFloat()
+                    val floatValue11 = bigDecimal.toFloat()
                     matrix.postScale(floatValue11, floatValue11)
                 }
             } else {
                 // Without biliZoom the two axes are scaled independently to fill the frame
-                // exactly, each factor truncated to two decimals, which can leave up to about 1 %
-                // of the frame uncovered.
+                // exactly, each with its own factor.
                 val value =
                     (bean.width * dpm / scale / (bitmap?.width ?: 1)).toString()
                 val sx = BigDecimal(value)
-                val ssx = sx.setScale(2, RoundingMode.DOWN).toFloat()
+                val ssx = sx.toFloat()
                 val value2 =
                     (bean.height * dpm / scale / (bitmap?.height ?: 1)).toString()
                 val sy = BigDecimal(value2)
-                val ssy = sy.setScale(2, RoundingMode.DOWN).toFloat()
+                val ssy = sy.toFloat()
                 matrix.postScale(ssx, ssy)
             }
             Log.e("TAg", "bitmap dmp=${bitmap?.width} width=${bitmap?.height}")
@@ -670,9 +669,8 @@ object PrintBitmapUtils {
                 pixels[index] = dPixel
             }
         }
-        // RGB_565 stores no alpha, so the returned bitmap is fully opaque whatever alpha the
-        // source pixels had.
-        return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.RGB_565)
+        // ARGB_8888 keeps the source alpha, so transparent pixels stay transparent when drawn.
+        return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888)
     }
 
     //打印形状
