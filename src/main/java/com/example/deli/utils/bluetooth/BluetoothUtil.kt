@@ -203,9 +203,9 @@ class BluetoothUtil {
                                 CmdFF = bytesCount shr 16 and 0x0000FFFF
                                 bytesCount = bytesCount and 0x0000FFFF
                             } else { //十进制数字表示的数据长度，位于 “|” 之前
-                                // Digits are read from the one next to '|' back toward '{', so the
-                                // digit nearest '|' ends up most significant.
-                                for (k in i - 1 downTo 1) {
+                                // Digits are read from the one next to '{' toward '|', so the
+                                // digit nearest '{' ends up most significant.
+                                for (k in 1 until i) {
                                     bytesCount =
                                         bytesCount * 10 + rcvBuf[k] - '0'.code
                                 }
