@@ -229,9 +229,9 @@ public class DataSourceManager {
         int month = calendar.get(Calendar.MONTH);
         int date = calendar.get(Calendar.DATE);
         int weekday = calendar.get(Calendar.DAY_OF_WEEK);
-        // Calendar.HOUR is the 12-hour field from 0 to 11, so noon and midnight both print as 00
-        // and no AM or PM is added.
-        int hour = calendar.get(Calendar.HOUR);
+        // Calendar.HOUR_OF_DAY is the 24-hour field from 0 to 23, so noon prints as 12 and
+        // midnight as 00.
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
         int second = calendar.get(Calendar.SECOND);
 
