@@ -98,7 +98,7 @@ public class XmlDefine {
     static final String dsDateNode = "<Date>";
     static final String dsTimeNode = "<Time>";
     static final String dsSerialNode = "<Serial>";
-    static final String dsAiNode = "<Ai>>";
+    static final String dsAiNode = "<Ai>";
     static final String dsDatabaseNode = "<Database>";
 
     /**
