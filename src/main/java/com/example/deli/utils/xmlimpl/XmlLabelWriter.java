@@ -104,6 +104,7 @@ public class XmlLabelWriter {
         try {
 
             writer.write(mDocument);
+            writer.flush();
 
         } catch (Exception e) {
             e.printStackTrace();
