@@ -105,8 +105,9 @@ public class BlxLabel {
             Log.d("TestFile3", "The File doesn't not exist.");
         } else {
             long filesize = file.length();
+            InputStream inputStream = null;
             try {
-                InputStream inputStream = new FileInputStream(file);
+                inputStream = new FileInputStream(file);
                 BufferedInputStream buffstream = new BufferedInputStream(inputStream);
                 // The read limit is the whole file size, so the reset below still works after the
                 // signature bytes have been consumed.
@@ -128,7 +129,7 @@ public class BlxLabel {
                     // bytes, and that many bytes are then consumed one by one.
                     int len = TypeConvert.getInt(lenbys, true, 4);
                     while (len-- > 0) {
-                        buffstream.read();
+                        if (buffstream.read() == -1) break;
                     }
                 }
                 // With a 1000-byte preview, image data fills bytes 408 to 1407, so this tag is
@@ -162,6 +163,7 @@ public class BlxLabel {
                 Log.d("TestFile4", "The File doesn't not exist.");
             } catch (IOException e) {
                 Log.d("TestFile", e.getMessage());
+                closeQuietly(inputStream);
             }
         }
         return null;
@@ -177,8 +179,9 @@ public class BlxLabel {
             Log.d("TestFile5", "The File doesn't not exist.");
         } else {
             long filesize = file.length();
+            InputStream inputStream = null;
             try {
-                InputStream inputStream = new FileInputStream(file);
+                inputStream = new FileInputStream(file);
                 BufferedInputStream buffstream = new BufferedInputStream(inputStream);
                 // Same mark and reset sequence as getBlxCompressBuf, so the preview check starts
                 // from byte 0.
@@ -212,6 +215,7 @@ public class BlxLabel {
                 Log.d("TestFile6", "The File doesn't not exist.");
             } catch (IOException e) {
                 Log.d("TestFile", e.getMessage());
+                closeQuietly(inputStream);
             }
         }
         return blxPreviewBitmap;
@@ -226,7 +230,18 @@ public class BlxLabel {
         Bitmap bitmap = Bitmap.createBitmap(orginBitmap.getWidth(), orginBitmap.getHeight(), orginBitmap.getConfig());
         Canvas canvas = new Canvas(bitmap);
         canvas.drawRect(0, 0, orginBitmap.getWidth(), orginBitmap.getHeight(), paint);
-        canvas.drawBitmap(orginBitmap, 0, 0, paint);
+        canvas.drawBitmap(orginBitmap, 0, 0, null);
         return bitmap;
+    }
+
+    private static void closeQuietly(InputStream stream) {
+        if (stream == null) {
+            return;
+        }
+        try {
+            stream.close();
+        } catch (IOException e) {
+            Log.d("TestFile", e.getMessage());
+        }
     }
 }
