@@ -335,6 +335,7 @@ open class MainActivity : AppCompatActivity() {
     fun savesavePageComponentProperBean3(pd: Int, pn: Int) {
         printDirection = pd
         printNumber = pn
+        updataPageBean()
     }
 
 
