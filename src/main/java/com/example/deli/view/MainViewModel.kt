@@ -199,7 +199,7 @@ class MainViewModel : BaseViewModel() {
         } else {
             // Bonded devices are listed first, with both trailing fields 0. The receiver then
             // appends discovered devices, skipping any address already present.
-            viewModelScope.launch(Dispatchers.IO) {
+            viewModelScope.launch(Dispatchers.Main) {
                 // Clearing first drops the results of any earlier scan, so the list reflects only
                 // this refresh.
                 bluetoothList.clear()
@@ -241,9 +241,9 @@ class MainViewModel : BaseViewModel() {
          */
         viewModelScope.launch(Dispatchers.IO) {
             val bluetoothDevice = bean.device
-            // A null device name is treated as Bluetooth being switched off, so the dialog is
-            // closed and no connection is attempted.
-            if ( bluetoothDevice.name == null) {
+            // When Bluetooth is switched off, the dialog is closed and no connection is
+            // attempted.
+            if (BluetoothAdapter.getDefaultAdapter()?.isEnabled != true) {
                 progressDialog.dismiss()
                 withContext(Dispatchers.Main){
                     ToastUtil.showToast("蓝牙已关闭,请先打开蓝牙再连接")
