@@ -34,6 +34,11 @@ class SizeModelListFragment :BaseFragment(){
         return binding!!.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
 
     override fun onStart() {
         super.onStart()
