@@ -62,6 +62,10 @@ class TypeModelListFragment: BaseFragment(){
      * Holds the pending debounced search so the next keystroke can cancel it.
      */
     private var searchJob: Job? = null
+    /**
+     * Counts loadCategory calls so that only the latest one updates the grid.
+     */
+    private var loadGeneration = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -117,7 +121,7 @@ class TypeModelListFragment: BaseFragment(){
                 }
             }
         })
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // catch only logs the error, and collection ends once the flow has failed.
             viewModel.cloudIntent.catch {
                 it.printStackTrace()
@@ -259,8 +263,10 @@ class TypeModelListFragment: BaseFragment(){
         }.toMutableList()
 
         binding.progress.visibility = View.VISIBLE
+        val generation = ++loadGeneration
         // getData suspends, so the spinner stays visible while the filtered paths become beans.
         val result = viewModel.getData(list)
+        if(generation != loadGeneration) return
         rightAdapter.submitList(result)
         binding.progress.visibility = View.GONE
         binding.tvEmpty.visibility = if(result.isEmpty()) View.VISIBLE else View.GONE
