@@ -81,7 +81,7 @@ class SizeAdapter(var dataList: List<String>) :
             size.text = item
 
             // 更新背景色
-            if (current==position) {
+            if (current==position || currentNext!=position) {
                 parent.setBackgroundColor(
                     itemView.context.resources.getColor(R.color.white, null)
                 )
