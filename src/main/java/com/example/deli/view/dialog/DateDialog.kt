@@ -22,8 +22,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -47,10 +50,10 @@ fun DateDialog(showDialog: Boolean, type: Int, onDismiss: () -> Unit,
     // Position in the date list, written by the left wheel's onWheelSelected and read when
     // confirming. It starts at 0, which is "无" in both date lists, so confirming without scrolling
     // reports "无".
-    var index1 = 0//年月日选中位置
+    var index1 by remember(showDialog) { mutableStateOf(0) }//年月日选中位置
     // Position in sfmPatterns, written by the right wheel's listener. Its starting value of 0
     // likewise maps to "无".
-    var index2 = 0//时分秒选中位置
+    var index2 by remember(showDialog) { mutableStateOf(0) }//时分秒选中位置
 
     // Date patterns that include Chinese forms, used only when type == 1. They are held in
     // remember so the list is not rebuilt on every recomposition.
@@ -223,8 +226,9 @@ fun DateDialog(showDialog: Boolean, type: Int, onDismiss: () -> Unit,
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.Top
                 ) {
-                    // factory builds the WheelView once. update runs again on later recompositions
-                    // and re-applies the data list and a fresh listener each time.
+                    // factory builds the WheelView once. update runs again when type or the data list
+                    // changes; index1 and index2 are remembered, so other recompositions keep the
+                    // chosen rows.
                     AndroidView(
                         factory = {
                             WheelView(it)//滑动选择框
