@@ -236,9 +236,12 @@ fun FontListDialog(
                                         if (file.isFile) {
                                             Log.e("TAG", "${list.value[it].name}已存在")
                                             currentIndex.value = it
+                                        } else if (downloading.value) {
+                                            ToastUtil.showToast("文件下载中")
                                         } else {
                                             downloadIndex.value = it
                                             downloading.value = true
+                                            progress.value = 0
                                             mViewmodel.download(list.value[it].remotePath,
                                                 fontPath,
                                                 list.value[it].name,
