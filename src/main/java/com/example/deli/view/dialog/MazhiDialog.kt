@@ -21,8 +21,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -46,7 +49,7 @@ fun MazhiDialog(showDialog: Boolean,type: Int,onDismiss: () -> Unit, onConfirm: 
     //QR_CODE\PDF_417
     val list2 = remember { mutableStateListOf("QR_CODE","PDF_417") }
     // 当前选中项的下标
-    var index = 0
+    var index by remember(showDialog) { mutableStateOf(0) }
     // When hidden, the whole composable emits nothing, so the wheel view is dropped and recreated
     // on the next show.
     if (showDialog) {
@@ -102,8 +105,8 @@ fun MazhiDialog(showDialog: Boolean,type: Int,onDismiss: () -> Unit, onConfirm: 
                     verticalAlignment = Alignment.Top,
                     horizontalArrangement = Arrangement.Start
                 ) {
-                    // The factory builds the WheelView once, and update runs on recomposition,
-                    // reassigning the data list and a fresh listener each time.
+                    // The factory builds the WheelView once, and update runs again when type or the
+                    // data list changes; index is remembered, so other recompositions keep the choice.
                     AndroidView(
                         factory = {
                             WheelView(it)
