@@ -106,8 +106,8 @@ fun OffsetDateDialog(
     // When false, nothing below is composed, so the overlay takes no space and gets no touches.
     // When true, the backdrop Box's empty clickable consumes taps, so tapping outside the panel
     // neither closes it nor reaches the content underneath; only 取消 and 确定 close it. The panel's
-    // maximum height is the screen density factor times 120 dp: density 2.0 allows 240.dp and
-    // density 3.0 allows 360.dp.
+    // maximum height is the screen density factor times 120 dp, but never less than the header
+    // plus three rows: density 2.0 allows 240.dp and density 3.0 allows 360.dp.
     if (showDialog) {
         //显示遮罩
         Box(
@@ -121,7 +121,7 @@ fun OffsetDateDialog(
                 modifier = Modifier
                     .heightIn(
                         min = 0.dp,
-                        max = (LocalDensity.current.density * 120.0).dp
+                        max = maxOf(LocalDensity.current.density * 120.0, 10.0 + 45.0 + 3 * 56.0).dp
                     )
                     .align(Alignment.BottomCenter)
                     .clip(RoundedCornerShape(topStart = 10.dp, topEnd = 10.dp))
