@@ -217,9 +217,8 @@ class FileListFragment : BaseFragment() {
         // belongs to entry i; each folder (also one reached by search) gets its own list.
         val booleanList = remember(currentFolder) { mutableStateListOf<Boolean>() }
 
-        // Appends one false flag per listed entry, so every index of folderList has a flag in
-        // booleanList.
-        for (file in folderList){
+        // Tops booleanList up with false flags until every index of folderList has one.
+        while (booleanList.size < folderList.size){
             booleanList.add(false)
         }
 
@@ -572,12 +571,17 @@ class FileListFragment : BaseFragment() {
         onSuccess: (List<File>) -> Unit,
         onFailure: () -> Unit
     ) {
-        val files= findFileInDirectory(currentFolder, fileName)
-        if (files != null) {
-            onSuccess(files)
-        } else {
-            onFailure()
-        }
+        val folder = currentFolder
+        Thread {
+            val files= findFileInDirectory(folder, fileName)
+            activity?.runOnUiThread {
+                if (files != null) {
+                    onSuccess(files)
+                } else {
+                    onFailure()
+                }
+            }
+        }.start()
     }
 
     /**
