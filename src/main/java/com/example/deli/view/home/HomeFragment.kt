@@ -58,6 +58,8 @@ class HomeFragment : BaseFragment() {
      * coroutine to skip prompting while a prompt is still visible.
      */
     var dialog:AlertDialog?=null
+    private var tabListener: TabLayout.OnTabSelectedListener? = null
+    private var observedBanner: Any? = null
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -122,6 +124,7 @@ class HomeFragment : BaseFragment() {
 
     override fun onStart() {
         super.onStart()
+        tabListener?.let { binding.tablayout.removeOnTabSelectedListener(it) }
         binding.tablayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.let {
@@ -142,7 +145,7 @@ class HomeFragment : BaseFragment() {
 
             override fun onTabReselected(tab: TabLayout.Tab?) {
             }
-        })
+        }.also { tabListener = it })
 
         /**banner配置 */
         val bannerData = listOf(
@@ -164,10 +167,13 @@ class HomeFragment : BaseFragment() {
             }
         }
         binding.banner.setAdapter(bannerAdapter)
-        // Registering the banner with this fragment's lifecycle lets the banner library follow the
-        // fragment's start and stop.
-        binding.banner.addBannerLifecycleObserver(this)
-            .setIndicator(CircleIndicator(requireContext()))
+        // Registering the banner once with this view's lifecycle lets the banner library follow the
+        // view's start and stop.
+        if (observedBanner !== binding.banner) {
+            observedBanner = binding.banner
+            binding.banner.addBannerLifecycleObserver(viewLifecycleOwner)
+        }
+        binding.banner.setIndicator(CircleIndicator(requireContext()))
 
     }
 
@@ -194,6 +200,7 @@ class HomeFragment : BaseFragment() {
                         // "nmark_/../../x.blx" do not.
                         if (it.startsWith("nmark_") && !it.contains("_fudao") && it.endsWith(".blx") && isInsideLocalFolder(it)) {
                             withContext(Dispatchers.Main) {
+                                if (dialog?.isShowing == true) return@withContext
                                 val builder = AlertDialog.Builder(requireContext())
                                     .setTitle("模版分析内容")
                                     .setMessage("模版名称：${it} \n 是否进入编辑?")
