@@ -85,12 +85,13 @@ class HomeLableViewModel:BaseViewModel() {
                                 if (test.Code(inputStream, outputStream, outSize)) {
                                     bytes = outputStream.toByteArray()
                                 }
+                                if (bytes == null) return@forEach
                                 try {
                                     // The decoded XML is also written to a fixed file under
                                     // external storage; write errors are only printed and do not
                                     // stop parsing.
                                     FileOutputStream(Environment.getExternalStorageDirectory().absolutePath + "/Barlabel/Label/Local/"+ "test.xml")
-                                        .write(bytes)
+                                        .use { it.write(bytes) }
                                 } catch (e: FileNotFoundException) {
                                     e.printStackTrace()
                                 } catch (e: IOException) {
@@ -104,6 +105,7 @@ class HomeLableViewModel:BaseViewModel() {
                                     // index that is not a label node.
                                     while (XmlLabelReader.seekLabel(nLabel) == XmlDefine.EnumNode.XML_LABEL) {
                                         if (XmlLabelReader.seekLabelPage(nLabel) == XmlDefine.EnumNode.XML_PAGE_PAR) {
+                                            model = ModelListBean()
                                             val properties = XmlLabelReader.parserPageAttribute()//获取标签属性
                                             model.filePath = "${G_LocalFilePath}${file.name}"
                                             model.lineNum = properties.lineNumber
