@@ -115,19 +115,19 @@ fun itemLazyRow(bluetoothDeviceBean: BluetoothBean,itemCLick:(BluetoothBean)->Un
             Image(
                 painter = painterResource(
                     id = when (bluetoothDeviceBean.rssi) {
-                        in -49 .. -1 -> {
+                        in -50 .. -1 -> {
                             R.mipmap.ic_signal5
                         }
 
-                        in -69 .. -51 -> {
+                        in -70 .. -51 -> {
                             R.mipmap.ic_signal4
                         }
 
-                        in -89 .. -71 -> {
+                        in -90 .. -71 -> {
                             R.mipmap.ic_signal3
                         }
 
-                        in -119 .. -91 -> {
+                        in -120 .. -91 -> {
                             R.mipmap.ic_signal2
                         }
 
