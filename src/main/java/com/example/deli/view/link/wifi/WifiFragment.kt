@@ -112,6 +112,10 @@ class WifiFragment : BaseFragment() {
                                     lifecycleScope.launch(Dispatchers.Main) {
                                         viewModel.deviceName.value = item.name
                                         viewModel.connectType = 2
+                                        wsList.clear()
+                                        list.value.forEach {
+                                            wsList.add(if (NetManager.isConnect(it.ip)) 1 else 0)
+                                        }
                                         viewModel.connectSuccess.emit(true)
                                     }
                                 } else {
