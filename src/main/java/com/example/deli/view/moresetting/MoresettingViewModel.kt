@@ -44,7 +44,7 @@ class MoresettingViewModel : BaseViewModel() {
     fun addLableDistance() { lableDistance.value = (lableDistance.value.toInt() + 1).toString() }
 
     /** 标签间距 -1 */
-    fun reduceLableDistance() { lableDistance.value = (lableDistance.value.toInt() - 1).toString() }
+    fun reduceLableDistance() { if (lableDistance.value.toInt() > 1) lableDistance.value = (lableDistance.value.toInt() - 1).toString() }
 
     /** 多排打印行数 +1 */
     fun addMultipleColumnPrinting() { lineNumber.value = (lineNumber.value.toInt() + 1).toString() }
