@@ -51,15 +51,15 @@ class MyFileFragment : BaseFragment() {
         modelAdapter = ModelListAdapter()
         binding.modelRcv.adapter = modelAdapter
 
-        // Each collector runs for as long as the fragment's lifecycleScope is active.
-        lifecycleScope.launch {
+        // Each collector runs for as long as the view's lifecycleScope is active.
+        viewLifecycleOwner.lifecycleScope.launch {
             myLableViewModel.selectState.collect {
                 modelAdapter.selectState = it
                 modelAdapter.notifyDataSetChanged()
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             myLableViewModel.saveLabelFragmentDelete.collect {
                 if (it){
                     // Selected items are copied out first, then removed from the shared list, so
