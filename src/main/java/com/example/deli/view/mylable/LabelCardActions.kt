@@ -102,7 +102,10 @@ object LabelCardActions {
                 // 重命名失败时退回为复制后删除原文件
                 val isSuccess = oldFile.renameTo(newFile) || runCatching {
                     oldFile.copyTo(newFile, overwrite = true)
-                    oldFile.delete()
+                    if (!oldFile.delete()) {
+                        newFile.delete()
+                        error("delete failed")
+                    }
                 }.isSuccess
                 if (isSuccess) {
                     // Writing the new path back into the bean keeps later actions on this item
