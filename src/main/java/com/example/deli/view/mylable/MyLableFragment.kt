@@ -43,6 +43,8 @@ class MyLableFragment : BaseFragment() {
 
     private val printHistoryFragment = PrintHistoryFragment(2)
 
+    private var tabListener: TabLayout.OnTabSelectedListener? = null
+
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -91,8 +93,8 @@ class MyLableFragment : BaseFragment() {
     }
 
     private fun initFowCall() {
-        lifecycleScope.launch {
-            // The collection runs until lifecycleScope is cancelled, and each emitted count
+        viewLifecycleOwner.lifecycleScope.launch {
+            // The collection runs until the view's lifecycleScope is cancelled, and each emitted count
             // replaces the text.
             myLableViewModel.selectNum.collect {
                 withContext(Dispatchers.Main) {
@@ -143,6 +145,7 @@ class MyLableFragment : BaseFragment() {
     override fun onStart() {
         super.onStart()
         // This is registered in onStart, so binding has already been assigned by onCreateView.
+        tabListener?.let { binding.tablayout.removeOnTabSelectedListener(it) }
         binding.tablayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.let {
@@ -176,7 +179,7 @@ class MyLableFragment : BaseFragment() {
             override fun onTabReselected(tab: TabLayout.Tab?) {
             }
 
-        })
+        }.also { tabListener = it })
 
         binding.back.setOnClickListener {
             findNavController().navigateUp()
