@@ -168,7 +168,6 @@ class MyLableViewModel : BaseViewModel() {
                         // Only regular files ending in .blx or .BLX are read, so a mixed-case
                         // suffix such as .Blx is skipped.
                         if(it.isFile && (it.name.endsWith(".blx") || it.name.endsWith(".BLX"))){
-                            val temp = ModelListBean()
                             val blxCompressInStream = BlxLabel.getBlxCompressBuf(it.path)
                             if(blxCompressInStream != null)
                             { // blx压缩处理
@@ -210,7 +209,7 @@ class MyLableViewModel : BaseViewModel() {
                                             Environment.getExternalStorageDirectory().absolutePath + "/Barlabel/Label/Local/test.xml"
                                         ).use { fos ->
                                             // 将字节数组写入文件
-                                            fos.write(outArray!!)
+                                            if (outArray != null) fos.write(outArray)
                                         }
                                     } catch (e: FileNotFoundException) {
                                         e.printStackTrace()
@@ -220,13 +219,13 @@ class MyLableViewModel : BaseViewModel() {
                                     // A non-negative result means the XML was read; labels are
                                     // then visited by index from 1 until seekLabel no longer
                                     // returns a label node.
-                                    if (XmlLabelReader.ReadLabelXml(ByteArrayInputStream(outArray))>=0) {
+                                    if (outArray != null && XmlLabelReader.ReadLabelXml(ByteArrayInputStream(outArray))>=0) {
                                         var i = 1
                                         while (XmlLabelReader.seekLabel(i) == XmlDefine.EnumNode.XML_LABEL) {
-                                            // temp is created once per file, so every label in
-                                            // that file that has page attributes updates and
-                                            // re-adds the same bean.
+                                            // A new bean is created for each label in the file
+                                            // that has page attributes.
                                             if (XmlLabelReader.seekLabelPage(i) == XmlDefine.EnumNode.XML_PAGE_PAR) {
+                                                val temp = ModelListBean()
                                                 val pageComponentProperBean =
                                                     XmlLabelReader.parserPageAttribute()
                                                 // The path is joined by plain concatenation, so dir
