@@ -49,7 +49,7 @@ class PrintHistoryFragment(val jumpType:Int) : BaseFragment (){
         modelAdapter = ModelListAdapter()
         binding.modelRcv.adapter = modelAdapter
         //select
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Each selection-mode flag is pushed into the adapter and the whole list is redrawn,
             // so the selection marks appear or disappear together.
             myLableViewModel.selectState.collect {
@@ -58,7 +58,7 @@ class PrintHistoryFragment(val jumpType:Int) : BaseFragment (){
             }
         }
         //delete
-        lifecycleScope.launch { // 在Fragment的生命周期内启动协程
+        viewLifecycleOwner.lifecycleScope.launch { // 在Fragment视图的生命周期内启动协程
             myLableViewModel.printHistoryFragmentDelete.collect {
                 // Only a true emission deletes. Items with select set are removed from the shared
                 // list, and selectNum is reset to 0 so the selected count shows nothing.
@@ -121,12 +121,13 @@ class PrintHistoryFragment(val jumpType:Int) : BaseFragment (){
     private fun refreshHistoryList() {
         // Keeps only the entries whose file is still on disk. For example, after one of three
         // cards is deleted, two remain. The view-model list is rewritten in place, and the adapter
-        // receives a copy of it.
+        // is given that same list and redrawn.
         val normalized = myLableViewModel.printHistoryFragmentData
             .filter { File(it.filePath).exists() }
         myLableViewModel.printHistoryFragmentData.clear()
         myLableViewModel.printHistoryFragmentData.addAll(normalized)
-        modelAdapter.submitList(normalized.toMutableList())
+        modelAdapter.submitList(myLableViewModel.printHistoryFragmentData)
+        modelAdapter.notifyDataSetChanged()
     }
     private fun getData() {
         lifecycleScope.launch {
