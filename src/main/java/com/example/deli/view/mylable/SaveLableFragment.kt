@@ -51,14 +51,14 @@ class SaveLableFragment : BaseFragment() {
 
         binding.tabRcv.adapter = tabAdapter
         binding.modelRcv.adapter = modelAdapter
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Every row's look depends on the mode flag, so each emission redraws the whole list.
             myLableViewModel.selectState.collect {
                 modelAdapter.selectState = it
                 modelAdapter.notifyDataSetChanged()
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             myLableViewModel.saveLabelFragmentDelete.collect {
                 if (it) {
                     // The selected items are copied out first, so removeAll works from a fixed
@@ -116,16 +116,13 @@ class SaveLableFragment : BaseFragment() {
 
     private fun refreshLabelList() {
         // Drops entries whose file no longer exists on disk. For example, five entries with one
-        // deleted file leave four. A fresh copy is then submitted, so the adapter gets a new list
-        // instance.
+        // deleted file leave four. The shared list itself is then submitted and redrawn, so the
+        // adapter keeps showing the instance that later in-place removals change.
         val updated = myLableViewModel.saveLabelFragmentData.filter { File(it.filePath).exists() }
         myLableViewModel.saveLabelFragmentData.clear()
         myLableViewModel.saveLabelFragmentData.addAll(updated)
-        val newList: MutableList<ModelListBean> = mutableListOf()
-        for (i in myLableViewModel.saveLabelFragmentData.toList()) {
-            newList.add(i)
-        }
-        modelAdapter.submitList(newList)
+        modelAdapter.submitList(myLableViewModel.saveLabelFragmentData)
+        modelAdapter.notifyDataSetChanged()
     }
 
     private fun getData() {
