@@ -102,11 +102,11 @@ class CustomDividedView(context: Context, attrs: AttributeSet? = null) :
             if (i < numRectangles - 1) {
                 // Each divider fills the gap between this rectangle's right edge and the next
                 // one's left edge.
-                val dividerCenter = currentX + rectangleWidth + dividerWidth / 2
+                val dividerCenter = currentX + rectangleWidth + dividerWidth / 2f
                 canvas.drawRect(
-                    dividerCenter - dividerWidth / 2,
+                    dividerCenter - dividerWidth / 2f,
                     startY,
-                    dividerCenter + dividerWidth / 2,
+                    dividerCenter + dividerWidth / 2f,
                     endY,
                     dividerPaint
                 )
