@@ -26,7 +26,7 @@ class NewTemplateViewModel : BaseViewModel() {
      * Computed once per view model from the creation time, as the date, an underscore, then the
      * time.
      */
-    var name : String =  SimpleDateFormat("yyyyMMdd_hhmmss").format(Date())
+    var name : String =  SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())
 
 
 
