@@ -38,15 +38,15 @@ suspend fun PointerInputScope.barCodeTransformGestures(
                 origngeX.value = origngeX.value + offset.value.x
                 origngeY.value = origngeY.value + offset.value.y
 
-                // Rounding after every event drops fractions, so 10 + 0.4 rounds back to 10.
-                origngeX.value = Math.round(origngeX.value).toFloat()
-                origngeY.value = Math.round(origngeY.value).toFloat()
+                // Rounding applies only to the stored result, so the running total keeps fractions.
+                val roundedX = Math.round(origngeX.value).toFloat()
+                val roundedY = Math.round(origngeY.value).toFloat()
 
                 //同步移动结果给数据
-                bean.x = origngeX.value / (scale.value)
+                bean.x = roundedX / (scale.value)
                 // Dividing by scale stores unscaled units, so an origin of 200 at scale 2 gives
                 // bean.x 100.
-                bean.y = origngeY.value / (scale.value)
+                bean.y = roundedY / (scale.value)
             }
         }
     } catch (e: Exception) {
