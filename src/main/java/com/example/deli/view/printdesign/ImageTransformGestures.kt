@@ -35,14 +35,14 @@ suspend fun PointerInputScope.imageTransformGestures(
                 origngeX.value = origngeX.value + offset.value.x
                 origngeY.value = origngeY.value + offset.value.y
 
-                // Per-event rounding discards fractions, so 50 + 0.3 stays 50.
-                origngeX.value = Math.round(origngeX.value).toFloat()
-                origngeY.value = Math.round(origngeY.value).toFloat()
+                // Only the stored value is rounded, so fractions keep accumulating in the state.
+                val roundedX = Math.round(origngeX.value).toFloat()
+                val roundedY = Math.round(origngeY.value).toFloat()
 
                 //同步移动结果给数据
-                bean.x = origngeX.value / (scale.value)
+                bean.x = roundedX / (scale.value)
                 // Stored positions are unscaled, so origngeY 90 at scale 3 gives bean.y 30.
-                bean.y = origngeY.value / (scale.value)
+                bean.y = roundedY / (scale.value)
             }
         }
     } catch (e: Exception) {
