@@ -243,6 +243,7 @@ fun QrCodeRedBox(
                 y = y1
                 bean.y = y / zoomX
             }
+            offset = Offset(x, y)
         }
 
     }
@@ -355,7 +356,7 @@ fun QrCodeRedBox(
  * Renders a movable, resizable bar code element on the print-design canvas inside a RedBox
  * selection frame, keeping its on-screen size and position in pixels scaled by the bean's zoomX.
  * Each composition compares the bean's zoom, font size, font, text, rotation and z-order with
- * remembered copies and updates the state and the shared text paint when they differ. Changes from
+ * remembered copies and updates the state and the box's text paint when they differ. Changes from
  * outside arrive through the OffsetCall width and value callbacks, which are registered on every
  * composition. Screen values are written back to the bean divided by the zoom, so the bean keeps
  * unzoomed coordinates.
@@ -371,6 +372,7 @@ fun BarCodeRedBox(
     onDelete: () -> Unit = {}
 ) {
     // 状态变量
+    val barCodePaint = remember { TextPaint() }
     val zoom = remember { mutableStateOf(+bean.zoomX) }
     // Set whenever text, font, size or zoom changes after the first composition, so a later pass
     // may widen the box to fit the text.
@@ -592,12 +594,6 @@ fun BarCodeRedBox(
     }
 }
 
-/**
- * The paint is shared by every bar code box in the app, so its typeface and text size are those
- * set by the last box that changed them.
- */
-private val barCodePaint = TextPaint()
-
 /*
  * Top-level pairs of functions get and set the value of a caller-supplied Compose MutableState
  * holding a Float, Boolean, Offset, String or FontFamily. No function keeps state of its own: the
@@ -762,6 +758,7 @@ fun ShapCodeRedBox(
                 origngeY = a
                 bean.y = origngeY / scale
             }
+            origin = Offset(origngeX, origngeY)
         }
     }
     // add == 1 enlarges the box by 1.2, add == 2 shrinks it by 1.2
@@ -935,6 +932,7 @@ fun LineCodeRedBox(
                 temY.value = y1
                 bean.y = temY.value / scaleRate.value
             }
+            offset.value = Offset(temX.value, temY.value)
         }
     }
     offsetCall.setWidthChangeCall { typeId, value, id ->
@@ -1278,16 +1276,9 @@ fun ImageCodeRedBox(
  * resulting size, translation and rotation to RedBox, with a styled Text as the content. On each
  * recomposition the remembered values are compared with the bean. When text, font, size,
  * alignment, rotation or zoom changes, isAuto is set so the box height is measured again with the
- * shared TextPaint. Gestures, the corner resize drag and OffsetCall callbacks write back the other
+ * box's own TextPaint. Gestures, the corner resize drag and OffsetCall callbacks write back the other
  * way, storing bean positions and sizes divided by the zoom, so the bean holds unscaled values.
  */
-/**
- * One TextPaint is shared by every TextRedBox at file level. Its textSize and typeface are set
- * during composition before the height measurement, so measuring depends on those assignments
- * having run earlier in the composition.
- */
-private val textPaint = TextPaint()
-
 @SuppressLint("WrongConstant")
 @Composable
 fun TextRedBox(
@@ -1306,6 +1297,9 @@ fun TextRedBox(
     val isAuto = remember {
         mutableStateOf(true)
     }
+    // This box's own paint. Its textSize and typeface are set during composition before the
+    // height measurement, so measuring depends on those assignments having run earlier.
+    val textPaint = remember { TextPaint() }
 
     // Caches bean.zoomX. Pixel state below is the bean value multiplied by it, and values written
     // back to the bean are divided by it; for example bean.x 10 with zoomX 2 gives xPx 20.
@@ -1403,6 +1397,8 @@ fun TextRedBox(
     if (dnsvalue.value != dmp) {
         // 轉換濃度
         dnsvalue.value = dmp
+        textPaint.textSize = bean.fontSize * 0.3527f * scaleK.value * dnsvalue.value
+        isAuto.value = true
     }
 
     // The initial family is the bundled simkai.ttf asset, replaced below once bean.font has been
@@ -1479,7 +1475,7 @@ fun TextRedBox(
     }
 
     // 字間距
-    val letterSpacing = remember {
+    val letterSpacing = remember(bean.text, widthPx.value) {
         mutableStateOf(0)
     }
     // Reacts only when the id matches this bean. iType 0 sets x and any other value sets y, in
@@ -1732,12 +1728,12 @@ fun TextRedBox(
 
                             }
 
-                            // A pan rounds the current position, adds the pan and clamps at 0, so
-                            // x 10.6 with pan -15 becomes 11 - 15 = -4 and then 0. The bean
+                            // A pan adds to the current position and clamps at 0, so x 10.6 with
+                            // pan -15 becomes -4.4 and then 0, and small pans add up. The bean
                             // receives the result divided by the zoom.
                             val offsetTwo = Offset(
-                                (xPx.value.roundToInt() + pan.x).coerceAtLeast(0f),
-                                (yPx.value.roundToInt() + pan.y).coerceAtLeast(0f)
+                                (xPx.value + pan.x).coerceAtLeast(0f),
+                                (yPx.value + pan.y).coerceAtLeast(0f)
                             )
 
                             offsetPx.value = offsetTwo
