@@ -279,7 +279,8 @@ class PrintDesignFragment : Fragment() {
                         }
                     }
                     CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE -> {
-                        result.error
+                        Log.e("TAG", "crop error", result.error)
+                        ToastUtil.showToast("图片裁剪失败")
                     }
                 }
             }
