@@ -659,11 +659,12 @@ fun PrintDesignView(
                             .fillMaxHeight(),
                         verticalArrangement = Arrangement.Top
                     ) {
-                        // Drawn for the page width across the full column width.
+                        // Drawn for the page width across the drawn page width, page width times
+                        // ratioPageWidth, so it matches the page like the vertical ruler.
                         HorizontalRuler(
                             width,
                             modifier = Modifier
-                                .fillMaxWidth()
+                                .width(PixelUtils.pxToDp(ratioPageWidth * width).dp)
                                 .height(22.dp)
                         )
 
@@ -1406,8 +1407,8 @@ fun paperIndex(
  * dialog dismiss requests both call visibleClick.
  */
 /**
- * Renders nothing when visible is false. onValueChange receives each requested value without
- * clamping, so keeping it within the slider range is left to the receiver.
+ * Renders nothing when visible is false. The minus control never requests less than the slider's
+ * lower end; other values reach onValueChange without clamping.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -1476,14 +1477,13 @@ fun showScaleValueDialog(
                         horizontalArrangement = Arrangement.Start,
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        // Requests one less than the shown value; at the lower end 2 this reports
-                        // 1, since no bound is applied here.
+                        // Requests one less than the shown value, but never below the lower end 2.
                         Image(
                             painter = painterResource(R.mipmap.ic_reduce), contentDescription = "",
                             modifier = Modifier
                                 .padding(start = 30.dp, end = 2.dp)
                                 .clickable(onClick = {
-                                    onValueChange(sliderValue - 1)
+                                    onValueChange((sliderValue - 1).coerceAtLeast(2F))
                                 })
                         )
                         Box(
@@ -1496,10 +1496,9 @@ fun showScaleValueDialog(
                                 modifier = Modifier,
                                 verticalArrangement = Arrangement.Top
                             ) {
-                                // steps counts the stops between the ends, so 2..20 with 20 steps
-                                // gives 22 stops about 0.86 apart, and 2..40 with 40 steps gives
-                                // 42 stops about 0.93 apart. The thumb shows the value truncated,
-                                // so 5.9 reads as 5.
+                                // steps counts the stops between the ends, so 2..20 with 17 steps
+                                // gives 19 stops one apart, and 2..40 with 37 steps gives 39
+                                // stops one apart. The thumb shows the value truncated.
                                 Slider(
                                     value = sliderValue,
                                     onValueChange = { 
@@ -1548,7 +1547,7 @@ fun showScaleValueDialog(
                                         .onGloballyPositioned {
                                             sliderWidth = it.size.width
                                         },
-                                    steps = maxValue
+                                    steps = maxValue - 3
                                 )
                             }
                         }
