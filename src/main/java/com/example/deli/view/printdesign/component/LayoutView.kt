@@ -62,9 +62,9 @@ fun LayoutView(bean : BaseComponentProperBean,
                 Image(painter = painterResource(id = R.mipmap.ic_offset_top),
                     contentDescription = "",
                     modifier = Modifier.clickable {
-                       // Steps up only while y is above 1. A y of 1.5 still moves to 0.5, and
+                       // Steps up only while y is at least 1. A y of 1.5 still moves to 0.5, and
                        // after that further presses do nothing.
-                       if (bean.y >1){
+                       if (bean.y >=1){
                            bean.y = bean.y-1
                            // y is scaled by zoomX before it is reported, while x goes out unscaled
                            // as stored. With y = 10 and zoomX = 2, the call receives 18 after the
@@ -136,9 +136,9 @@ fun LayoutView(bean : BaseComponentProperBean,
                     contentDescription = "",
                     modifier = Modifier
                         .clickable {
-                            // Same lower guard as the up arrow: x stops stepping once it is at or
+                            // Same lower guard as the up arrow: x stops stepping once it is
                             // below 1.
-                            if (bean.x > 1) {
+                            if (bean.x >= 1) {
                                 bean.x = bean.x - 1
                                 // Here x is scaled and y is passed as stored, the mirror of the
                                 // vertical arrows. x = 5 with zoomX 2 reports 8 after the step.
