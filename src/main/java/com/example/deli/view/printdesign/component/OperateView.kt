@@ -88,10 +88,9 @@ fun BaseOperateView(
 ) {
 
     // Index of the selected tab on the left: 0 content, 1 style, 2 layout
-    val CurrentIndex = remember {
-        // The initial value is read from bean.currentTitle only on first composition, because
-        // remember has no key. If a different bean is later passed at the same position, it keeps
-        // showing the current index until a tab is tapped.
+    val CurrentIndex = remember(bean) {
+        // The initial value is read from bean.currentTitle, and remember is keyed on the bean, so
+        // a different bean passed at the same position shows its own stored tab.
         mutableIntStateOf(bean.currentTitle)
     }
 
