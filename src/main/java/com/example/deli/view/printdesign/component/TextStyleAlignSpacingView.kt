@@ -220,10 +220,11 @@ fun TextStyleAlignSpacingView(
                     modifier = Modifier
                         .padding(start = 30.dp, end = 2.dp)
                         .clickable {
-                            // Steps of 0.1 apply only while the value is above 0. For example, 0.3
-                            // goes to about 0.2, and a value of exactly 0 ignores the click.
+                            // Steps of 0.1 apply only while the value is above 0, never below 0.
+                            // For example, 0.3 goes to about 0.2, and a value of exactly 0 ignores
+                            // the click.
                             if (bean.letterSpacing > 0f) {
-                                bean.letterSpacing -= 0.1f
+                                bean.letterSpacing = (bean.letterSpacing - 0.1f).coerceAtLeast(0f)
                                 refresh()
                             }
                         }
@@ -276,7 +277,7 @@ fun TextStyleAlignSpacingView(
                             // range. For example, 1.5 becomes about 1.4, and a value of exactly 1
                             // ignores the click.
                             if (bean.lineHeight > 1f) {
-                                bean.lineHeight -= 0.1f
+                                bean.lineHeight = (bean.lineHeight - 0.1f).coerceAtLeast(1f)
                                 refresh()
                             }
                         }
