@@ -151,8 +151,12 @@ fun TextStyleStyleView(bean: TextComponentProperBean, fontListDialogCall: FontLi
                         // from the bean's value.
                         fontListDialogCall.name.value = bean.font
                         // onConfirm is replaced on every click, so a confirmed choice goes to this
-                        // bean and not to one captured earlier. The lambda only assigns bean.font.
-                        fontListDialogCall.setOnConfirm { font -> bean.font = font }
+                        // bean and not to one captured earlier. The lambda assigns bean.font and
+                        // then calls refresh.
+                        fontListDialogCall.setOnConfirm { font ->
+                            bean.font = font
+                            refresh()
+                        }
                         // showDialog is toggled rather than set to true, so a click while it is
                         // already true sets it to false.
                         fontListDialogCall.showDialog.value = !fontListDialogCall.showDialog.value
