@@ -386,7 +386,7 @@ class PrintDesignViewModel : ViewModel() {
                 // only printed and loading continues.
                 val os =
                     FileOutputStream(Environment.getExternalStorageDirectory().absolutePath + "/Barlabel/Label/Local/test.xml")
-                os.write(ret)
+                os.use { it.write(ret) }
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
             } catch (e: IOException) {
@@ -504,9 +504,11 @@ class PrintDesignViewModel : ViewModel() {
 
             // 清除组件列表后发送新组件
             if(tempList.isNotEmpty()) {
-                viewList.clear()
-                offsetCallList.clear()
-                clearHistory()
+                withContext(Dispatchers.Main) {
+                    viewList.clear()
+                    offsetCallList.clear()
+                    clearHistory()
+                }
                 _state.emit(PrintDesignViewState.AddViewList(tempList))
             }
 
@@ -618,7 +620,7 @@ class PrintDesignViewModel : ViewModel() {
                 if (!ret.equals(".blx", ignoreCase = true)) dstPath = "$dstPath.blx"
             }
             val fos = FileOutputStream(dstPath)
-            fos.write(newSbtFile.toByteArray())
+            fos.use { it.write(newSbtFile.toByteArray()) }
             newSbtFile.close()
             fos.close()
         } catch (e: FileNotFoundException) {
