@@ -49,7 +49,12 @@ class BluetoothManager private constructor() {
         }
         try {
             val newSocket = device.createRfcommSocketToServiceRecord(SPP_UUID)
-            newSocket.connect()
+            try {
+                newSocket.connect()
+            } catch (e: IOException) {
+                runCatching { newSocket.close() }
+                throw e
+            }
             socket = newSocket
             notify { success(device) }
         } catch (e: IOException) {
