@@ -20,6 +20,7 @@ object NetManager {
     }
 
     fun connectDevice(ip: String, port: Int = 9100) {
+        client?.closeConnect()
         client = SocketClient(ip , port)
         try {
             client?.initConnect()
@@ -49,7 +50,7 @@ object NetManager {
     fun testConnect(ip: String, port: Int = 9100): Boolean {
         try {
             connectDevice(ip, port)
-            return true
+            return isConnect()
         } catch (e: Exception) {
             e.printStackTrace()
             return false
