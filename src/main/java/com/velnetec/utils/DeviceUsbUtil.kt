@@ -4,8 +4,8 @@
  * getDeviceList and passes it to connectDevice. If permission is already held, the device opens at
  * once. Otherwise a broadcast receiver is registered and permission is requested, and the device
  * opens only when the grant broadcast arrives. The open connection is kept in one shared field and
- * read through usbDeviceConnection, and clear() must be called to unregister the receiver when the
- * caller is done.
+ * read through usbDeviceConnection, and clear() must be called to unregister the receiver and
+ * close the connection when the caller is done.
  */
 package com.velnetec.utils
 
@@ -197,6 +197,8 @@ class DeviceUsbUtil(private val mContext: Context) {
             isUsbReceiverRegistered = false
             mContext.unregisterReceiver(usbReceiver)
         }
+        _usbDeviceConnection?.close()
+        _usbDeviceConnection = null
     }
 
     private fun getUsbEndpoint(device: UsbDevice, usbClass: Int, direction: Int): UsbEndpoint? {
@@ -222,6 +224,7 @@ class DeviceUsbUtil(private val mContext: Context) {
      * @return USB连接
      */
     private fun openDevice(usbDevice: UsbDevice): UsbDeviceConnection? {
+        _usbDeviceConnection?.close()
         _usbDeviceConnection = manager.openDevice(usbDevice)
         return usbDeviceConnection
     }
