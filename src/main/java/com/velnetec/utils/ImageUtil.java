@@ -17,8 +17,9 @@ public class ImageUtil {
 		int width = bitmap.getWidth();
 		Log.e("handleBitmap", "height="+height+",newBitmapH="+newHeight);
 
-		float scaleWidth = newWidth / width;
-		float scaleHeight = newHeight / height;
+		boolean swapAxes = Math.abs(angle % 180) == 90;
+		float scaleWidth = newWidth / (swapAxes ? height : width);
+		float scaleHeight = newHeight / (swapAxes ? width : height);
 		// 取得想要缩放的matrix参数
 		Matrix matrix = new Matrix();
 		if(angle % 360 != 0){
