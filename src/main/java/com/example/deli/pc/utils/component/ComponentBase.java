@@ -22,6 +22,7 @@ import com.google.zxing.BarcodeFormat;
 import com.vellerel.BaseWorkareaView;
 
 import java.util.List;
+import java.util.Locale;
 
 public abstract class ComponentBase {
     public static float dpm = 8f;
@@ -188,7 +189,7 @@ public abstract class ComponentBase {
      * Tags that start the rows of another element in a tag/value table.
      */
     protected boolean fieldIsComponent(String upperTag) {
-        String tag = upperTag.toUpperCase();
+        String tag = upperTag.toUpperCase(Locale.US);
         return tag.equals("PAGE") || tag.equals("TEXT") || tag.equals("MULTIGROUPTEXT") || tag.equals("BARCODE")
                 || tag.equals("TWODCODE") || tag.equals("IMAGE") || tag.equals("SHAPE") || tag.equals("COMPONENT_LINE");
     }

@@ -675,7 +675,7 @@ public class ComponentMultiGroupText extends ComponentBase {
             cursor.getInt(cursor.getColumnIndex("_id"));
             cursor.getBlob(cursor.getColumnIndex("image"));
 
-            tagName = tagName.toUpperCase();
+            tagName = tagName.toUpperCase(Locale.US);
             // A tag that fieldIsComponent accepts marks the next component's rows, so reading
             // stops there.
             if (fieldIsComponent(tagName)) {

@@ -278,7 +278,7 @@ public class ComponentOneDCode extends ComponentBase {
 
 			// Upper-casing makes tag matching case-insensitive; rows with unknown tags are
 			// skipped.
-			Oname = Oname.toUpperCase();//全部大写
+			Oname = Oname.toUpperCase(Locale.US);//全部大写
 
 			if(fieldIsComponent(Oname)) break;
 

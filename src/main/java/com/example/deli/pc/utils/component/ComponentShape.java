@@ -33,6 +33,7 @@ import com.vellerel.BaseWorkareaView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class ComponentShape extends ComponentBase {
     /**
@@ -335,7 +336,7 @@ public class ComponentShape extends ComponentBase {
             cursor.getInt(cursor.getColumnIndex("_id"));
             cursor.getBlob(cursor.getColumnIndex("image"));
             // Tag names are compared in upper case, so the stored case does not matter.
-            tagName = tagName.toUpperCase();
+            tagName = tagName.toUpperCase(Locale.US);
 
             if (fieldIsComponent(tagName)) {
                 break;

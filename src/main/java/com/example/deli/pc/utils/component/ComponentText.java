@@ -409,7 +409,7 @@ public class ComponentText extends ComponentBase {
 
             // Tags are matched in upper case, so the lower-case names that saveSelf writes, such
             // as "fontsize", match "FONTSIZE".
-            tagName = tagName.toUpperCase();
+            tagName = tagName.toUpperCase(Locale.US);
             // A matching tag belongs to the next element. The break leaves the cursor on that row,
             // and the moveToPrevious after the loop steps back over it.
             if(fieldIsComponent(tagName)){
