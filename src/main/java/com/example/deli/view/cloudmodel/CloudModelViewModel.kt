@@ -149,7 +149,6 @@ class CloudModelViewModel : BaseViewModel() {
             val data = mutableListOf<ModelListBean>()
             try {
                 list.forEach {
-                    val bean = ModelListBean()
                     val ins = BlxLabel.getBlxCompressBuf(it) ?: return@forEach
                     val decoder = Decoder()
 
@@ -172,12 +171,12 @@ class CloudModelViewModel : BaseViewModel() {
                     val buffer = if (decoder.Code(ins, localFileOutputStream, outSize)) {
                         localFileOutputStream.toByteArray()
                     } else
-                        null
+                        return@forEach
 
                     try {
                         FileOutputStream(
                             "${Environment.getExternalStorageDirectory().absolutePath}/Barlabel/Label/Local/test.xml"
-                        ).write(buffer)
+                        ).use { it.write(buffer) }
                     } catch (e: FileNotFoundException) {
                         e.printStackTrace()
                     } catch (e: IOException) {
@@ -190,6 +189,7 @@ class CloudModelViewModel : BaseViewModel() {
 
                     while (XmlLabelReader.seekLabel(curLabID) == XmlDefine.EnumNode.XML_LABEL) {
                         if (XmlLabelReader.seekLabelPage(curLabID) == XmlDefine.EnumNode.XML_PAGE_PAR) {
+                            val bean = ModelListBean()
                             val pageAttribute = XmlLabelReader.parserPageAttribute()
                             bean.filePath = it
                             val num = pageAttribute.lineNumber

@@ -446,7 +446,7 @@ class MainFileViewModel : BaseViewModel() {
                 val fos = FileOutputStream(
                     Environment.getExternalStorageDirectory().absolutePath + "/Barlabel/Label/Local/test.xml"
                 )
-                fos.write(xmlBuf)
+                fos.use { it.write(xmlBuf) }
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
             } catch (e: IOException) {
@@ -538,7 +538,6 @@ class MainFileViewModel : BaseViewModel() {
                 Log.e("haha", it.name)
                 if (it.isFile && (it.name.endsWith(".blx") || it.name.endsWith(".BLX")) ) {
                     var xmlBuf: ByteArray? = null
-                    val modelListBean = ModelListBean()
                     val bais: InputStream? =
                         BlxLabel.getBlxCompressBuf(it.absolutePath) as ByteArrayInputStream?
                     Log.e("haha3", it.absolutePath)
@@ -566,12 +565,13 @@ class MainFileViewModel : BaseViewModel() {
                     if (decoder.Code(bais, baos, outSize)) {
                         xmlBuf = baos.toByteArray()
                     }
+                    if (xmlBuf == null) return@forEach
 
                     try {
                         val fos = FileOutputStream(
                             Environment.getExternalStorageDirectory().absolutePath + "/Barlabel/Label/Local/test.xml"
                         )
-                        fos.write(xmlBuf)
+                        fos.use { it.write(xmlBuf) }
                     } catch (e: FileNotFoundException) {
                         e.printStackTrace()
                     } catch (e: IOException) {
@@ -590,6 +590,7 @@ class MainFileViewModel : BaseViewModel() {
                     while (XmlDefine.EnumNode.XML_LABEL == XmlLabelReader.seekLabel(labelIdx)) {
                         val type_page = XmlLabelReader.seekLabelPage(labelIdx)
                         if (XmlDefine.EnumNode.XML_PAGE_PAR == type_page) {
+                            val modelListBean = ModelListBean()
                             val pageComponentProperBean =
                                 XmlLabelReader.parserPageAttribute()
                             modelListBean.filePath = it.absolutePath
@@ -756,7 +757,7 @@ class MainFileViewModel : BaseViewModel() {
                 }
 
             val fos = FileOutputStream(fileName)
-            fos.write(fileStream.toByteArray())
+            fos.use { it.write(fileStream.toByteArray()) }
             fileStream.close()
             fos.close()
         } catch (e: FileNotFoundException) {
