@@ -92,6 +92,7 @@ fun BarcodeStyleStyleView(
                         // goes to this bean, whatever another caller set on the dialog before.
                         fontListDialogCall.setOnConfirm {
                             bean.font = it
+                            refresh()
                         }
                         // The flag is inverted rather than set to true, so a click while the
                         // dialog is already showing hides it.
