@@ -1823,8 +1823,8 @@ public class WorkareaView extends BaseWorkareaView implements SurfaceHolder.Call
     }
 
     /**
-     * Calendar.HOUR is the 12-hour field, from 0 to 11, so "hh" never shows 12 or any hour after
-     * it. A style that is not listed gives hours, minutes and seconds.
+     * Calendar.HOUR_OF_DAY is the 24-hour field, from 0 to 23, so noon shows as "12". A style
+     * that is not listed gives hours, minutes and seconds.
      */
     public static String getTime(String dateStyle) {
         Calendar calendar = Calendar.getInstance();
@@ -1832,7 +1832,7 @@ public class WorkareaView extends BaseWorkareaView implements SurfaceHolder.Call
         int month = calendar.get(Calendar.MONTH);
         int date = calendar.get(Calendar.DATE);
         int week = calendar.get(Calendar.DAY_OF_WEEK);
-        int hour = calendar.get(Calendar.HOUR);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
         int second = calendar.get(Calendar.SECOND);
 

@@ -312,9 +312,9 @@ public abstract class ActiveXBase extends View
         int month = now.get(now.MONTH);
         int day = now.get(now.DAY_OF_MONTH);
         int weekDay = now.get(now.DAY_OF_WEEK);
-        // Calendar.HOUR is the 12-hour field (0 to 11), so the hh formats below show that value
-        // and never 12 to 23.
-        int hour = now.get(Calendar.HOUR);
+        // Calendar.HOUR_OF_DAY is the 24-hour field (0 to 23), so noon shows as 12 in the hh
+        // formats below.
+        int hour = now.get(Calendar.HOUR_OF_DAY);
         int min = now.get(Calendar.MINUTE);
         int sec = now.get(Calendar.SECOND);
 
