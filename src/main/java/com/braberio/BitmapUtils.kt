@@ -95,7 +95,7 @@ object BitmapUtils {
 
         try {
             val fileOutputStream = FileOutputStream(outputPath)
-            fileOutputStream.write(outputStream.toByteArray())
+            fileOutputStream.use { it.write(outputStream.toByteArray()) }
             fileOutputStream.close()
         } catch (e: Exception) {
             e.printStackTrace()
