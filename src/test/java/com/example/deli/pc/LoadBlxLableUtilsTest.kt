@@ -45,6 +45,7 @@ import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowSurfaceView
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.util.Locale
 
 /**
  * Robolectric's surface holder has no frame; a device's holder has one (the view's size, empty until
@@ -99,15 +100,26 @@ class LoadBlxLableUtilsTest {
             XmlLabelWriter.addComponentAttribute(bean, 1, i + 1)
         }
         XmlLabelWriter.endWrtieLabelXml()
-        return open(xml)
+        return open(xml)!!
     }
 
-    private fun open(xml: ByteArrayOutputStream): WorkareaView {
+    private fun open(xml: ByteArrayOutputStream, result: Int = 0): WorkareaView? {
         val file = File(context.filesDir, "label.blx")
         writeTestBlx(file, xml)
         val views = mutableListOf<WorkareaView>()
-        assertEquals(0, LoadBlxLableUtils.xmlLoadLabel(views, file.path, context))
-        return views.single()
+        assertEquals(result, LoadBlxLableUtils.xmlLoadLabel(views, file.path, context))
+        return views.singleOrNull()
+    }
+
+    /** The file screen's re-save: the pc writer writes the work area back as a label XML. */
+    private fun resave(view: WorkareaView): ByteArrayOutputStream {
+        val xml = ByteArrayOutputStream()
+        PcXmlLabelWriter.beginWrtieLabelXml(xml)
+        PcXmlLabelWriter.addLabel(1)
+        view.componentList.filterIsInstance<ComponentPage>().forEach { PcXmlLabelWriter.addPageAttribute(it, 1) }
+        view.componentList.filter { it !is ComponentPage }.forEachIndexed { i, c -> PcXmlLabelWriter.addComponentAttribute(c, 1, i + 1) }
+        PcXmlLabelWriter.endWrtieLabelXml()
+        return xml
     }
 
     @Test
@@ -139,17 +151,41 @@ class LoadBlxLableUtilsTest {
     fun editedLabelSavedByTheWorkareaWriterOpensAgain() {
         val view = openDesignerLabel()
         view.changeContent(view.componentList[1], "Changed\r\r\r")
-        val xml = ByteArrayOutputStream()
-        PcXmlLabelWriter.beginWrtieLabelXml(xml)
-        PcXmlLabelWriter.addLabel(1)
-        view.componentList.filterIsInstance<ComponentPage>().forEach { PcXmlLabelWriter.addPageAttribute(it, 1) }
-        view.componentList.filter { it !is ComponentPage }.forEachIndexed { i, c -> PcXmlLabelWriter.addComponentAttribute(c, 1, i + 1) }
-        PcXmlLabelWriter.endWrtieLabelXml()
-
-        val again = open(xml)
+        val again = open(resave(view))!!
         assertEquals(listOf("Changed", "12345678", "qr-content"), again.componentList.subList(1, 4).map { it.content })
         assertEquals(60f, again.pageWidth)
         assertEquals(8f, again.density)
         assertEquals(2f, again.gapSize)
+    }
+
+    /** Both writers write numbers with a dot whatever the device's language, so the sizes come back. */
+    @Test
+    fun labelSavedInACommaLocaleOpensWithItsSizes() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            val view = openDesignerLabel()
+            assertEquals(60f, view.pageWidth)
+            val again = open(resave(view))!!
+            assertEquals(60f, again.pageWidth)
+            assertEquals(30f, again.pageHeight)
+            assertEquals(2f, again.gapSize)
+        } finally {
+            Locale.setDefault(locale)
+        }
+    }
+
+    /** A barcode given text its format can't encode keeps its bars; a label with no page opens nothing. */
+    @Test
+    fun unencodableBarcodeTextAndAPagelessLabelDontCrash() {
+        val view = openDesignerLabel()
+        view.changeContent(view.componentList[2], "中文\r\r\r")
+        assertEquals("中文", view.componentList[2].content)
+
+        val xml = ByteArrayOutputStream()
+        XmlLabelWriter.beginWrtieLabelXml(xml)
+        XmlLabelWriter.addLabel(1)
+        XmlLabelWriter.endWrtieLabelXml()
+        assertEquals(null, open(xml, -1))
     }
 }

@@ -16,6 +16,7 @@ import com.example.deli.waitFor
 import com.example.deli.utils.G_LocalFilePath
 import com.example.deli.utils.G_PrintFilePath
 import com.example.deli.utils.basePath
+import com.example.deli.utils.xmlimpl.blxlabel.BlxLabel
 import com.example.deli.view.MainActivity
 import com.google.android.material.tabs.TabLayout
 import java.io.File
@@ -111,5 +112,21 @@ class SavedLabelsTest {
         assertFalse(File(G_PrintFilePath, "P1.blx").exists())
         assertTrue(File(G_PrintFilePath, "P2.blx").isFile)
         assertTrue(File(G_LocalFilePath, "Saved.blx").isFile)
+    }
+
+    /** A file whose label doesn't decode and one cut short after its header are skipped; the labels after them still show. */
+    @Test
+    fun brokenLabelFilesAreSkippedOnHomeAndInMyLabels() {
+        saveTestLabel(File(G_LocalFilePath, "Good.blx"))
+        val bad = File(G_LocalFilePath, "Bad.blx").also { saveTestLabel(it) }
+        val bytes = bad.readBytes()
+        val lzma = String(bytes, Charsets.ISO_8859_1).indexOf(String(BlxLabel.xdarFlag, Charsets.ISO_8859_1)) + 8
+        bad.writeBytes(bytes.copyOf(lzma + 13) + ByteArray(bytes.size - lzma - 13) { -1 })
+        File(G_LocalFilePath, "Cut.blx").writeBytes("BlxAndroid".toByteArray().copyOf(400) + "jpeg".toByteArray() + byteArrayOf(0x7F, 0x7F, 0x7F, 0x7F))
+        listOf("Good", "Bad", "Cut").forEachIndexed { i, name -> File(G_LocalFilePath, "$name.blx").setLastModified(1_000_000_000_000 + i * 1000L) }
+        start()
+        waitFor("the good label on Home") { rows().keys == setOf("Good") }
+        activity.findViewById<View>(R.id.setting).performClick()
+        waitFor("the good label in My labels") { activity.findViewById<View>(R.id.edit_model) != null && rows().keys == setOf("Good") }
     }
 }

@@ -17,7 +17,10 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.swipe
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import com.example.deli.R
@@ -178,6 +181,15 @@ class PrintDesignFragmentTest {
         rule.onNodeWithText("60.0mm x 30.0mm 2列").assertExists()
         val box = again.boxRect.value
         assertEquals(2f, box.width / box.height, 0.05f)
+
+        // the scale dialog's minus stops at the slider's lower end, 2
+        rule.onAllNodesWithContentDescription("右侧图像")[0].performClick()
+        rule.waitForIdle()
+        val minus = rule.onAllNodes(hasContentDescription("") and hasClickAction() and
+            hasAnySibling(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress)))[0]
+        repeat(15) { minus.performClick(); rule.waitForIdle() }
+        assertEquals(2f, mainViewModel.pageBean!!.scale)
+        rule.onNodeWithText("60.0mm x 30.0mm 2列").assertExists()
     }
 
     /**
