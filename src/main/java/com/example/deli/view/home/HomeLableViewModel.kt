@@ -58,7 +58,7 @@ class HomeLableViewModel:BaseViewModel() {
                                 if (inputStream==null) {
                                     return@forEach
                                 }
-                                val test = Decoder()
+                                val decoder = Decoder()
                                 var outputStream = ByteArrayOutputStream()
                                 // The stream must be read in this order: a 5-byte LZMA properties
                                 // header, then the size, then the compressed body that Code
@@ -68,7 +68,7 @@ class HomeLableViewModel:BaseViewModel() {
                                 // the outer catch ends the scan for every remaining file.
                                 if (inputStream.read(properties, 0, 5) != 5)
                                     throw IOException("input .lzma file is too short")
-                                if (!test.SetDecoderProperties(properties))
+                                if (!decoder.SetDecoderProperties(properties))
                                     return@forEach
                                 // 8字节小端序的解压后长度
                                 var outSize = 0L
@@ -82,7 +82,7 @@ class HomeLableViewModel:BaseViewModel() {
                                 }
                                 var bytes: ByteArray? = null
                                 // If decoding fails, bytes stays null.
-                                if (test.Code(inputStream, outputStream, outSize)) {
+                                if (decoder.Code(inputStream, outputStream, outSize)) {
                                     bytes = outputStream.toByteArray()
                                 }
                                 if (bytes == null) return@forEach
