@@ -416,12 +416,12 @@ class MainFileViewModel : BaseViewModel() {
 
 
         return withContext(Dispatchers.IO) {
-            val TestsetBaseComponentProperBeanList: MutableList<BaseComponentProperBean> =
+            val componentBeans: MutableList<BaseComponentProperBean> =
                 ArrayList()
             Log.e("TAG", "xmlFileName=" + xmlFileName)
 
             val bais: InputStream =
-                BlxLabel.getBlxCompressBuf(xmlFileName) as ByteArrayInputStream? ?: return@withContext TestsetBaseComponentProperBeanList
+                BlxLabel.getBlxCompressBuf(xmlFileName) as ByteArrayInputStream? ?: return@withContext componentBeans
 
             val decoder = Decoder()
             val baos = ByteArrayOutputStream()
@@ -429,18 +429,18 @@ class MainFileViewModel : BaseViewModel() {
             try {
                 val properties = ByteArray(5)
                 if (bais.read(properties, 0, 5) != 5) throw IOException("input .lzma file is too short")
-                if (!decoder.SetDecoderProperties(properties)) return@withContext TestsetBaseComponentProperBeanList
+                if (!decoder.SetDecoderProperties(properties)) return@withContext componentBeans
                 var outSize: Long = 0
                 for (i in 0..7) {
                     val v = bais.read()
                     if (v < 0) throw Exception("Can't read stream size")
                     outSize = outSize or (v.toLong() shl 8 * i)
                 }
-                if (!decoder.Code(bais, baos, outSize)) return@withContext TestsetBaseComponentProperBeanList
+                if (!decoder.Code(bais, baos, outSize)) return@withContext componentBeans
 
                 xmlBuf = baos.toByteArray()
             } catch (e: java.lang.Exception) {
-                return@withContext TestsetBaseComponentProperBeanList
+                return@withContext componentBeans
             }
             try {
                 val fos = FileOutputStream(
@@ -453,7 +453,7 @@ class MainFileViewModel : BaseViewModel() {
                 e.printStackTrace()
             }
             val labelCount = XmlLabelReader.ReadLabelXml(ByteArrayInputStream(xmlBuf))
-            if (labelCount < 0) return@withContext TestsetBaseComponentProperBeanList
+            if (labelCount < 0) return@withContext componentBeans
             var labelIdx = 1
             while (XmlLabelReader.seekLabel(labelIdx) == XmlDefine.EnumNode.XML_LABEL) {
                 if (XmlLabelReader.seekLabelPage(labelIdx) == XmlDefine.EnumNode.XML_PAGE_PAR
@@ -477,7 +477,7 @@ class MainFileViewModel : BaseViewModel() {
                 }
                 labelIdx++
             }
-            TestsetBaseComponentProperBeanList
+            componentBeans
         }
     }
 
