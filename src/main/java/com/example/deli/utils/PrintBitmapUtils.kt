@@ -529,15 +529,14 @@ object PrintBitmapUtils {
         var llx = 0f
         var lly = 0f
         if (bitmap != null) {
-            // bitmaph holds the pixel width and bitmapw the pixel height, despite their names.
-            val bitmaph = BigDecimal.valueOf(bitmap?.width?.toLong() ?: 1)
-            val bitmapw = BigDecimal.valueOf(bitmap?.height?.toLong() ?: 1)
+            val bitmapWidth = BigDecimal.valueOf(bitmap?.width?.toLong() ?: 1)
+            val bitmapHeight = BigDecimal.valueOf(bitmap?.height?.toLong() ?: 1)
 
             // When biliZoom is set, one scale factor is used for both axes, so the aspect ratio is
             // kept and the image fits inside the frame.
             if (bean.biliZoom) {
                 // The width-to-height ratio is truncated to two decimals: 400 × 300 gives 1.33.
-                val floatValue = bitmaph.divide(bitmapw, 2, RoundingMode.DOWN).toFloat()
+                val floatValue = bitmapWidth.divide(bitmapHeight, 2, RoundingMode.DOWN).toFloat()
                 // A frame wider than the image's ratio allows is fitted by height, leaving
                 // horizontal slack in llx.
                 if (bean.width > bean.height * floatValue) {
