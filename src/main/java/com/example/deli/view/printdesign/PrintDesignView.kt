@@ -1329,10 +1329,8 @@ private fun printDesignViewFloat(wrap: MutableFloatState): Float {
  */
 @Composable
 fun paperIndexOfPaper(page: Int, list: List<IconToolsBean>, onIconCLick: (IconToolsBean) -> Unit) {
-    // Despite its name, this value is the number of columns, because it is passed to
-    // GridCells.Fixed.
-    val rowCount = 4
-    LazyVerticalGrid(columns = GridCells.Fixed(rowCount),
+    val columnCount = 4
+    LazyVerticalGrid(columns = GridCells.Fixed(columnCount),
                      modifier = Modifier.fillMaxSize(),
                      verticalArrangement = Arrangement.SpaceEvenly) {
         // Creates one cell per list entry, so an empty list gives an empty page.
