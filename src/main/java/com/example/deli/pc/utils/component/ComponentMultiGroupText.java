@@ -1255,10 +1255,10 @@ public class ComponentMultiGroupText extends ComponentBase {
         String content = textView.mDisplayAttrib.content;
 
         Paint.FontMetrics fm = mPaint.getFontMetrics();
-        // Despite the name, this is one line's pixel height, rounded up.
-        int lineCount = (int) Math.ceil(fm.descent - fm.ascent);
+        // One line's pixel height, rounded up.
+        int lineHeight = (int) Math.ceil(fm.descent - fm.ascent);
 
-        accum = lineCount;
+        accum = lineHeight;
         pt.x = 0;
         pt.y = 0;
         pt.y += accum;
@@ -1402,7 +1402,7 @@ public class ComponentMultiGroupText extends ComponentBase {
                           float width, float height, float xSpan, float ySpan, int subsize) {
         mPaint.setTextScaleX(1.0f);
         Paint.FontMetrics fm = mPaint.getFontMetrics();
-        int lineCount = (int) Math.ceil(fm.descent - fm.ascent);
+        int lineHeight = (int) Math.ceil(fm.descent - fm.ascent);
 
         float right = posX + width;
 
@@ -1418,7 +1418,7 @@ public class ComponentMultiGroupText extends ComponentBase {
         mPaint.setFakeBoldText(getBold() > 0);
         mPaint.setTextSkewX((getItalic() == 0 ? (0) : (-0.25f)));
         mPaint.setUnderlineText(getUnderLine() != 0);
-        float textHeight = lineCount;
+        float textHeight = lineHeight;
         float textWidth = 0;
         float charX = posX;
         float charY = posY;
