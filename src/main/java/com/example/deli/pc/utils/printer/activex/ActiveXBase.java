@@ -342,9 +342,9 @@ public abstract class ActiveXBase extends View
         }
     }
     /**
-     * Returns printBitmap, not canvasBitmap, despite the method name.
+     * Returns printBitmap.
      */
-    public Bitmap getCanvasBitmap()
+    public Bitmap getPrintBitmap()
     {
         return printBitmap;
     }
