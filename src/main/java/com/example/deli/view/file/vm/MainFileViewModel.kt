@@ -163,14 +163,14 @@ class MainFileViewModel : BaseViewModel() {
                     modelListBean?.workareaView?.let { workareaView ->
 
                         Log.e("", "modelListBean=" + modelListBean)
-                        val fileName = File(modelListBean?.filePath)
-                        if (fileName.exists()) {
-                            val fileName1 = fileName.name
-                            val path = fileName.parent + File.separator
+                        val file = File(modelListBean?.filePath)
+                        if (file.exists()) {
+                            val fileName = file.name
+                            val path = file.parent + File.separator
 
 
                             xmlSaveLabel(
-                                fileName1,
+                                fileName,
                                 path,
                                 mutableListOf(workareaView)
                             )
