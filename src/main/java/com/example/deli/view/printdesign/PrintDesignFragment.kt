@@ -186,9 +186,9 @@ class PrintDesignFragment : Fragment() {
                                         printDesignViewModel.xmlSaveLabel(
                                             "prepra_print",
                                             viewList,
-                                            viewModel.pageBean?.let { viewBean ->
+                                            viewModel.pageBean?.let { pageBean ->
                                                 PrintBitmapUtils.saveOfBitmap(
-                                                    viewBean,
+                                                    pageBean,
                                                     viewList.toMutableList()
                                                 )
                                             },
@@ -333,7 +333,7 @@ class PrintDesignFragment : Fragment() {
                         if(arguments?.getInt("type") == 0) (activity as MainActivity).lableName else arguments?.getString("filePath")?:"",
                         viewList,
                         viewModel.pageBean?.let {
-                            viewBean -> PrintBitmapUtils.saveOfBitmap(viewBean,viewList.toMutableList()) },
+                            pageBean -> PrintBitmapUtils.saveOfBitmap(pageBean,viewList.toMutableList()) },
                         (activity as MainActivity)
                     )
                     // The saved file's path is built the same way. For a new label named "shelf"
