@@ -1105,9 +1105,6 @@ public class ComponentText extends ComponentBase {
         mPaint.setTypeface( text.mTypeface );
 
         text.getFontSize();
-        float temp = dpm * sScale;
-        temp = dpm;
-        temp = sScale;
         mPaint.setTextSize(text.getFontSize() * bangToMm * dpm * sScale);
         String content  = text.mDisplayAttrib.content;
         float   colSpace = text.getColSpace() * dpm * sScale;
