@@ -6,7 +6,6 @@ package com.example.deli.view.file
 
 import android.util.Log
 import com.example.deli.utils.ToastUtil
-import com.example.deli.view.home.ModelListBean
 import java.io.File
 
 class DeleteSelectedAction(
@@ -17,7 +16,7 @@ class DeleteSelectedAction(
     override fun invoke() {
         // A value of -1 marks no selection, and the action then only shows a toast.
         if (fragment.mainFileViewModel.selectPosition.value != -1) {
-            val file=File((fragment.mainFileViewModel.fileList[fragment.mainFileViewModel.selectPosition.value] as ModelListBean).filePath)
+            val file=File(fragment.mainFileViewModel.fileList[fragment.mainFileViewModel.selectPosition.value].filePath)
             if (file.exists()) {
                 if (file.delete()) {
                     Log.e("haha","文件删除成功")

@@ -23,7 +23,6 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.painter.BitmapPainter
 import androidx.compose.ui.unit.dp
 import com.example.deli.view.MainActivity
-import com.example.deli.view.home.ModelListBean
 import kotlin.jvm.internal.Ref
 
 class FileRowListBuilder(
@@ -33,10 +32,9 @@ class FileRowListBuilder(
 ) : (LazyListScope) -> Unit {
 
     override fun invoke(p1: LazyListScope) {
-        // The lambda indexes the same list it counts, and every entry must be a ModelListBean or
-        // the cast throws.
+        // The lambda indexes the same list it counts.
         p1.items(fragment.mainFileViewModel.fileList.size) { index ->
-            val item = (fragment.mainFileViewModel.fileList[index] as ModelListBean)
+            val item = fragment.mainFileViewModel.fileList[index]
             Row(
                 modifier = Modifier
                     .fillMaxWidth()

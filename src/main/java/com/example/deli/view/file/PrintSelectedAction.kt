@@ -7,7 +7,6 @@ package com.example.deli.view.file
 import android.util.Log
 import com.example.deli.utils.ToastUtil
 import com.example.deli.view.MainActivity
-import com.example.deli.view.home.ModelListBean
 import java.io.File
 
 class PrintSelectedAction(private val fragment: MainFileFragment) : () -> Unit {
@@ -16,13 +15,13 @@ class PrintSelectedAction(private val fragment: MainFileFragment) : () -> Unit {
         // A value of -1 means nothing is selected, and in that case the action only shows a toast.
         if (fragment.mainFileViewModel.selectPosition.value != -1) {
             val file = File(
-                (fragment.mainFileViewModel.fileList[fragment.mainFileViewModel.selectPosition.value] as ModelListBean).filePath
+                fragment.mainFileViewModel.fileList[fragment.mainFileViewModel.selectPosition.value].filePath
             )
             // A missing file is only logged, and the user gets no message.
             if (file.exists()) {
                 fragment.mainFileViewModel.print(
                     file.path,
-                    fragment.mainFileViewModel.fileList[fragment.mainFileViewModel.selectPosition.value] as ModelListBean,
+                    fragment.mainFileViewModel.fileList[fragment.mainFileViewModel.selectPosition.value],
                     fragment.requireActivity() as MainActivity,
                     fragment.viewModel.connectType
                 )

@@ -35,7 +35,7 @@ class PrintPreviewFragment : BaseFragment() {
                         mViewModel = mViewModel, mainViewModel = mainViewModel,
                         printCall = { bmp ->
                             (activity as MainActivity).printDirection = mViewModel.currentAngleIndex
-                            (activity as MainActivity).printNumber = (mViewModel.printNum.value as String).toIntOrNull()?.coerceAtLeast(1) ?: 1
+                            (activity as MainActivity).printNumber = mViewModel.printNum.value.toIntOrNull()?.coerceAtLeast(1) ?: 1
                             mViewModel.testPrint(bmp, activity as MainActivity){code,reason->
                                 if(null == dialogFragment){
                                     // Created on the first result only and reused for later

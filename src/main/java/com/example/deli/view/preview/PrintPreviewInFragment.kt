@@ -60,7 +60,7 @@ class PrintPreviewInFragment : BaseFragment() {
                             //打印
                             (activity as MainActivity).printDirection =
                                 mViewModel.currentAngleIndex
-                            (activity as MainActivity).printNumber = (mViewModel.printNum.value as String).toIntOrNull()?.coerceAtLeast(1) ?: 1
+                            (activity as MainActivity).printNumber = mViewModel.printNum.value.toIntOrNull()?.coerceAtLeast(1) ?: 1
                             val viewList = mainViewModel.viewList
                             if (viewList != null) {
                                 // Runs only when the shared view list exists; with a null list,

@@ -421,7 +421,7 @@ class MainFileViewModel : BaseViewModel() {
             Log.e("TAG", "xmlFileName=" + xmlFileName)
 
             val bais: InputStream =
-                BlxLabel.getBlxCompressBuf(xmlFileName) as ByteArrayInputStream? ?: return@withContext componentBeans
+                BlxLabel.getBlxCompressBuf(xmlFileName) ?: return@withContext componentBeans
 
             val decoder = Decoder()
             val baos = ByteArrayOutputStream()
@@ -539,7 +539,7 @@ class MainFileViewModel : BaseViewModel() {
                 if (it.isFile && (it.name.endsWith(".blx") || it.name.endsWith(".BLX")) ) {
                     var xmlBuf: ByteArray? = null
                     val bais: InputStream? =
-                        BlxLabel.getBlxCompressBuf(it.absolutePath) as ByteArrayInputStream?
+                        BlxLabel.getBlxCompressBuf(it.absolutePath)
                     Log.e("haha3", it.absolutePath)
                     if (bais == null) {
                         return@forEach

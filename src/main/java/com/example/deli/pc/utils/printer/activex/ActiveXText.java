@@ -450,7 +450,7 @@ public class ActiveXText extends ActiveXBase
         // distance sqrt(w²+(h/2)²) at atan(h/2w) past the rotation. For w 100, h 30 at 0 degrees
         // this is about 101.1 at 8.53°, which lands at lt + (100,15).
         double tmpangle = Math.atan((double) mDisAttr.height / (double) (2 * mDisAttr.width));
-        float tmpdist = (float) Math.sqrt(mDisAttr.width * mDisAttr.width + (float) mDisAttr.height * mDisAttr.height / 4);
+        float tmpdist = (float) Math.sqrt(mDisAttr.width * mDisAttr.width + mDisAttr.height * mDisAttr.height / 4);
         rightKnob.x = lt.x + tmpdist * (float) Math.cos(degreeToRadian(roatationAngle) + tmpangle);
         rightKnob.y = lt.y + tmpdist * (float) Math.sin(degreeToRadian(roatationAngle) + tmpangle);
 
@@ -465,7 +465,7 @@ public class ActiveXText extends ActiveXBase
         double ttmpangle = Math.PI / 2 - Math.atan((double) mDisAttr.width / (double) (2 * mDisAttr.height));
         // The bottom knob is the midpoint of the bottom edge: distance sqrt(w²/4+h²) at π/2 −
         // atan(w/2h). For w 100, h 30 this is 58.3 at 30.96°, giving lt + (50,30).
-        float ttmpdist = (float) Math.sqrt((float) mDisAttr.width * mDisAttr.width / 4 + (float) mDisAttr.height * mDisAttr.height);
+        float ttmpdist = (float) Math.sqrt(mDisAttr.width * mDisAttr.width / 4 + mDisAttr.height * mDisAttr.height);
 
         PointF bottomKnob = new PointF();
         bottomKnob.x = lt.x + ttmpdist * (float) Math.cos(degreeToRadian(roatationAngle) + ttmpangle);
