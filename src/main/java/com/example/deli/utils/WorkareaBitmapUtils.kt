@@ -26,7 +26,7 @@ import com.example.deli.view.printdesign.bean.PageComponentProperBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-object PrintBitmapUtils2 {
+object WorkareaBitmapUtils {
 
     // ratio of millimetres to print dots
     private val bangToMm: Float = 0.3527f

@@ -5,7 +5,7 @@
  * content through mDataSourceManager and measures it. Settings live in textProperty in model
  * units, and pixel geometry lives in mDisplayAttrib. The usual refresh order is measureRealSize,
  * then positionChanged, then updateVertex, which builds the rotated outline and hit region that
- * pointInSelf and drawSelect use. Drawing and printing are handed to PrintBitmapUtils2.
+ * pointInSelf and drawSelect use. Drawing and printing are handed to WorkareaBitmapUtils.
  */
 package com.example.deli.pc.utils.component;
 
@@ -30,7 +30,7 @@ import android.widget.TextView;
 
 import com.example.deli.R;
 import com.example.deli.pc.utils.component.style.EnumTextStyle;
-import com.example.deli.utils.PrintBitmapUtils2;
+import com.example.deli.utils.WorkareaBitmapUtils;
 import com.vellerel.BaseWorkareaView;
 
 import java.io.File;
@@ -1637,12 +1637,12 @@ public class ComponentText extends ComponentBase {
         String content = mDisplayAttrib.prtContent;
         float left        = this.getLeft() * dpm;
         float top        = this.getTop() * dpm;
-        PrintBitmapUtils2.INSTANCE.printText( content, canvas, this, (int)dpm, 1.0f, null, null );
+        WorkareaBitmapUtils.INSTANCE.printText( content, canvas, this, (int)dpm, 1.0f, null, null );
     }
 
     /**
      * Screen drawing uses dark grey and the pixel font size at the current zoom. The actual layout
-     * is handed to PrintBitmapUtils2 with the live display attributes and typeface.
+     * is handed to WorkareaBitmapUtils with the live display attributes and typeface.
      */
     public void draw(Canvas c) {
         mPaint.setColor(Color.DKGRAY);
@@ -1654,7 +1654,7 @@ public class ComponentText extends ComponentBase {
         float left        = mDisplayAttrib.left;
         float top        = mDisplayAttrib.top;
         String content = mDisplayAttrib.content;
-        PrintBitmapUtils2.INSTANCE.printText( content, c, this, (int)dpm, 1.0f, mDisplayAttrib, mTypeface );
+        WorkareaBitmapUtils.INSTANCE.printText( content, c, this, (int)dpm, 1.0f, mDisplayAttrib, mTypeface );
     }
 
 

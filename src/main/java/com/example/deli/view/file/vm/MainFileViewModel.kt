@@ -17,7 +17,7 @@ import com.example.deli.utils.BitmapUtils
 import com.example.deli.utils.FileUtils
 import com.example.deli.utils.G_PrintFilePath
 import com.example.deli.utils.G_PrintFilePath2
-import com.example.deli.utils.PrintBitmapUtils2
+import com.example.deli.utils.WorkareaBitmapUtils
 import com.example.deli.utils.ToastUtil
 import com.example.deli.utils.bluetooth.BluetoothUtil
 import com.example.deli.utils.xmlimpl.TypeConvert
@@ -83,7 +83,7 @@ class MainFileViewModel : BaseViewModel() {
         workareaView: WorkareaView,
         pageComponentProperBean1: PageComponentProperBean
     ): PageComponentProperBean {
-        return PrintBitmapUtils2.printOfBitmap(
+        return WorkareaBitmapUtils.printOfBitmap(
             pageComponentProperBean1,
             workareaView
         )
@@ -122,7 +122,7 @@ class MainFileViewModel : BaseViewModel() {
                             activity.scale
                         )
                         fileList[position].workareaView =
-                            PrintBitmapUtils2.printOfWorkareaView(
+                            WorkareaBitmapUtils.printOfWorkareaView(
                                 fileList[position].filePath,
                                 activity
                             )
@@ -232,7 +232,7 @@ class MainFileViewModel : BaseViewModel() {
                 ProgressDialog.show(activity, "", "")
             withContext(Dispatchers.IO) {
                 if (modelListBean == null) {
-                    var file = PrintBitmapUtils2.printOfWorkareaView(fileName, activity)
+                    var file = WorkareaBitmapUtils.printOfWorkareaView(fileName, activity)
                     if (file != null) {
                         print(
                             pageComponentProperBean,
@@ -279,7 +279,7 @@ class MainFileViewModel : BaseViewModel() {
             pageComponentProperBean = if (cPageComponentProperBean != null && pageComponentProperBean2.bitmap != null) {
                 cPageComponentProperBean!!
             } else {
-                PrintBitmapUtils2.printOfBitmap(
+                WorkareaBitmapUtils.printOfBitmap(
                     pageComponentProperBean2,
                     workareaView
                 )
