@@ -21,9 +21,9 @@ val G_LocalFilePath = (basePath + "BarLabel/" + "BarCodeLabel/" + "Label/" + "Lo
 val U_LocalFilePath = (basePath + "BarLabel/" + "BarCodeLabel/" + "Label/" + "UDisk/") // U盘文件路径
 val G_PrintFilePath = (basePath + "BarLabel/" + "BarCodeLabel/" + "Label/" + "Print/") // 待打印文件存储路径
 
-val G_PrintFilePath2 = (basePath + "BarLabel/" + "BarCodeLabel/" + "Label/" + "Image/" + "Print/") // 待打印图片文件存储路径
+val G_PrintImageFilePath = (basePath + "BarLabel/" + "BarCodeLabel/" + "Label/" + "Image/" + "Print/") // 待打印图片文件存储路径
 
-val G_PrintFilePath3 = (basePath + "BarLabel/" + "BarCodeLabel/" + "Label/" + "CloudModel/") // 云端模型文件路径
+val G_CloudModelFilePath = (basePath + "BarLabel/" + "BarCodeLabel/" + "Label/" + "CloudModel/") // 云端模型文件路径
 
 // 服务器地址：代码里的每个服务器地址都经由 serverUrl；为空时用代码里的固定地址，
 // 测试和本机运行把它设为 http://127.0.0.1:<端口>（也可用 -Ddeli.server=... 给出）

@@ -19,7 +19,7 @@ object BitmapUtils {
      * 清空待打印图片目录后保存 Bitmap（目录里待打印的 .blx 标签留下，打印成功后要复制到打印记录）
      */
     fun saveBitmapToAlbum(bitmap: Bitmap, fileNames: String? = null) {
-        val filePath = G_PrintFilePath2
+        val filePath = G_PrintImageFilePath
         val parentFile: File = File(filePath)
         if (!parentFile.exists()) {
             parentFile.mkdirs()

@@ -2,7 +2,7 @@ package com.example.deli.view.cloudmodel
 
 import android.os.Environment
 import com.example.deli.utils.FileDownloader
-import com.example.deli.utils.G_PrintFilePath3
+import com.example.deli.utils.G_CloudModelFilePath
 import com.example.deli.utils.HttpUtil
 import com.example.deli.utils.serverUrl
 import com.example.deli.utils.xmlimpl.XmlDefine
@@ -62,7 +62,7 @@ class CloudModelViewModel : BaseViewModel() {
         if (builtInLoaded) return
         val ctx = com.example.deli.view.BaseApplication.get()
         val assets = ctx.assets
-        val saveDir = java.io.File(G_PrintFilePath3)
+        val saveDir = java.io.File(G_CloudModelFilePath)
         if (!saveDir.exists()) saveDir.mkdirs()
 
         val manifestJson = assets.open("cloud_templates/manifest.json")
@@ -218,7 +218,7 @@ class CloudModelViewModel : BaseViewModel() {
 
         val s = url.substring(url.lastIndexOf("/", url.lastIndexOf("/") - 1) + 1)
         val str = s.replace("/", "")
-        return G_PrintFilePath3 + str
+        return G_CloudModelFilePath + str
     }
 
     companion object {

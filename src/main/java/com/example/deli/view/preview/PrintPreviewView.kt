@@ -46,7 +46,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import coil.compose.rememberAsyncImagePainter
 import com.example.deli.R
-import com.example.deli.utils.G_PrintFilePath2
+import com.example.deli.utils.G_PrintImageFilePath
 import com.example.deli.utils.bluetooth.BluetoothUtil
 import com.example.deli.view.MainViewModel
 
@@ -135,8 +135,8 @@ fun PrintPreviewView(
             .background(color = colorResource(id = R.color.colorBac)),
             contentAlignment = Alignment.Center) {
             // Coil loads the image asynchronously from a file URI made by joining the
-            // G_PrintFilePath2 prefix and fileName, so the image appears once decoding finishes.
-            Image(painter = rememberAsyncImagePainter("file://" + G_PrintFilePath2 + fileName), contentDescription = "",
+            // G_PrintImageFilePath prefix and fileName, so the image appears once decoding finishes.
+            Image(painter = rememberAsyncImagePainter("file://" + G_PrintImageFilePath + fileName), contentDescription = "",
                 modifier = Modifier.fillMaxWidth()
             )
         }

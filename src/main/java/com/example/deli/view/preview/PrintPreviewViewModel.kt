@@ -18,7 +18,7 @@ import androidx.lifecycle.viewModelScope
 import com.example.deli.utils.BitmapUtils
 import com.example.deli.utils.FileUtils
 import com.example.deli.utils.G_PrintFilePath
-import com.example.deli.utils.G_PrintFilePath2
+import com.example.deli.utils.G_PrintImageFilePath
 import com.example.deli.utils.PrintBitmapUtils
 import com.example.deli.utils.bluetooth.BluetoothUtil
 import com.example.deli.utils.bluetooth.SendImpl
@@ -331,7 +331,7 @@ class PrintPreviewViewModel : BaseViewModel() {
                 // On success the prepared job file is copied under a time-stamped name. The target
                 // is built by plain concatenation, so G_PrintFilePath must end with a separator.
                 // If the file is absent, success is still reported.
-                val from = File(G_PrintFilePath2, "prepra_print.blx")
+                val from = File(G_PrintImageFilePath, "prepra_print.blx")
                 if (from.exists()) {
                     FileUtils.copyFile(from.path,G_PrintFilePath+"${System.currentTimeMillis()}.blx")
                 }

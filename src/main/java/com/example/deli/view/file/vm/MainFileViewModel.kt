@@ -16,7 +16,7 @@ import com.example.deli.pc.utils.xml.XmlLabelWriter
 import com.example.deli.utils.BitmapUtils
 import com.example.deli.utils.FileUtils
 import com.example.deli.utils.G_PrintFilePath
-import com.example.deli.utils.G_PrintFilePath2
+import com.example.deli.utils.G_PrintImageFilePath
 import com.example.deli.utils.WorkareaBitmapUtils
 import com.example.deli.utils.ToastUtil
 import com.example.deli.utils.bluetooth.BluetoothUtil
@@ -325,7 +325,7 @@ class MainFileViewModel : BaseViewModel() {
         ) { j, b ->
             Log.e("TAG", "result=" + j)
             if (j == 1) {
-                val saveFile = File(G_PrintFilePath2, "prepra_print.blx")
+                val saveFile = File(G_PrintImageFilePath, "prepra_print.blx")
                 if (saveFile.exists()) {
                     FileUtils.copyFile(
                         saveFile.path, G_PrintFilePath + System.currentTimeMillis() + ".blx"

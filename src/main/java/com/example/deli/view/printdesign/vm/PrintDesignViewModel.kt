@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.example.deli.R
 import com.example.deli.utils.G_LocalFilePath
-import com.example.deli.utils.G_PrintFilePath2
+import com.example.deli.utils.G_PrintImageFilePath
 import com.example.deli.utils.PixelUtils
 import com.example.deli.utils.xmlimpl.TypeConvert
 import com.example.deli.utils.xmlimpl.XmlDefine
@@ -524,7 +524,7 @@ class PrintDesignViewModel : ViewModel() {
         // normalised.
         var blxFileName   = blxFileName
         //文件夹检测
-        var labelPath = if (type==0) G_LocalFilePath else G_PrintFilePath2 //*.blx 所在目录
+        var labelPath = if (type==0) G_LocalFilePath else G_PrintImageFilePath //*.blx 所在目录
 
         val fileDir = File(labelPath)
         if (!fileDir.exists()) fileDir.mkdirs()
@@ -538,7 +538,7 @@ class PrintDesignViewModel : ViewModel() {
         val xPos = blxFileName.indexOf('/')
         // A name without '/' is placed in the local directory when type is 0 and in the print
         // directory otherwise.
-        if (xPos < 0) blxFileName = if (type==0) G_LocalFilePath + blxFileName else G_PrintFilePath2 + blxFileName
+        if (xPos < 0) blxFileName = if (type==0) G_LocalFilePath + blxFileName else G_PrintImageFilePath + blxFileName
         //删除原文件
         val lf = File(blxFileName)
         // Any existing file at the path is deleted before the new one is written.
