@@ -161,12 +161,12 @@ open class MainActivity : AppCompatActivity() {
         hideSoftKeyboard()
 
         // Resetting first restores printer and other parameters to their defaults, so a new
-        // template never inherits the previous label's printer setup. savePageComponentProperBean1
+        // template never inherits the previous label's printer setup. saveBasicInfo
         // then overwrites the basic fields, which pushes to the view model a second time.
         resetPage()
         // The resolution comes from the parity of the machine type: mt = 3 gives 3 % 2 = 1, and mt
         // = 2 gives 0.
-        savePageComponentProperBean1(name, mt, pt, law, lah, lin, lid, mt % 2)
+        saveBasicInfo(name, mt, pt, law, lah, lin, lid, mt % 2)
         // Type 0 tells the design screen to start a new label, while the jumps that pass a file
         // path use type 1.
         val bundle = bundleOf("type" to 0, "isCheck" to isCheck)
@@ -216,7 +216,7 @@ open class MainActivity : AppCompatActivity() {
         tpm: Int, lin: Int, lid: Int
     ) {
         Log.e("测试", "pct=" + pct)
-        savePageComponentProperBean2(pmt, pt, lad, rl, ps, pct, tpm, lin, lid)
+        savePrinterParams(pmt, pt, lad, rl, ps, pct, tpm, lin, lid)
         Navigation.findNavController(binding.fmView)
             .navigate(R.id.action_design_to_moresetting)
     }
@@ -295,7 +295,7 @@ open class MainActivity : AppCompatActivity() {
     /**
      * 保存基本信息
      */
-    fun savePageComponentProperBean1(
+    fun saveBasicInfo(
         name: String, mt: Int, pt: Int, law: Float, lah: Float, lin: Int,
         lid: Int, rl: Int
     ) {
@@ -313,7 +313,7 @@ open class MainActivity : AppCompatActivity() {
     /**
      * 保存打印机参数
      */
-    fun savePageComponentProperBean2(
+    fun savePrinterParams(
         pmt: Int, pt: Int, lad: Int, rl: Int, ps: Int, pct: Int,
         tpm: Int, lin: Int, lid: Int
     ) {
@@ -332,7 +332,7 @@ open class MainActivity : AppCompatActivity() {
     /**
      * 保存其他参数
      */
-    fun savesavePageComponentProperBean3(pd: Int, pn: Int) {
+    fun saveOtherParams(pd: Int, pn: Int) {
         printDirection = pd
         printNumber = pn
         updataPageBean()

@@ -4,7 +4,7 @@
  * turning each index into text through SelectDialogFragment's lists. MoresettingView reports two
  * things: a save action, and a row code that opens a SelectDialogFragment picker whose callback
  * writes the chosen string into the view model. Saving reverses the mapping with indexOf, passes
- * the results to MainActivity.savePageComponentProperBean2, stores four of the indices in
+ * the results to MainActivity.savePrinterParams, stores four of the indices in
  * preferences and navigates up. The host activity must be a MainActivity, because every access
  * casts to it.
  */
@@ -127,7 +127,7 @@ class MoresettingFragment : BaseFragment() {
             AppComponent {
                 MoresettingView(
                     {
-                        (activity as MainActivity).savePageComponentProperBean2(
+                        (activity as MainActivity).savePrinterParams(
                             SelectDialogFragment.printMethodList.indexOf(mViewModel.printMethod.value),
                             SelectDialogFragment.pagerTypeList.indexOf(mViewModel.pagerType.value),
                             mViewModel.lableDistance.value.toInt(),

@@ -73,7 +73,7 @@ class PrintPreviewInFragmentTest {
     private fun openPreview(): MainActivity {
         val activity = compose.activity
         activity.runOnUiThread {
-            activity.savePageComponentProperBean1("label", 0, 1, 40f, 30f, 1, 10, 0)
+            activity.saveBasicInfo("label", 0, 1, 40f, 30f, 1, 10, 0)
             val main = ViewModelProvider(activity)[MainViewModel::class.java]
             main.pageBean = PageComponentProperBean(30f, 40f, 0f, 0f, ViewType.Page, false, 1f, 1f, 0f, 1, 5, 0, 0, 0f, 1f, 0)
             val viewList = listOf(ViewBean(ImageComponentProperBean("", 30f, 40f, 0f, 0f, ViewType.Image, false, 1f, 1f, bitmap = image)) {})
