@@ -550,10 +550,10 @@ class PrintDesignViewModel : ViewModel() {
         var eleCountNum = 1// Label.label 和 page 另外计数
         // Hidden components are left out. Each visible one gets its own Label element, and
         // eleCountNum numbers them from 1 in list order.
-        for (page in viewList) { //列表中项遍历
-            if(!page.baseComponentProperBean.visibility)  continue
+        for (viewBean in viewList) { //列表中项遍历
+            if(!viewBean.baseComponentProperBean.visibility)  continue
             XmlLabelWriter.addLabel(1) // 添加“Label”标签
-            XmlLabelWriter.addComponentAttribute(page.baseComponentProperBean, 1, eleCountNum++)
+            XmlLabelWriter.addComponentAttribute(viewBean.baseComponentProperBean, 1, eleCountNum++)
         }
         XmlLabelWriter.endWrtieLabelXml() // 结尾
 
