@@ -59,9 +59,9 @@ object LoadBlxLableUtils {
 
         val decoder = Decoder()
         val tmpOs = ByteArrayOutputStream()
-        // The try block's last expression, the decoded bytes, becomes hex. Any exception thrown
+        // The try block's last expression, the decoded bytes, becomes xmlBytes. Any exception thrown
         // inside it makes the method return -1.
-        val hex = try {
+        val xmlBytes = try {
             // 读取LZMA头部（5字节）
             val properties = ByteArray(5)
             // The first 5 bytes are the LZMA coder properties, and a shorter stream is rejected.
@@ -107,7 +107,7 @@ object LoadBlxLableUtils {
                 Environment.getExternalStorageDirectory().absolutePath
                         + "/Barlabel/Label/Local/" + "test.xml"
             )
-            outputStream.use { it.write(hex) }
+            outputStream.use { it.write(xmlBytes) }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         } catch (e: IOException) {
@@ -116,9 +116,8 @@ object LoadBlxLableUtils {
 
 
         // The parser reads the decoded bytes in memory, not the file written above.
-        val ins2 = ByteArrayInputStream(hex)
 
-        if (XmlLabelReader.ReadLabelXml(ins2) < 0) {
+        if (XmlLabelReader.ReadLabelXml(ByteArrayInputStream(xmlBytes)) < 0) {
             return -1
         }
 
