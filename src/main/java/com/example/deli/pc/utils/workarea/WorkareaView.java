@@ -696,20 +696,18 @@ public class WorkareaView extends BaseWorkareaView implements SurfaceHolder.Call
     private void centerHoriBot(ComponentBase component) {
         double angleRadian = Math.atan2(component.getHeight(), component.getWidth());
         float distance = (float) (Math.sqrt(Math.pow(component.getWidth(), 2) + Math.pow(component.getHeight(), 2)) / 2);
-        float undetermined1 = pageWidthMm / 2;
+        float pageMiddle = pageWidthMm / 2;
         double angle = Math.toRadians(component.getRotation());
-        double undetermined2 = angle - angleRadian + Math.PI;
-        double undetermined3 = Math.sin(undetermined2);
-        float un3 = (float) Math.cos(undetermined2);
-        component.setLeft((undetermined1 + distance * un3));
+        double cornerAngle = angle - angleRadian + Math.PI;
+        float un3 = (float) Math.cos(cornerAngle);
+        component.setLeft((pageMiddle + distance * un3));
 
         angleRadian = Math.atan2(component.getHeight(), component.getWidth());
         distance = (float) Math.sqrt(Math.pow(component.getWidth(), 2) + Math.pow(component.getHeight(), 2));
-        undetermined1 = pageHeightMm / 2;
+        pageMiddle = pageHeightMm / 2;
         angle = Math.toRadians(component.getRotation()) - angleRadian + Math.PI;
-        undetermined3 = Math.sin(angle);
         un3 = distance * (float) Math.sin(angle);
-        component.setTop(undetermined1 - un3);
+        component.setTop(pageMiddle - un3);
 
     }
 
@@ -721,13 +719,10 @@ public class WorkareaView extends BaseWorkareaView implements SurfaceHolder.Call
     private void centerVert(ComponentBase component) {
         double angleRadian = Math.atan2(component.getHeight(), component.getWidth());
         float distance = (float) (Math.sqrt(Math.pow(component.getWidth(), 2) + Math.pow(component.getHeight(), 2)) / 2);
-        float undetermined1 = pageHeightMm / 2;
+        float pageMiddle = pageHeightMm / 2;
         double angle = Math.toRadians(component.getRotation());
-        double un2 = Math.PI;
-        double undetermined2 = angle - angleRadian + un2;
-        float undetermined3 = (float) Math.sin(undetermined2);
-        float un3 = (float) Math.cos(undetermined2);
-        component.setTop((undetermined1 - distance * (float) Math.sin(undetermined2)));
+        double cornerAngle = angle - angleRadian + Math.PI;
+        component.setTop((pageMiddle - distance * (float) Math.sin(cornerAngle)));
     }
 
     /**
