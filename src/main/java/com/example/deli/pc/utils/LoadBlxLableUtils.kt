@@ -168,10 +168,10 @@ object LoadBlxLableUtils {
                         )
                     } else mpWorkAreaView.setDisplayArea(0f, 0f, 10f, 10f)
                     // Every page first gets a PAGE component, and the page attributes are parsed
-                    // into it. The cast requires addComponentXXX("PAGE") to return a
+                    // into it. The cast requires addComponentByTag("PAGE") to return a
                     // ComponentPage.
                     val componentBase: ComponentBase? =
-                        mpWorkAreaView.addComponentXXX("PAGE")
+                        mpWorkAreaView.addComponentByTag("PAGE")
                     XmlLabelReader.parserPageAttribute(componentBase as ComponentPage)
 
                 }
@@ -187,12 +187,12 @@ object LoadBlxLableUtils {
                     if (annoTask == XmlDefine.EnumNode.XML_COMPONENT_MULTI_GROUP_TEXT) {
                         curComponent =
                             tempWorkareaView!!
-                                .addComponentXXX("MULTIGROUPTEXT") as ComponentMultiGroupText
+                                .addComponentByTag("MULTIGROUPTEXT") as ComponentMultiGroupText
                         XmlLabelReader.parserMultiGroupTextAttribute(
                             curComponent as ComponentMultiGroupText?
                         )
                     } else if (annoTask == XmlDefine.EnumNode.XML_COMPONENT_TEXT) {
-                        curComponent = tempWorkareaView!!.addComponentXXX("TEXT") as ComponentText
+                        curComponent = tempWorkareaView!!.addComponentByTag("TEXT") as ComponentText
                         XmlLabelReader.parserTextAttribute(curComponent as ComponentText?)
                     } else if (annoTask == XmlDefine.EnumNode.XML_COMPONENT_CODEBAR) {
                         // Only a Type of exactly "One-Dimensional" gives a barcode. Any other
@@ -200,19 +200,19 @@ object LoadBlxLableUtils {
                         val strTmp = XmlLabelReader.readElementAttribute("Type")
                         if ("One-Dimensional" == strTmp) {
                             curComponent =
-                                tempWorkareaView!!.addComponentXXX("BARCODE") as ComponentOneDCode
+                                tempWorkareaView!!.addComponentByTag("BARCODE") as ComponentOneDCode
                             XmlLabelReader.parserOneDCodeAttribute(
                                 curComponent as ComponentOneDCode?
                             )
                         } else {
                             curComponent =
-                                tempWorkareaView!!.addComponentXXX("TWODCODE") as ComponentTwoDCode
+                                tempWorkareaView!!.addComponentByTag("TWODCODE") as ComponentTwoDCode
                             XmlLabelReader.parserTwoDCodeAttribute(
                                 curComponent as ComponentTwoDCode?
                             )
                         }
                     } else if (annoTask == XmlDefine.EnumNode.XML_COMPONENT_PICTURE) {
-                        curComponent = tempWorkareaView!!.addComponentXXX("IMAGE") as ComponentImage
+                        curComponent = tempWorkareaView!!.addComponentByTag("IMAGE") as ComponentImage
                         XmlLabelReader.parserImageAttribute(curComponent as ComponentImage?)
                     } else if (annoTask == XmlDefine.EnumNode.XML_COMPONENT_SHAPE) {
                         // 线条和形状组件不附加数据源
@@ -223,10 +223,10 @@ object LoadBlxLableUtils {
                         if (null == shapeType) {
                         } else if (true == shapeType.equals("Line", ignoreCase = true)) {
                             XmlLabelReader.parserLineAttribute(
-                                tempWorkareaView!!.addComponentXXX("COMPONENT_LINE") as ComponentLine
+                                tempWorkareaView!!.addComponentByTag("COMPONENT_LINE") as ComponentLine
                             )
                         } else {
-                            val shapeComponent = tempWorkareaView!!.addComponentXXX("SHAPE") as ComponentShape
+                            val shapeComponent = tempWorkareaView!!.addComponentByTag("SHAPE") as ComponentShape
                             try {
                                 Log.e("Tag", "shapeType=$shapeType")
                                 // When the alias matches no shape, the component keeps its default

@@ -368,7 +368,7 @@ public class WorkareaView extends BaseWorkareaView implements SurfaceHolder.Call
 
     /**
      * zoomPage has to run before the list is cleared because it reads index 0. Afterwards the list
-     * is empty, page included, until setPageSize, setDisplayArea or addComponentXXX("PAGE") adds a
+     * is empty, page included, until setPageSize, setDisplayArea or addComponentByTag("PAGE") adds a
      * page again.
      */
     public void newLabel(){
@@ -471,7 +471,7 @@ public class WorkareaView extends BaseWorkareaView implements SurfaceHolder.Call
      * is inserted at the front, so the page always stays first, while every other type is
      * appended. An unknown tag adds nothing and returns null.
      */
-    public ComponentBase addComponentXXX(String dbTag) {
+    public ComponentBase addComponentByTag(String dbTag) {
         ComponentBase component = null;
         if (dbTag.equals("PAGE"))  //page attribute
         {
@@ -523,7 +523,7 @@ public class WorkareaView extends BaseWorkareaView implements SurfaceHolder.Call
      * list first and then passed the cursor through loadSelf. An unknown tag does nothing and
      * reports nothing.
      */
-    public void addComponentXXX(String dbTag, Cursor c) {
+    public void addComponentByTag(String dbTag, Cursor c) {
         ComponentBase component = null;
         if (dbTag.equals("PAGE"))  //page attribute
         {
