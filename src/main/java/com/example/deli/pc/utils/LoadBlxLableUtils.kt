@@ -189,11 +189,11 @@ object LoadBlxLableUtils {
                             tempWorkareaView!!
                                 .addComponentByTag("MULTIGROUPTEXT") as ComponentMultiGroupText
                         XmlLabelReader.parserMultiGroupTextAttribute(
-                            curComponent as ComponentMultiGroupText?
+                            curComponent
                         )
                     } else if (annoTask == XmlDefine.EnumNode.XML_COMPONENT_TEXT) {
                         curComponent = tempWorkareaView!!.addComponentByTag("TEXT") as ComponentText
-                        XmlLabelReader.parserTextAttribute(curComponent as ComponentText?)
+                        XmlLabelReader.parserTextAttribute(curComponent)
                     } else if (annoTask == XmlDefine.EnumNode.XML_COMPONENT_CODEBAR) {
                         // Only a Type of exactly "One-Dimensional" gives a barcode. Any other
                         // value, including null, gives a two-dimensional code.
@@ -202,18 +202,18 @@ object LoadBlxLableUtils {
                             curComponent =
                                 tempWorkareaView!!.addComponentByTag("BARCODE") as ComponentOneDCode
                             XmlLabelReader.parserOneDCodeAttribute(
-                                curComponent as ComponentOneDCode?
+                                curComponent
                             )
                         } else {
                             curComponent =
                                 tempWorkareaView!!.addComponentByTag("TWODCODE") as ComponentTwoDCode
                             XmlLabelReader.parserTwoDCodeAttribute(
-                                curComponent as ComponentTwoDCode?
+                                curComponent
                             )
                         }
                     } else if (annoTask == XmlDefine.EnumNode.XML_COMPONENT_PICTURE) {
                         curComponent = tempWorkareaView!!.addComponentByTag("IMAGE") as ComponentImage
-                        XmlLabelReader.parserImageAttribute(curComponent as ComponentImage?)
+                        XmlLabelReader.parserImageAttribute(curComponent)
                     } else if (annoTask == XmlDefine.EnumNode.XML_COMPONENT_SHAPE) {
                         // 线条和形状组件不附加数据源
                         val shapeType = XmlLabelReader.readElementAttribute("Shape")
@@ -374,19 +374,16 @@ object LoadBlxLableUtils {
                 mWorkAreaViewList.removeAt(labelNum) //每次移除保留数量之后的第一个
             }
         }
-        var tempWorkAreaViewTemp: WorkareaView
         // Every view, including newly added ones, gets the same width and height.
         for (workAreaView in mWorkAreaViewList) {
-            tempWorkAreaViewTemp = workAreaView as WorkareaView
-            tempWorkAreaViewTemp.setPageSize(width, height)
+            workAreaView.setPageSize(width, height)
         }
         // With one page, it takes focus without showing it. With several pages, only the first is
         // focused and shows focus, and the other views' focus is left as it was.
         if (mWorkAreaViewList.size == 1) {       //只有一页时，则设置为焦点
             for (workAreaView in mWorkAreaViewList) {
-                tempWorkAreaViewTemp = workAreaView as WorkareaView
-                tempWorkAreaViewTemp.setFocus(true)
-                tempWorkAreaViewTemp.showFocus(false)
+                workAreaView.setFocus(true)
+                workAreaView.showFocus(false)
             }
         } else {  //有多页时，则将首页标记为焦点
             mWorkAreaViewList[0].setFocus(true)
