@@ -74,8 +74,7 @@ object BitmapUtils {
     fun byteArrayToBitmap(byteArray: ByteArray): Bitmap {
         val byteArrayInputStream = ByteArrayInputStream(byteArray)
         // BitmapFactory returns null for bytes it cannot decode.
-        val bitmap = BitmapFactory.decodeStream(byteArrayInputStream)
-        return bitmap
+        return BitmapFactory.decodeStream(byteArrayInputStream)
     }
 
 

@@ -31,9 +31,8 @@ public class ImageUtil {
 		// postScale runs after the rotation, so scaling applies along the rotated axes.
 		matrix.postScale(scaleWidth, scaleHeight);
 		// 得到新的图片
-		Bitmap bitmap2 = Bitmap.createBitmap(bitmap, 0, 0,
+		return Bitmap.createBitmap(bitmap, 0, 0,
 				bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-		return bitmap2;
 	}
 
 

@@ -35,15 +35,13 @@ public class SerialObject {
      * that contain a newline add extra lines.
      */
     public static String generateSerialString(int type, int stepNumber, int Freq, int autoReset, String limit, String valAfter, int curFreqTemp) {
-        String serialString = String.format("%d\n%d\n%d\n%d\n%s\n%s\n%d\n", type, stepNumber, Freq, autoReset, limit, valAfter, curFreqTemp);
-        return serialString;
+        return String.format("%d\n%d\n%d\n%d\n%s\n%s\n%d\n", type, stepNumber, Freq, autoReset, limit, valAfter, curFreqTemp);
     }
 
     public static String generateSerialString(SerialObject serialObject) {
-        String serialString = String.format("%d\n%d\n%d\n%d\n%s\n%s\n%d\n",
+        return String.format("%d\n%d\n%d\n%d\n%s\n%s\n%d\n",
                 serialObject.changeType, serialObject.step, serialObject.changeFreq, serialObject.autoReset,
                 serialObject.limit, serialObject.valAfterReset, serialObject.curFreq);
-        return serialString;
     }
 
 

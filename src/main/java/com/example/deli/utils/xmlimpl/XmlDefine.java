@@ -206,8 +206,7 @@ public class XmlDefine {
         }
         // "%d" writes the int in decimal. The two substrings exclude the "?" itself, so exactly
         // one character is replaced by the number's digits.
-        String str2 = String.format("%s%d%s", str.substring(0, subStart), newNode, subEnd);
-        return str2;
+        return String.format("%s%d%s", str.substring(0, subStart), newNode, subEnd);
     }
 
     /**
@@ -223,8 +222,7 @@ public class XmlDefine {
         }
         // Joins the text before and after the "?" directly, so the result is exactly one character
         // shorter than the input.
-        String str2 = String.format("%s%s", str.substring(0, subStart), subEnd);
-        return str2;
+        return String.format("%s%s", str.substring(0, subStart), subEnd);
     }
 
     /**

@@ -753,8 +753,7 @@ public class ComponentText extends ComponentBase {
         mPaint.setTextSize(fontSize);
         mPaint.setAntiAlias(true);
         Paint.FontMetrics fm = mPaint.getFontMetrics();
-        float fontHeight = (float) (0 + Math.ceil(fm.descent - fm.ascent ));
-        return fontHeight;
+        return (float) (0 + Math.ceil(fm.descent - fm.ascent ));
     }
 
     /**

@@ -511,8 +511,7 @@ public class XmlLabelReader {
 	 */
 	public static String readElementAttribute(String name) {
 		Element element = mCurrentElement;
-		String ret = element.attributeValue(name);
-		return ret;
+		return element.attributeValue(name);
 	}
 
 	/**

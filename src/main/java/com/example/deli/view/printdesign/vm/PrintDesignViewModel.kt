@@ -591,10 +591,9 @@ class PrintDesignViewModel : ViewModel() {
             Log.e("TAG","xmlSaveLabel")
             // 预览图
             val previewStream = ByteArrayOutputStream()
-            val bitamp = bitmap
             // With a null bitmap nothing is compressed, so the preview block has length 0 and is
             // written with no image bytes.
-            bitamp?.compress(Bitmap.CompressFormat.PNG, 100, previewStream)
+            bitmap?.compress(Bitmap.CompressFormat.PNG, 100, previewStream)
             val byImage = previewStream.toByteArray()
             newSbtFile.write(__flag, 0, __flag.size)
             // The block order is header, the four flag bytes, preview size, PNG bytes,
@@ -602,8 +601,7 @@ class PrintDesignViewModel : ViewModel() {
             val bytesNum = TypeConvert.getBytes(byImage.size, false)
             newSbtFile.write(bytesNum, 0, bytesNum.size) // 预览图大小
             newSbtFile.write(byImage, 0, byImage.size)
-            val strPath = BlxLabel.xdarFlag
-            newSbtFile.write(strPath, 0, strPath.size)
+            newSbtFile.write(BlxLabel.xdarFlag, 0, BlxLabel.xdarFlag.size)
             val byteData2 = dataOutputStream.toByteArray()
             val bytesNum2 = TypeConvert.getBytes(byteData2.size, false)
             newSbtFile.write(bytesNum2, 0, bytesNum2.size) // 压缩数据大小

@@ -583,19 +583,15 @@ public abstract class ActiveXBase extends View
     {
         // Returns 0.3527 × fontSize scaled by the page width/height ratio. Example: fontSize 10 on
         // an 80 by 40 page gives 3.527 × 2 = 7.054; a zero height gives an infinite or NaN result.
-        float ret = 0;
         //获取字体大小
-        ret = bangToMm * fontSize * 1 * paperWidthPt / paperHeightPt;
-        return ret;
+        return bangToMm * fontSize * 1 * paperWidthPt / paperHeightPt;
     }
     public float getFontSizePx(int paperHeightPt,int paperWidthPt)
     {
         // Parameters are ignored; the result is fontSize × 0.3527 × the shared dotsPerMm. Example:
         // fontSize 10 at 8 dots per mm gives 28.216 px, and 0 before initPaperPara has run.
-        float ret = 0;
         //获取字体大小
-        ret = bangToMm * fontSize * 1 *  dotsPerMm;
-        return ret;
+        return bangToMm * fontSize * 1 *  dotsPerMm;
     }
 
     /**
