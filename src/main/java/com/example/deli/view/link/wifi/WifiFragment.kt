@@ -241,9 +241,9 @@ class WifiFragment : BaseFragment() {
     fun AddWifiDialog(onDismiss: () -> Unit, onAdd: (name: String, ip: String, port: String) -> Unit) {
         // Each field's text is held in remember, so typed input survives recomposition for as long
         // as the dialog stays in composition.
-        val text1 = remember { mutableStateOf("") }
-        val text2 = remember { mutableStateOf("") }
-        val text3 = remember { mutableStateOf("") }
+        val nameText = remember { mutableStateOf("") }
+        val ipText = remember { mutableStateOf("") }
+        val portText = remember { mutableStateOf("") }
         // A back press or a tap outside the dialog calls onDismiss, the same as the cancel label.
         AlertDialog(
             title = @Composable {
@@ -255,8 +255,8 @@ class WifiFragment : BaseFragment() {
                     horizontalAlignment = Alignment.CenterHorizontally,
                     verticalArrangement = Arrangement.spacedBy(16.dp),
                 ) {
-                    TextField(value = text1.value, onValueChange = {
-                        text1.value = it
+                    TextField(value = nameText.value, onValueChange = {
+                        nameText.value = it
                     }, placeholder = @Composable {
                         Text(text = "名字")
                     }, colors = TextFieldDefaults.textFieldColors(
@@ -265,8 +265,8 @@ class WifiFragment : BaseFragment() {
                         focusedIndicatorColor = Color.Transparent,
                         unfocusedIndicatorColor = Color.Transparent,
                     ))
-                    TextField(value = text2.value, onValueChange = {
-                        text2.value = it
+                    TextField(value = ipText.value, onValueChange = {
+                        ipText.value = it
                     }, placeholder = @Composable {
                         Text(text = "IP地址")
                     }, colors = TextFieldDefaults.textFieldColors(
@@ -275,8 +275,8 @@ class WifiFragment : BaseFragment() {
                         focusedIndicatorColor = Color.Transparent,
                         unfocusedIndicatorColor = Color.Transparent,
                     ))
-                    TextField(value = text3.value, onValueChange = {
-                        text3.value = it
+                    TextField(value = portText.value, onValueChange = {
+                        portText.value = it
                     }, placeholder = @Composable {
                         Text(text = "端口号")
                     }, colors = TextFieldDefaults.textFieldColors(
@@ -306,15 +306,15 @@ class WifiFragment : BaseFragment() {
                         .clickable {
                             // Confirm does nothing while any field is empty. For example, a name
                             // and IP with a blank port keep the dialog open with its text intact.
-                            if (text1.value.isEmpty() || text2.value.isEmpty() || text3.value.isEmpty()) {
+                            if (nameText.value.isEmpty() || ipText.value.isEmpty() || portText.value.isEmpty()) {
                                 return@clickable
                             }
-                            onAdd(text1.value, text2.value, text3.value)
+                            onAdd(nameText.value, ipText.value, portText.value)
                             // The fields are reset only after onAdd has received the values; the
                             // fragment's onAdd also hides the dialog.
-                            text1.value = ""
-                            text2.value = ""
-                            text3.value = ""
+                            nameText.value = ""
+                            ipText.value = ""
+                            portText.value = ""
                         }
                         .padding(end = 20.dp, top = 10.dp, bottom = 10.dp),
                 )
