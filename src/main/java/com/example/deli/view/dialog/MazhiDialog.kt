@@ -45,9 +45,9 @@ import com.github.gzuliyujiang.wheelview.widget.WheelView
 @Composable
 fun MazhiDialog(showDialog: Boolean,type: Int,onDismiss: () -> Unit, onConfirm: (String) -> Unit) {
     //CODE_128\CODE_39\EAN_8\EAN_13\UPC_A\ITF_14
-    val list1 = remember { mutableStateListOf("CODE_128","CODE_39","EAN_8","EAN_13","UPC_A","ITF_14") }
+    val barcodeFormats = remember { mutableStateListOf("CODE_128","CODE_39","EAN_8","EAN_13","UPC_A","ITF_14") }
     //QR_CODE\PDF_417
-    val list2 = remember { mutableStateListOf("QR_CODE","PDF_417") }
+    val twoDCodeFormats = remember { mutableStateListOf("QR_CODE","PDF_417") }
     // 当前选中项的下标
     var index by remember(showDialog) { mutableStateOf(0) }
     // When hidden, the whole composable emits nothing, so the wheel view is dropped and recreated
@@ -93,7 +93,7 @@ fun MazhiDialog(showDialog: Boolean,type: Int,onDismiss: () -> Unit, onConfirm: 
                     Text(text = "确定", modifier = Modifier.clickable {
                         // With type 1 and the wheel on position 3, this passes "EAN_13"; with any
                         // other type and position 1, it passes "PDF_417".
-                        onConfirm((if (type==1) list1 else list2)[index])
+                        onConfirm((if (type==1) barcodeFormats else twoDCodeFormats)[index])
                         onDismiss()
                     }, color =  colorResource(id = R.color.red), fontSize = 16.sp)
                 }
@@ -116,7 +116,7 @@ fun MazhiDialog(showDialog: Boolean,type: Int,onDismiss: () -> Unit, onConfirm: 
                             .weight(1f),
                         update = {it.also { view->
                             //要展示的数据
-                            view.data = if (type==1) list1 else list2
+                            view.data = if (type==1) barcodeFormats else twoDCodeFormats
 
                             //滚动事件回调
                             view.setOnWheelChangedListener(
