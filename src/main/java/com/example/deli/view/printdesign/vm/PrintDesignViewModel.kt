@@ -579,14 +579,14 @@ class PrintDesignViewModel : ViewModel() {
         } catch (e: IOException) {
             e.printStackTrace()
         }
-        val __flag = byteArrayOf(0x6A, 0x70, 0x65, 0x67) // jpeg
+        val jpegTag = byteArrayOf(0x6A, 0x70, 0x65, 0x67) // jpeg
         try {
             val newSbtFile = ByteArrayOutputStream()
             // The header is always 400 bytes: the fixed bytes are put at the start and the rest
             // stays zero.
             val byteBuffer: ByteBuffer = ByteBuffer.allocate(400)
-            val appcould = byteArrayOf(0x42, 0x6C, 0x78, 0x41, 0x6E, 0x64, 0x72, 0x6F, 0x69, 0x64)
-            byteBuffer.put(appcould)
+            val signature = byteArrayOf(0x42, 0x6C, 0x78, 0x41, 0x6E, 0x64, 0x72, 0x6F, 0x69, 0x64)
+            byteBuffer.put(signature)
             newSbtFile.write(byteBuffer.array())
             Log.e("TAG","xmlSaveLabel")
             // 预览图
@@ -595,17 +595,17 @@ class PrintDesignViewModel : ViewModel() {
             // written with no image bytes.
             bitmap?.compress(Bitmap.CompressFormat.PNG, 100, previewStream)
             val byImage = previewStream.toByteArray()
-            newSbtFile.write(__flag, 0, __flag.size)
+            newSbtFile.write(jpegTag, 0, jpegTag.size)
             // The block order is header, the four flag bytes, preview size, PNG bytes,
             // BlxLabel.xdarFlag, compressed size, then the compressed data.
             val bytesNum = TypeConvert.getBytes(byImage.size, false)
             newSbtFile.write(bytesNum, 0, bytesNum.size) // 预览图大小
             newSbtFile.write(byImage, 0, byImage.size)
             newSbtFile.write(BlxLabel.xdarFlag, 0, BlxLabel.xdarFlag.size)
-            val byteData2 = dataOutputStream.toByteArray()
-            val bytesNum2 = TypeConvert.getBytes(byteData2.size, false)
-            newSbtFile.write(bytesNum2, 0, bytesNum2.size) // 压缩数据大小
-            newSbtFile.write(byteData2, 0, byteData2.size)
+            val compressedData = dataOutputStream.toByteArray()
+            val compressedSize = TypeConvert.getBytes(compressedData.size, false)
+            newSbtFile.write(compressedSize, 0, compressedSize.size) // 压缩数据大小
+            newSbtFile.write(compressedData, 0, compressedData.size)
 
             //写入 .blx 文件
             var dstPath = blxFileName
