@@ -70,7 +70,7 @@ class MainFileViewModel : BaseViewModel() {
     var filePath: String = ""
 
     var page = 1
-    var files1 = listOf<File>()
+    var blxFiles = listOf<File>()
     var cPageComponentProperBean: PageComponentProperBean? = null
 
     var selectPosition = mutableStateOf(-1)
@@ -488,18 +488,18 @@ class MainFileViewModel : BaseViewModel() {
     ): List<File> {
         val folder = File(folderPath)
 
-        if (folder.exists() && folder.isDirectory && folder.listFiles() != null && files1.isEmpty()) {
+        if (folder.exists() && folder.isDirectory && folder.listFiles() != null && blxFiles.isEmpty()) {
             val allFiles = folder.listFiles()
-            files1 = allFiles?.filter { it != null && it.isFile && (it.name.endsWith(".blx") || it.name.endsWith(".BLX")) }
+            blxFiles = allFiles?.filter { it != null && it.isFile && (it.name.endsWith(".blx") || it.name.endsWith(".BLX")) }
                 ?: emptyList()
         }
 
 
-        val totalFiles = files1.size
+        val totalFiles = blxFiles.size
         val totalPages = (totalFiles + pageSize - 1) / pageSize
 
         if (fileName.isNotEmpty()){
-            files1.forEachIndexed { index, file ->
+            blxFiles.forEachIndexed { index, file ->
                 Log.e("haha",file.name+"----"+fileName)
                 if (file.name == fileName){
                     page = (index/pageSize)+1;
@@ -527,7 +527,7 @@ class MainFileViewModel : BaseViewModel() {
         val startIndex = (page - 1) * pageSize
         val endIndex = (startIndex + pageSize).coerceAtMost(totalFiles)
 
-        return files1.subList(startIndex, endIndex)
+        return blxFiles.subList(startIndex, endIndex)
     }
 
     suspend fun getData(files: List<File>?
@@ -664,23 +664,23 @@ class MainFileViewModel : BaseViewModel() {
             bitmapList.add(bitmap)
         }
         var bitmaps: Bitmap
-        var max1 = 0
+        var maxHeight = 0
         var span = 0
         for (bitmap in bitmapList) {
-            if (bitmap.height > max1) {
-                max1 = bitmap.height
+            if (bitmap.height > maxHeight) {
+                maxHeight = bitmap.height
             }
             span += bitmap.width + 50
         }
         span -= 50
-        bitmaps = Bitmap.createBitmap(span, max1, Bitmap.Config.ARGB_8888)
+        bitmaps = Bitmap.createBitmap(span, maxHeight, Bitmap.Config.ARGB_8888)
         val c = Canvas(bitmaps)
         var left = 0
         for (bitmap in bitmapList) {
             c.drawBitmap(bitmap, left.toFloat(), 0f, null)
             left += bitmap.width + 50
         }
-        bitmaps = Bitmap.createScaledBitmap(bitmaps, span, max1, false)
+        bitmaps = Bitmap.createScaledBitmap(bitmaps, span, maxHeight, false)
         val xmloStream = ByteArrayOutputStream()
         XmlLabelWriter.beginWrtieLabelXml(xmloStream)
         var labelIdx = 1
@@ -730,13 +730,13 @@ class MainFileViewModel : BaseViewModel() {
         }
         try {
             val fileStream = ByteArrayOutputStream()
-            val inmager_offset_buffer = ByteBuffer.allocate(400)
-            inmager_offset_buffer.put(byteArrayOf(0x42, 0x6C, 0x78, 0x41, 0x6E, 0x64, 0x72, 0x6F, 0x69, 0x64))
-            fileStream.write(inmager_offset_buffer.array())
-            val xMapStream = ByteArrayOutputStream()
-            bitmaps.compress(Bitmap.CompressFormat.PNG, 100, xMapStream)
+            val header = ByteBuffer.allocate(400)
+            header.put(byteArrayOf(0x42, 0x6C, 0x78, 0x41, 0x6E, 0x64, 0x72, 0x6F, 0x69, 0x64))
+            fileStream.write(header.array())
+            val previewStream = ByteArrayOutputStream()
+            bitmaps.compress(Bitmap.CompressFormat.PNG, 100, previewStream)
             fileStream.write(byteArrayOf(0x6A, 0x70, 0x65, 0x67))
-            val imageData = xMapStream.toByteArray()
+            val imageData = previewStream.toByteArray()
             var bytes = TypeConvert.getBytes(imageData.size, false)
             fileStream.write(bytes)
             fileStream.write(imageData)
