@@ -95,7 +95,6 @@ object BitmapUtils {
         try {
             val fileOutputStream = FileOutputStream(outputPath)
             fileOutputStream.use { it.write(outputStream.toByteArray()) }
-            fileOutputStream.close()
         } catch (e: Exception) {
             e.printStackTrace()
         }

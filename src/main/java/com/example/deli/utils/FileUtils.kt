@@ -36,9 +36,7 @@ object FileUtils {
                 while (-1 != fileInputStream.read(buffer).also { byteRead = it }) {
                     fileOutputStream.write(buffer, 0, byteRead)
                 }
-                fileInputStream.close()
                 fileOutputStream.flush()
-                fileOutputStream.close()
                 }
                 }
                 return true

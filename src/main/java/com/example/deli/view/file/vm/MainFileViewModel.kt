@@ -759,7 +759,6 @@ class MainFileViewModel : BaseViewModel() {
             val fos = FileOutputStream(fileName)
             fos.use { it.write(fileStream.toByteArray()) }
             fileStream.close()
-            fos.close()
         } catch (e: FileNotFoundException) {
             e.printStackTrace();
         } catch (e: IOException) {

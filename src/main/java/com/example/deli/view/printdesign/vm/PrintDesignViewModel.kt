@@ -620,7 +620,6 @@ class PrintDesignViewModel : ViewModel() {
             val fos = FileOutputStream(dstPath)
             fos.use { it.write(newSbtFile.toByteArray()) }
             newSbtFile.close()
-            fos.close()
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         } catch (e: IOException) {
