@@ -115,13 +115,14 @@ class CloudModelViewModel : BaseViewModel() {
                 val paths = mutableListOf<String>()
                 templates.forEach { template ->
                     val url = template["url"] ?: return@forEach
-                    val savePath = getSavePath(CLOUD_BASE_URL + url)
-                    urlsList.add(CLOUD_BASE_URL + url)
+                    val fullUrl = if (url.contains("://")) serverUrl(url) else CLOUD_BASE_URL + url
+                    val savePath = getSavePath(fullUrl)
+                    urlsList.add(fullUrl)
                     paths.add(savePath)
                     try {
-                        FileDownloader.downloadFile(CLOUD_BASE_URL + url, savePath)
+                        FileDownloader.downloadFile(fullUrl, savePath)
                     } catch (e: Exception) {
-                        android.util.Log.w("CloudModel", "download failed: ${CLOUD_BASE_URL + url}", e)
+                        android.util.Log.w("CloudModel", "download failed: $fullUrl", e)
                     }
                 }
                 remoteData[category] = paths
@@ -155,7 +156,7 @@ class CloudModelViewModel : BaseViewModel() {
                     val localFileOutputStream = ByteArrayOutputStream()
                     val properties = ByteArray(5)
                     if (ins.read(properties, 0, 5) != 5)
-                        throw  IOException("input .lzma file is too short")
+                        return@forEach
                     if (!decoder.SetDecoderProperties(properties))
                         return@forEach
 
@@ -164,7 +165,7 @@ class CloudModelViewModel : BaseViewModel() {
                     for (i in 0..7) {
                         var curByte = ins.read()
                         if (curByte == -1)
-                            throw Exception("Can't read stream size")
+                            return@forEach
                         outSize =  outSize or (curByte.toLong() shl 8 * i)  //小端序的解压后数据长度
                     }
 

@@ -64,10 +64,10 @@ class HomeLableViewModel:BaseViewModel() {
                                 // header, then the size, then the compressed body that Code
                                 // consumes.
                                 val properties = ByteArray(5)
-                                // This throw and the size-read throw below leave the forEach, so
-                                // the outer catch ends the scan for every remaining file.
+                                // A stream too short for these or for the size below skips only
+                                // this file.
                                 if (inputStream.read(properties, 0, 5) != 5)
-                                    throw IOException("input .lzma file is too short")
+                                    return@forEach
                                 if (!decoder.SetDecoderProperties(properties))
                                     return@forEach
                                 // 8字节小端序的解压后长度
@@ -75,7 +75,7 @@ class HomeLableViewModel:BaseViewModel() {
                                 for (i in 0..7) {
                                     val v = inputStream.read()
                                     if (v < 0)
-                                        throw Exception("Can't read stream size")
+                                        return@forEach
                                     // Byte i is shifted left by 8*i bits; the bytes 01 02 followed
                                     // by six zeros give 0x0201, which is 513.
                                     outSize = outSize or (v.toLong() shl 8 * i)

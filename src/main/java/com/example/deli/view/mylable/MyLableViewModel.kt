@@ -176,10 +176,9 @@ class MyLableViewModel : BaseViewModel() {
                                 val properties = ByteArray(5)
 
                                 // The stream starts with five LZMA property bytes; a shorter
-                                // stream throws, which ends the whole scan through the outer
-                                // catch.
+                                // stream skips only this file.
                                 if (blxCompressInStream.read(properties, 0, 5) != 5) {
-                                    throw  IOException("input .lzma file is too short");
+                                    return@forEach
                                 }
 
                                 // 属性不正确时跳过该文件
@@ -191,7 +190,7 @@ class MyLableViewModel : BaseViewModel() {
                                     for (i in 0 until 8) {
                                         val v = blxCompressInStream.read();
                                         if (v < 0) {
-                                            throw Exception("Can't read stream size")
+                                            return@forEach
                                         }
                                         outSize = outSize or (v.toLong() shl (8 * i))
                                     }

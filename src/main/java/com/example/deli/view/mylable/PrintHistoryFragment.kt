@@ -28,9 +28,12 @@ import kotlinx.coroutines.launch
 
 /**
  * If jumpType is 1, items open through jumpMainToDesign, and if it is 2, through
- * jumpMyLableToDesign. Any other value makes a normal click do nothing.
+ * jumpMyLableToDesign. Any other value makes a normal click do nothing. It is kept in the
+ * arguments, so the fragment that the system re-creates (after a rotation) still has it.
  */
-class PrintHistoryFragment(val jumpType:Int) : BaseFragment (){
+class PrintHistoryFragment() : BaseFragment (){
+    constructor(jumpType: Int) : this() { arguments = Bundle().apply { putInt("jumpType", jumpType) } }
+    val jumpType get() = requireArguments().getInt("jumpType")
     private lateinit var binding: FragmentPrintHistoryBinding
     val viewModel : MainViewModel by activityViewModels()
     /**

@@ -11,7 +11,9 @@ import com.example.deli.waitFor
 import com.example.deli.utils.G_LocalFilePath
 import com.example.deli.utils.SERVER_URL
 import com.example.deli.view.MainActivity
+import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.net.InetSocketAddress
 import labelserver.LabelServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -68,6 +70,28 @@ class CloudTemplatesTest {
             assertTrue(File(G_LocalFilePath, "食品面包.blx").isFile)
         } finally {
             server.stop()
+        }
+    }
+
+    /** An index may list a template by its absolute url; it comes from the server that the setting names. */
+    @Test
+    fun templateListedByItsAbsoluteUrlIsDownloaded() {
+        saveTestLabel(File(folder.root, "tpl/milk.blx"))
+        val index = """{"食品":[{"name":"milk","url":"https://templates.example/tpl/milk.blx"}]}""".toByteArray()
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { ex ->
+            val body = if (ex.requestURI.path.endsWith(".json")) index else File(folder.root, ex.requestURI.path).readBytes()
+            ex.sendResponseHeaders(200, body.size.toLong())
+            ex.responseBody.use { it.write(body) }
+        }
+        server.start()
+        SERVER_URL = "http://127.0.0.1:${server.address.port}"
+        try {
+            activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            activity.jumpHomeNavTo(R.id.navigation_cloud_model)
+            waitFor("the served category") { chips().map { it.text } == listOf("零售", "办公", "食品") }
+        } finally {
+            server.stop(0)
         }
     }
 }

@@ -114,7 +114,20 @@ class SavedLabelsTest {
         assertTrue(File(G_LocalFilePath, "Saved.blx").isFile)
     }
 
-    /** A file whose label doesn't decode and one cut short after its header are skipped; the labels after them still show. */
+    /** The system re-creates the screen (a rotation) while Home shows the print history. */
+    @Test
+    fun homeWithThePrintHistoryIsRecreated() {
+        saveTestLabel(File(G_PrintFilePath, "P1.blx"))
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
+        activity.findViewById<TabLayout>(R.id.tablayout).getTabAt(1)!!.select()
+        waitFor("the print history") { rows().keys == setOf("P1") }
+        activity = controller.recreate().get()
+        activity.findViewById<TabLayout>(R.id.tablayout).getTabAt(1)!!.select()
+        waitFor("the print history again") { rows().keys == setOf("P1") }
+    }
+
+    /** A file whose label doesn't decode, one cut short after its header and one whose compressed part is too short are skipped; the labels after them still show. */
     @Test
     fun brokenLabelFilesAreSkippedOnHomeAndInMyLabels() {
         saveTestLabel(File(G_LocalFilePath, "Good.blx"))
@@ -123,7 +136,8 @@ class SavedLabelsTest {
         val lzma = String(bytes, Charsets.ISO_8859_1).indexOf(String(BlxLabel.xdarFlag, Charsets.ISO_8859_1)) + 8
         bad.writeBytes(bytes.copyOf(lzma + 13) + ByteArray(bytes.size - lzma - 13) { -1 })
         File(G_LocalFilePath, "Cut.blx").writeBytes("BlxAndroid".toByteArray().copyOf(400) + "jpeg".toByteArray() + byteArrayOf(0x7F, 0x7F, 0x7F, 0x7F))
-        listOf("Good", "Bad", "Cut").forEachIndexed { i, name -> File(G_LocalFilePath, "$name.blx").setLastModified(1_000_000_000_000 + i * 1000L) }
+        File(G_LocalFilePath, "Short.blx").writeBytes("BlxAndroid".toByteArray().copyOf(400) + "jpeg".toByteArray() + ByteArray(4) + BlxLabel.xdarFlag + byteArrayOf(3, 0, 0, 0, 1, 2, 3))
+        listOf("Good", "Bad", "Cut", "Short").forEachIndexed { i, name -> File(G_LocalFilePath, "$name.blx").setLastModified(1_000_000_000_000 + i * 1000L) }
         start()
         waitFor("the good label on Home") { rows().keys == setOf("Good") }
         activity.findViewById<View>(R.id.setting).performClick()

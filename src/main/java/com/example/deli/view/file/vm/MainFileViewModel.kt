@@ -549,7 +549,7 @@ class MainFileViewModel : BaseViewModel() {
                     val properties = ByteArray(5)
                     if (bais.read(properties, 0, 5) != 5) {
 
-                        throw IOException("input .lzma file is too short")
+                        return@forEach
                     }
                     if (!decoder.SetDecoderProperties(properties)) {
                         return@forEach
@@ -558,7 +558,7 @@ class MainFileViewModel : BaseViewModel() {
                     for (i in 0..7) {
                         val v = bais.read()
                         if (v < 0) {
-                            throw Exception("Can't read stream size")
+                            return@forEach
                         }
                         outSize = outSize or (v.toLong() shl 8 * i)
                     }
@@ -761,8 +761,10 @@ class MainFileViewModel : BaseViewModel() {
             fileStream.close()
         } catch (e: FileNotFoundException) {
             e.printStackTrace();
+            return ""
         } catch (e: IOException) {
             e.printStackTrace();
+            return ""
         }
 
         for (mWorkAreaView in mWorkAreaViewList) {
