@@ -133,8 +133,8 @@ class MainViewModel : BaseViewModel() {
             }
         }
         // PermissionX runs the request and calls back once with the combined result;
-        // permissionCall runs in both branches, so the follow-up step happens even when some
-        // permissions are denied.
+        // permissionCall runs on a grant, and for code 0 on a refusal too, so that follow-up step
+        // happens even when some permissions are denied.
         PermissionX.init(activity)
             .permissions(permissionkList)
             .request { allGranted, grantedList, deniedList ->
@@ -150,7 +150,7 @@ class MainViewModel : BaseViewModel() {
                     permission.value = true
                     permissionCall(activity)
                 } else {
-                    permissionCall(activity)
+                    if (permissionCode == 0) permissionCall(activity)
                     Log.e("TAG", "deniedList=${deniedList}")
                     Toast.makeText(activity, "缺少权限", Toast.LENGTH_LONG).show()
                 }
@@ -182,9 +182,9 @@ class MainViewModel : BaseViewModel() {
      */
     fun refreshDeviceList(activity: FragmentActivity) {
         Log.e("TAG", "TAG111")
-        // Until applyPermission has succeeded once, the adapter is unset and this returns early
-        // with the unsupported message.
-        if (!this::bluetoothAdapter.isInitialized) {
+        // Once the permissions are granted, an unset adapter means the device has no Bluetooth;
+        // before that, the permission branch below asks for them.
+        if (permission.value && !this::bluetoothAdapter.isInitialized) {
             ToastUtil.showToast("当前设备不支持蓝牙")
             return
         }

@@ -76,9 +76,6 @@ class LinkDialogTest {
 
     @Test
     fun knownBluetoothPrinterIsListedAndConnects() {
-        // as on Android 13 and later, where the old storage permissions are never granted
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE,
-            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION)
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         val adapter = BluetoothAdapter.getDefaultAdapter()
         shadowOf(adapter).setEnabled(true)
@@ -86,6 +83,10 @@ class LinkDialogTest {
         shadowOf(printer).setName("DL3-Printer")
         shadowOf(adapter).setBondedDevices(setOf(printer))
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // granted after the start's request went unanswered, as on Android 13 and later, where
+        // the old storage permissions are never granted; the tab asks again
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE,
+            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION)
 
         openLink(0)
         // the tab refreshes as it opens: bonded printers are listed and discovery adds the ones found
