@@ -1,7 +1,8 @@
 /*
  * Receives the callback intent from the WeChat SDK after a share and shows a toast for the
  * outcome. onCreate builds the API object with the app id from WxShareUtil and passes the intent
- * to handleIntent with this activity as the handler. The SDK then calls onReq or onResp.
+ * to handleIntent with this activity as the handler. The SDK then calls onReq or onResp; onResp
+ * closes this empty screen, so the user is back where the share started.
  */
 package com.example.deli.wxapi
 
@@ -50,5 +51,6 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                 Toast.makeText(this, "未知错误", Toast.LENGTH_LONG).show()
             }
         }
+        finish()
     }
 }

@@ -3,6 +3,7 @@ package com.example.deli.wxapi
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,5 +21,7 @@ class WXEntryActivityTest {
                 ShadowToast.getTextOfLatestToast()
             }
         assertEquals(listOf("分享成功", "分享取消", "分享拒绝", "未知错误"), said)
+        // the empty callback screen closes, back to where the share started
+        assertTrue(activity.isFinishing)
     }
 }
