@@ -58,12 +58,12 @@ object BitmapUtils {
                 val G = Color.green(pixel)
                 val B = Color.blue(pixel)
                 // Each channel must exceed 240. For example, (245, 250, 241) becomes transparent
-                // white, while (245, 250, 240) becomes transparent red. Both results have alpha 0,
-                // and setPixel requires bm to be mutable.
+                // white, while (245, 250, 240) keeps its colour. setPixel requires bm to be
+                // mutable.
                 if (R > 240 && G > 240 && B > 240) {
                     bm.setPixel(x, y, Color.argb(0, 0xff, 0xff, 0xff));
                 } else {
-                    bm.setPixel(x, y, Color.argb(0, 0xff, 0x00, 0x00));
+                    bm.setPixel(x, y, pixel);
                 }
             }
         }

@@ -2,8 +2,8 @@
  * Sends a pixel image to the printer connection named by mPrintInterface through
  * SendImpl.sendToPrint. printLabel cuts the image into horizontal bands and, for each band,
  * binarizes and compresses it with PrintJUtils, then sends a text header, the compressed bytes and
- * a CRLF, pausing between bands. printLabel2 binarizes the whole image in one pass and sends the
- * raw bytes followed by a CRLF.
+ * a CRLF, pausing between bands. printLabel2 binarizes the whole image in one pass and sends a
+ * BITMAP header, the raw bytes and a CRLF.
  */
 package com.example.deli.utils
 
@@ -125,8 +125,9 @@ object PrintUtils {
             "BITMAP  %d,%d,%d,%d,%d,", 0, 0, bmpWidth,
             totalh, 0
         )
-        // Only the binarized bytes and a CRLF are sent to the printer.
-        SendImpl.sendToPrint(mPrintInterface!!, bs)
+        // The header gives the position and size, then the binarized bytes and a CRLF follow.
+        SendImpl.sendToPrint(mPrintInterface!!, str.toByteArray(Charset.forName("GBK")))
+        SendImpl.sendToPrint(mPrintInterface, bs)
         try {
             SendImpl.sendToPrint(mPrintInterface, "\r\n".toByteArray(Charset.forName("GBK")))
         } catch (e: UnsupportedEncodingException) {

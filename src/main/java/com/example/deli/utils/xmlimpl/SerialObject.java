@@ -65,17 +65,17 @@ public class SerialObject {
             }
             if (index == 0) {
                 serialobj.changeType = stValue;
-            } else if (index == 2) {
+            } else if (index == 1) {
                 serialobj.step = stValue;
-            } else if (index == 3) {
+            } else if (index == 2) {
                 serialobj.changeFreq = stValue;
-            } else if (index == 4) {
+            } else if (index == 3) {
                 serialobj.autoReset = stValue;
-            } else if (index == 5) {
+            } else if (index == 4) {
                 serialobj.limit = temp;
-            } else if (index == 6) {
+            } else if (index == 5) {
                 serialobj.valAfterReset = temp;
-            } else if (index == 7) {
+            } else if (index == 6) {
                 serialobj.curFreq = stValue;
             }
             index++;

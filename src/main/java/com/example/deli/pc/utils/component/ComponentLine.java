@@ -414,6 +414,9 @@ public class ComponentLine extends ComponentBase {
         values.put("tagname", "VirtualLine");
         values.put("tagvalue", String.format("%d", mPropertyBar.virtualLine));
         db.insert(tablename, null, values);
+        values.put("tagname", "Thinkness");
+        values.put("tagvalue", String.format(Locale.US, "%f", mPropertyBar.getThinkness()));
+        db.insert(tablename, null, values);
         //**********save point*************//
         for (PointF point : mPropertyBar.vertexList) {
             String Point = String.format(Locale.US, "%f,%f", point.x, point.y);
@@ -503,6 +506,8 @@ public class ComponentLine extends ComponentBase {
                 } catch (Exception e) {
                     mPropertyBar.virtualLine = 0;
                 }
+            } else if (tagname.equals("THINKNESS")) {
+                mPropertyBar.setThinkness(Float.parseFloat(tagvalue));
             } else if (tagname.equals("POINT")) {
                 // The text before the first comma is x and the rest is y. A value with no comma
                 // still adds a (0,0) vertex, which keeps the vertex count equal to the number of
