@@ -779,21 +779,11 @@ public class ComponentMultiGroupText extends ComponentBase {
                 text.setRotation(getRotation());
                 mTextList.add(text);
             }
-        } else if (mDir == 1) {
+        } else if (mDir == 1 || mDir == 6) {
             for (int i = 0; i < nameList.size(); i++) {
                 ComponentText text = new ComponentText(mContainer, 0, 0,
                         getFontSize(), nameList.get(i),
-                        EnumTextStyle.SingleCol_AutoSpace);
-                text.setFontName(getFontName());
-                text.setFontSize(getFontSize());
-                text.setRotation(getRotation());
-                mTextList.add(text);
-            }
-        } else if (mDir == 6) {
-            for (int i = 0; i < nameList.size(); i++) {
-                ComponentText text = new ComponentText(mContainer, 0, 0,
-                        getFontSize(), nameList.get(i),
-                        EnumTextStyle.SingleLine_AutoSpace);
+                        mDir == 1 ? EnumTextStyle.SingleCol_AutoSpace : EnumTextStyle.SingleLine_AutoSpace);
                 text.setFontName(getFontName());
                 text.setFontSize(getFontSize());
                 text.setRotation(getRotation());
